@@ -1,0 +1,27 @@
+package com.caltania.hometrain.business.train.bluetooth;
+
+public class BatteryOrMyoelectricBTResp extends EveryBTResp {
+    public int battery;
+    public int myoelectric;
+
+    /**
+     * valueStr is read as hex, e.g. "1F" gives 31. Type 1 fills battery, type 2 myoelectric, and
+     * any other type fails.
+     */
+    @Override
+    protected boolean transmitData() {
+        if (type == 1) {
+            battery = Integer.parseInt(valueStr, 16);
+            return true;
+        } else if (type == 2) {
+            myoelectric = Integer.parseInt(valueStr, 16);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean isRight() {
+        return type == 1 || type == 2;
+    }
+}

@@ -1,0 +1,55 @@
+package com.caltania.hometrain.vendor.utils;
+
+/**
+ * The Bluetooth timeouts are non-final, so any code can change them at runtime for every caller.
+ */
+public class Config {
+
+    /** 接口限制是否加密 */
+    public static final boolean isEncryptUserData = false;
+    public static final int HTTP_TIMEOUT = 120000;
+
+    // 用户部分
+
+    public static final String LOGIN_ROUTE = "/Launch/LoginActivity";
+
+    // Host
+    /** 测试host */
+    public static final String Test_HOST = "worktest.app.example";
+    /** 正式host */
+    public static final String Release_HOST = "work.app.example";
+
+    /**
+     * Always built from Release_HOST.
+     */
+    public static String URL() {
+        return String.format("https://%s", Release_HOST);
+    }
+
+    /**
+     * @return host
+     */
+    public static String Host() {
+       // Returns its own literal, so editing Release_HOST does not change this value.
+       return "work.app.example";
+    }
+
+    /** wang jia sdk下载路径 */
+    public static String WJUrl() {
+        return "https://att-dtx.wjbrain.com/";
+    }
+
+    // ble蓝牙配置参数
+    /** Discover Timeout(millisecond) */
+    public static int TIMEOUT_BT_DISCOVER = 5 * 1000;
+
+    /** Connect Timeout(millisecond) */
+    public static int TIMEOUT_BT_CONNECT = 3 * 1000;
+
+    /** Read Timeout(millisecond) */
+    public static int TIMEOUT_BT_READ = 1 * 1000;
+
+    /** Write Timeout(millisecond) */
+    public static int TIMEOUT_BT_WRITE = 1 * 1000;
+
+}
