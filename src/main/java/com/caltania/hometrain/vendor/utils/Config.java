@@ -20,9 +20,18 @@ public class Config {
     public static final String Release_HOST = "work.app.example";
 
     /**
-     * Always built from Release_HOST.
+     * host:port of a server on this machine (plain http/ws), from the system property
+     * "hometrain.server"; when it is empty the hosts named here are used.
+     */
+    public static final String LOCAL_SERVER = System.getProperty("hometrain.server", "");
+
+    /**
+     * Built from Release_HOST unless LOCAL_SERVER is set.
      */
     public static String URL() {
+        if (!LOCAL_SERVER.isEmpty()) {
+            return "http://" + LOCAL_SERVER;
+        }
         return String.format("https://%s", Release_HOST);
     }
 
@@ -31,11 +40,17 @@ public class Config {
      */
     public static String Host() {
        // Returns its own literal, so editing Release_HOST does not change this value.
+       if (!LOCAL_SERVER.isEmpty()) {
+           return LOCAL_SERVER;
+       }
        return "work.app.example";
     }
 
     /** wang jia sdk下载路径 */
     public static String WJUrl() {
+        if (!LOCAL_SERVER.isEmpty()) {
+            return "http://" + LOCAL_SERVER + "/";
+        }
         return "https://att-dtx.wjbrain.com/";
     }
 

@@ -1,0 +1,76 @@
+package com.caltania.hometrain.application;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+
+import androidx.core.content.ContextCompat;
+
+import com.blankj.utilcode.util.Utils;
+import com.caltania.hometrain.initialization.model.LocationRequest;
+import com.caltania.hometrain.initialization.model.LoginResponseData;
+import com.caltania.hometrain.server.NetSubscriber;
+import com.caltania.hometrain.server.BaseResponse;
+import com.caltania.hometrain.server.personal.PersonalTask;
+import com.caltania.hometrain.vendor.utils.StringUtil;
+import com.caltania.hometrain.vendor.utils.UserUtil;
+
+/**
+ * The app's Application. It hands out the application context to code that has none, and starts
+ * the services once the user has agreed to the privacy terms.
+ */
+public class YAKApplication extends Application {
+
+    private static Context context;
+
+    public static Context getContext() {
+        return context;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = this;
+        Utils.init(this);
+    }
+
+    /**
+     * Called by SplashActivity after the privacy consent.
+     */
+    public void initService() {
+    }
+
+    /**
+     * Reports where a logged-in user opens the app. Coordinates are sent only when the phone
+     * already knows its last location and the user granted the permission.
+     */
+    @SuppressLint("MissingPermission")
+    public void upLoadLocation() {
+        LoginResponseData loginResp = UserUtil.getInstance().loginResp;
+        if (loginResp == null || loginResp.userInfo == null) {
+            return;
+        }
+        LocationRequest request = new LocationRequest();
+        request.appType = "12";
+        request.appVersion = String.valueOf(StringUtil.appVersionCode());
+        request.uid = loginResp.userInfo.uid;
+        request.orgId = loginResp.orgInfo == null ? null : loginResp.orgInfo.orgId;
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+            Location location = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            if (location != null) {
+                request.lat = String.valueOf(location.getLatitude());
+                request.lon = String.valueOf(location.getLongitude());
+            }
+        }
+        PersonalTask.locationUpload(request).subscribe(new NetSubscriber<BaseResponse>() {
+            @Override
+            public void onNext(BaseResponse response) {
+            }
+        });
+    }
+}

@@ -1,0 +1,83 @@
+package com.caltania.hometrain.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.caltania.hometrain.R;
+
+/**
+ * Holds the views of item_login_input: a login input row.
+ */
+public final class ItemLoginInputBinding implements ViewBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final ImageView icon;
+
+    @NonNull
+    public final EditText loginInput;
+
+    private ItemLoginInputBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
+            @NonNull EditText loginInput) {
+        this.rootView = rootView;
+        this.icon = icon;
+        this.loginInput = loginInput;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ItemLoginInputBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemLoginInputBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_login_input, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Throws a NullPointerException naming the first missing view. A root that is not a
+     * ConstraintLayout throws a ClassCastException.
+     */
+    @NonNull
+    public static ItemLoginInputBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.icon;
+            ImageView icon = ViewBindings.findChildViewById(rootView, id);
+            if (icon == null) {
+                break missingId;
+            }
+
+            id = R.id.login_input;
+            EditText loginInput = ViewBindings.findChildViewById(rootView, id);
+            if (loginInput == null) {
+                break missingId;
+            }
+
+            return new ItemLoginInputBinding((ConstraintLayout) rootView, icon, loginInput);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

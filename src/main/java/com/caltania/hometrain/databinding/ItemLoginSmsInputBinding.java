@@ -1,0 +1,95 @@
+package com.caltania.hometrain.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.caltania.hometrain.R;
+
+/**
+ * Holds the views of item_login_sms_input: the SMS code row.
+ */
+public final class ItemLoginSmsInputBinding implements ViewBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final ImageView icon;
+
+    @NonNull
+    public final EditText loginInput;
+
+    @NonNull
+    public final TextView smsSend;
+
+    private ItemLoginSmsInputBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
+            @NonNull EditText loginInput, @NonNull TextView smsSend) {
+        this.rootView = rootView;
+        this.icon = icon;
+        this.loginInput = loginInput;
+        this.smsSend = smsSend;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ItemLoginSmsInputBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemLoginSmsInputBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_login_sms_input, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Throws a NullPointerException naming the first missing view. A root that is not a
+     * ConstraintLayout throws a ClassCastException.
+     */
+    @NonNull
+    public static ItemLoginSmsInputBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.icon;
+            ImageView icon = ViewBindings.findChildViewById(rootView, id);
+            if (icon == null) {
+                break missingId;
+            }
+
+            id = R.id.login_input;
+            EditText loginInput = ViewBindings.findChildViewById(rootView, id);
+            if (loginInput == null) {
+                break missingId;
+            }
+
+            id = R.id.sms_send;
+            TextView smsSend = ViewBindings.findChildViewById(rootView, id);
+            if (smsSend == null) {
+                break missingId;
+            }
+
+            return new ItemLoginSmsInputBinding((ConstraintLayout) rootView, icon, loginInput,
+                    smsSend);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,71 @@
+package com.caltania.hometrain.workbench.activity;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.caltania.hometrain.R;
+import com.caltania.hometrain.databinding.ActivityWorkbenchBinding;
+
+/**
+ * Main screen: four tabs (home, college, conversations, personal centre) over a bottom
+ * navigation. Each tab's fragment is created on its first selection and kept afterwards.
+ */
+public class WorkbenchActivity extends AppCompatActivity {
+
+    public ActivityWorkbenchBinding binding;
+    private final Fragment[] fragments = new Fragment[4];
+    private int current = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityWorkbenchBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        binding.bottomNavigation.setOnNavigationItemSelectedListener(item -> {
+            showTab(tabIndex(item.getItemId()));
+            return true;
+        });
+        showTab(0);
+    }
+
+    private int tabIndex(int itemId) {
+        if (itemId == R.id.tab_college) {
+            return 1;
+        } else if (itemId == R.id.tab_conversation) {
+            return 2;
+        } else if (itemId == R.id.tab_personal) {
+            return 3;
+        }
+        return 0;
+    }
+
+    private Fragment createFragment(int index) {
+        switch (index) {
+            // The tabs' own fragments join here as they come into the build (README, "Not yet
+            // in the build"); until then a tab shows an empty page.
+            default:
+                return new Fragment();
+        }
+    }
+
+    private void showTab(int index) {
+        if (index == current) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current >= 0) {
+            transaction.hide(fragments[current]);
+        }
+        if (fragments[index] == null) {
+            fragments[index] = createFragment(index);
+            transaction.add(R.id.container, fragments[index]);
+        } else {
+            transaction.show(fragments[index]);
+        }
+        transaction.commit();
+        current = index;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Qiniu Android SDK (not served), written for this app.
+package com.qiniu.android.storage;
+
+import com.qiniu.android.http.ResponseInfo;
+
+import org.json.JSONObject;
+
+public interface UpCompletionHandler {
+
+    void complete(String key, ResponseInfo info, JSONObject response);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the vivo Push SDK (not served), written for this app.
+package com.vivo.push.model;
+
+public class UPSNotificationMessage {
+}
