@@ -1,6 +1,7 @@
 package com.caltania.hometrain.stubs;
 
 import org.junit.Test;
+import org.junit.internal.TextListener;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +24,9 @@ import java.nio.charset.StandardCharsets;
 public class StartRunner {
 
     public static void main(String[] args) {
-        System.exit(new JUnitCore().run(StartRunner.class).wasSuccessful() ? 0 : 1);
+        JUnitCore core = new JUnitCore();
+        core.addListener(new TextListener(System.out));
+        System.exit(core.run(StartRunner.class).wasSuccessful() ? 0 : 1);
     }
 
     @Test
