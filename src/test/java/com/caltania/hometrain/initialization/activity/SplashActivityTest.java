@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.caltania.hometrain.server.RequestHeader;
 import com.caltania.hometrain.stubs.Backend;
 import com.caltania.hometrain.stubs.Phone;
 import com.caltania.hometrain.vendor.utils.SysSharePres;
 import com.caltania.hometrain.vendor.utils.UserUtil;
 import com.caltania.hometrain.workbench.activity.WorkbenchActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -91,6 +95,20 @@ public class SplashActivityTest {
         launchConsented();
         assertNotNull(phone.find("发现新版本"));
         phone.tap("取消");
+        assertTrue(phone.current() instanceof WorkbenchActivity);
+    }
+
+    @Test
+    public void j2FailedCheckShowsTheServerMessageAndGoesOn() {
+        JsonObject versions = backend.state.getAsJsonObject("versions");
+        JsonElement held = versions.remove("12");
+        try {
+            launchConsented();
+        } finally {
+            versions.add("12", held);
+        }
+        TextView message = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals("没有该应用的版本", message.getText().toString());
         assertTrue(phone.current() instanceof WorkbenchActivity);
     }
 
