@@ -16,7 +16,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * The start command (README): starts the backend stand-in and the app's launcher activity under
  * Robolectric, then reads commands from standard input and prints the screen after each:
- * tap TEXT|ID, type ID TEXT, back, screen (also writes screens/NNN.png), quit.
+ * tap TEXT|ID, type ID TEXT, back, screen (also writes screens/NNN.png), emg N (the simulated
+ * probe's EMG level), quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -31,6 +32,7 @@ public class StartRunner {
 
     @Test
     public void session() throws Exception {
+        Stimulator.install();
         Phone phone = new Phone().launch();
         phone.settle();
         System.out.println("backend stand-in on " + Phone.backend().address());
@@ -56,12 +58,15 @@ public class StartRunner {
                         phone.png(file);
                         System.out.println("picture: " + file.getPath());
                         break;
+                    case "emg":
+                        Stimulator.setEmg(Integer.parseInt(words[1]));
+                        break;
                     case "quit":
                         return;
                     case "":
                         continue;
                     default:
-                        System.out.println("commands: tap TEXT|ID, type ID TEXT, back, screen, quit");
+                        System.out.println("commands: tap TEXT|ID, type ID TEXT, back, screen, emg N, quit");
                         continue;
                 }
             } catch (RuntimeException e) {
