@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.Gravity;
 
 import androidx.activity.result.ActivityResult;
@@ -261,8 +262,8 @@ public class AutoConnectActivity extends BaseActivity implements EasyPermissions
         // course are handed on.
         LEBlueToothInstance.getInstance().disConnect();
         Intent intent = new Intent(this, FindDeviceActivity.class);
-        intent.putExtra("service", service);
-        intent.putExtra("course",course);
+        intent.putExtra("service", (Parcelable) service);
+        intent.putExtra("course", (Parcelable) course);
         startActivity(intent);
         finish();
     }
@@ -290,14 +291,14 @@ public class AutoConnectActivity extends BaseActivity implements EasyPermissions
                 if(runBackground)
                 {
                     Intent intent = new Intent(this, NeuromuscularBackendActivity.class);
-                    intent.putExtra("recipe", recipeModel);
-                    intent.putExtra("course", course);
+                    intent.putExtra("recipe", (Parcelable) recipeModel);
+                    intent.putExtra("course", (Parcelable) course);
                     intent.putExtra("hiddenTips", true);
                     startActivity(intent);
                 }else{
                     Intent intent = new Intent(this, ElectricityAdjustActivity.class);
-                    intent.putExtra("recipe", recipeModel);
-                    intent.putExtra("course", course);
+                    intent.putExtra("recipe", (Parcelable) recipeModel);
+                    intent.putExtra("course", (Parcelable) course);
                     intent.putExtra("runBackground", service.runBackground);
                     startActivity(intent);
                 }
@@ -308,7 +309,7 @@ public class AutoConnectActivity extends BaseActivity implements EasyPermissions
             }
         }else{
             Intent intent = new Intent(this, EvaluationActivity.class);
-            intent.putExtra("service", service);
+            intent.putExtra("service", (Parcelable) service);
             startActivity(intent);
             finish();
         }
@@ -323,8 +324,8 @@ public class AutoConnectActivity extends BaseActivity implements EasyPermissions
                 Intent intent = new Intent(this, KegelTreatActivity.class);
                 // The C and D screens receive the course's first recipe. The MININS screen
                 // receives the matched recipe.
-                intent.putExtra("recipe", course.recipes.get(0));
-                intent.putExtra("course", course);
+                intent.putExtra("recipe", (Parcelable) course.recipes.get(0));
+                intent.putExtra("course", (Parcelable) course);
                 startActivity(intent);
                 finish();
                 break;
@@ -335,14 +336,14 @@ public class AutoConnectActivity extends BaseActivity implements EasyPermissions
                 // are "0" does the accurate screen open.
                 if(!model.tong.equals("0")||!model.duan.equals("0")) {
                     Intent intent = new Intent(this, MultimediaTreatActivity.class);
-                    intent.putExtra("recipe", course.recipes.get(0));
-                    intent.putExtra("course", course);
+                    intent.putExtra("recipe", (Parcelable) course.recipes.get(0));
+                    intent.putExtra("course", (Parcelable) course);
                     startActivity(intent);
                     finish();
                 }else{
                     Intent intent = new Intent(this, AccurateTreatActivity.class);
-                    intent.putExtra("recipe", course.recipes.get(0));
-                    intent.putExtra("course", course);
+                    intent.putExtra("recipe", (Parcelable) course.recipes.get(0));
+                    intent.putExtra("course", (Parcelable) course);
                     startActivity(intent);
                     finish();
                 }
@@ -350,8 +351,8 @@ public class AutoConnectActivity extends BaseActivity implements EasyPermissions
             }else if(model.recipeType.contains("MININS"))
             {
                 Intent intent = new Intent(this, CombinationTreatActivity.class);
-                intent.putExtra("recipe", model);
-                intent.putExtra("course", course);
+                intent.putExtra("recipe", (Parcelable) model);
+                intent.putExtra("course", (Parcelable) course);
                 startActivity(intent);
                 finish();
                 break;

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.Gravity;
 
 import androidx.activity.result.ActivityResult;
@@ -273,8 +274,8 @@ public class YAKAutoConnectActivity extends BaseActivity implements EasyPermissi
     public void connectError() {
         LEBlueToothInstance.getInstance().disConnect();
         Intent intent = new Intent(this, YAKFindDeviceActivity.class);
-        intent.putExtra("service", service);
-        intent.putExtra("course", course);
+        intent.putExtra("service", (Parcelable) service);
+        intent.putExtra("course", (Parcelable) course);
         startActivity(intent);
         finish();
     }
@@ -301,9 +302,9 @@ public class YAKAutoConnectActivity extends BaseActivity implements EasyPermissi
                     if (map.get("is_run") != null && (double) map.get("is_run") == 1.0) {
                         hideLoading();
                         Intent intent = new Intent(YAKAutoConnectActivity.this, TXJTrainActivity.class);
-                        intent.putExtra("course", course);
+                        intent.putExtra("course", (Parcelable) course);
                         // Only the first recipe of the course is used throughout this screen.
-                        intent.putExtra("recipe", course.recipes.get(0));
+                        intent.putExtra("recipe", (Parcelable) course.recipes.get(0));
                         startActivity(intent);
                         finish();
                     } else {
@@ -421,11 +422,11 @@ public class YAKAutoConnectActivity extends BaseActivity implements EasyPermissi
                 SysSharePres.getInstance().putBoolean("show", true);
 
                 Intent intent = new Intent(YAKAutoConnectActivity.this, TXJTrainActivity.class);
-                intent.putExtra("course", course);
+                intent.putExtra("course", (Parcelable) course);
                 // This restores the duration saved above, so the next screen gets the value used
                 // for the device and not originalTime.
                 course.recipes.get(0).recipeTime = recipeTime;
-                intent.putExtra("recipe", course.recipes.get(0));
+                intent.putExtra("recipe", (Parcelable) course.recipes.get(0));
                 startActivity(intent);
                 finish();
             }

@@ -207,8 +207,8 @@ public class MultiAutoConnectActivity extends BaseActivity implements EasyPermis
         // and closes this screen.
         LEBlueToothInstance.getInstance().disConnect();
         Intent i = new Intent(this, MultiDeviceActivity.class);
-        i.putExtra("service", service);
-        i.putExtra("course", course);
+        i.putExtra("service", (Parcelable) service);
+        i.putExtra("course", (Parcelable) course);
         startActivity(i);
         finish();
     }
@@ -219,12 +219,12 @@ public class MultiAutoConnectActivity extends BaseActivity implements EasyPermis
         // The background path passes only the recipe. The adjust screen also gets the course.
         if (service.runBackground) {
             Intent i = new Intent(this, MultiNeuromuscularBackendActivity.class);
-            i.putExtra("recipe", recipeModel);
+            i.putExtra("recipe", (Parcelable) recipeModel);
             startActivity(i);
         } else {
             Intent i = new Intent(this, MultiElectricityAdjustActivity.class);
-            i.putExtra("recipe", recipeModel);
-            i.putExtra("course", course);
+            i.putExtra("recipe", (Parcelable) recipeModel);
+            i.putExtra("course", (Parcelable) course);
             startActivity(i);
         }
         finish();
