@@ -1,12 +1,16 @@
 package com.caltania.hometrain.stubs;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -23,6 +27,8 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's own server, which is not here: a small HTTP server on 127.0.0.1 that
@@ -42,6 +48,8 @@ public class Backend {
     private final HttpServer server;
     private final List<Route> routes = new ArrayList<>();
     private final Gson gson = new Gson();
+    /** The web pages the app opens (stubs/backend/www). */
+    private final Path www;
 
     private interface Handler {
         Object handle(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError;
@@ -77,9 +85,19 @@ public class Backend {
         try (Reader reader = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
             state = JsonParser.parseReader(reader).getAsJsonObject();
         }
+        www = seed.toAbsolutePath().getParent().resolve("www");
         routes.add(new Route("POST", "/device/version/software/(\\w+)", this::version));
         routes.add(new Route("POST", "/device/experience/data", this::experience));
         routes.add(new Route("GET", "/files/([\\w.-]+)", null));
+        routes.add(new Route("GET", "/device/advertising/position/([\\w-]+)", this::advertising));
+        routes.add(new Route("GET", "/college/v1/content/index", this::homeContent));
+        routes.add(new Route("GET", "/device/index/user/service/(\\w+)", this::userServices));
+        routes.add(new Route("GET", "/device/index/service", this::featuredServices));
+        routes.add(new Route("GET", "/device/connect/(\\w+)", this::deviceConnect));
+        routes.add(new Route("GET", "/images/(\\w+)\\.png", null));
+        routes.add(new Route("GET", "/statichtml/(\\w+)\\.html", null));
+        routes.add(new Route("GET", "/mcollege/index", null));
+        routes.add(new Route("GET", "/mcollege/article/detail/(\\w+)", null));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -111,7 +129,13 @@ public class Backend {
                 continue;
             }
             if (route.handler == null) {
-                download(exchange, m.group(1));
+                if (path.startsWith("/files/")) {
+                    download(exchange, m.group(1));
+                } else if (path.startsWith("/images/")) {
+                    image(exchange, m.group(1));
+                } else {
+                    page(exchange, path, m);
+                }
                 return;
             }
             JsonObject envelope = new JsonObject();
@@ -175,6 +199,162 @@ public class Backend {
             }
         }
         return null;
+    }
+
+    /** The session of the request's token header. */
+    private JsonObject session(HttpExchange exchange) throws ApiError {
+        JsonObject session = sessions.get(String.valueOf(exchange.getRequestHeaders().getFirst("token")));
+        if (session == null) {
+            throw new ApiError("401", "登录已失效，请重新登录");
+        }
+        return session;
+    }
+
+    /** The items of a seed list that belong to the session's org, in their "sort" order. */
+    private List<JsonObject> ofOrg(String list, HttpExchange exchange) throws ApiError {
+        String orgId = session(exchange).get("orgId").getAsString();
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : state.getAsJsonArray(list)) {
+            if (e.getAsJsonObject().get("orgId").getAsString().equals(orgId)) {
+                items.add(e.getAsJsonObject());
+            }
+        }
+        items.sort((a, b) -> a.has("sort") && b.has("sort") ? a.get("sort").getAsInt() - b.get("sort").getAsInt() : 0);
+        return items;
+    }
+
+    /** A seed address: a path of this server becomes its full URL; others stay as they are. */
+    private String url(String address) {
+        return address.startsWith("/") ? "http://" + address() + address : address;
+    }
+
+    /** The org's banners at a position; images and the server's own pages as full URLs. */
+    private Object advertising(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        JsonArray banners = new JsonArray();
+        for (JsonObject banner : ofOrg("banners", exchange)) {
+            if (banner.get("position").getAsString().equals(path.group(1))) {
+                JsonObject b = banner.deepCopy();
+                b.addProperty("coverPicUrl", url("/images/" + b.remove("image").getAsString() + ".png"));
+                if (b.has("popUpsImage")) {
+                    b.addProperty("popUpsUrl", url("/images/" + b.remove("popUpsImage").getAsString() + ".png"));
+                }
+                if (b.has("address")) {
+                    b.addProperty("address", url(b.get("address").getAsString()));
+                }
+                banners.add(b);
+            }
+        }
+        return banners;
+    }
+
+    /** The org's news: id and title. */
+    private Object homeContent(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        JsonArray news = new JsonArray();
+        for (JsonObject item : ofOrg("news", exchange)) {
+            JsonObject n = new JsonObject();
+            n.add("contentId", item.get("contentId"));
+            n.add("title", item.get("title"));
+            news.add(n);
+        }
+        return news;
+    }
+
+    /** The services the user was given ("userServices"), in the order given. */
+    private Object userServices(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        session(exchange);
+        JsonArray ids = state.getAsJsonObject("userServices").getAsJsonArray(path.group(1));
+        JsonArray services = new JsonArray();
+        for (JsonElement id : ids == null ? new JsonArray() : ids) {
+            for (JsonElement e : state.getAsJsonArray("services")) {
+                if (e.getAsJsonObject().get("serviceId").equals(id)) {
+                    services.add(service(e.getAsJsonObject()));
+                }
+            }
+        }
+        return services;
+    }
+
+    /** The org's featured services. */
+    private Object featuredServices(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        JsonArray services = new JsonArray();
+        for (JsonObject s : ofOrg("services", exchange)) {
+            if (s.has("featured") && s.get("featured").getAsBoolean()) {
+                services.add(service(s));
+            }
+        }
+        return services;
+    }
+
+    private JsonObject service(JsonObject seed) {
+        JsonObject s = seed.deepCopy();
+        s.remove("featured");
+        s.addProperty("serviceLogo", url("/images/" + s.remove("image").getAsString() + ".png"));
+        return s;
+    }
+
+    /** How a client type outside the app is opened: an installed app or a mini program. */
+    private Object deviceConnect(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        session(exchange);
+        JsonObject clients = state.getAsJsonObject("clients");
+        if (!clients.has(path.group(1))) {
+            throw new ApiError("404", "未配置该设备");
+        }
+        return clients.get(path.group(1));
+    }
+
+    /** A picture of the seed: a solid colour made from its name. */
+    private void image(HttpExchange exchange, String name) throws IOException {
+        BufferedImage image = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = image.getGraphics();
+        g.setColor(new Color(name.hashCode() & 0xffffff));
+        g.fillRect(0, 0, 64, 32);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        send(exchange, 200, "image/png", png.toByteArray());
+    }
+
+    /**
+     * The web pages: the agreements as they are in www, the college portal with the news of the
+     * org in the query, an article with its title and text.
+     */
+    private void page(HttpExchange exchange, String path, Matcher m) throws IOException {
+        String html;
+        if (path.startsWith("/statichtml/")) {
+            Path file = www.resolve(m.group(1) + ".html");
+            if (!Files.exists(file)) {
+                send(exchange, 404, "text/plain", ("no such page " + path).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            html = Files.readString(file);
+        } else if (path.startsWith("/mcollege/index")) {
+            String query = String.valueOf(exchange.getRequestURI().getQuery());
+            Matcher org = Pattern.compile("orgId=(\\w+)").matcher(query);
+            StringBuilder list = new StringBuilder();
+            for (JsonElement e : state.getAsJsonArray("news")) {
+                JsonObject n = e.getAsJsonObject();
+                if (org.find(0) && n.get("orgId").getAsString().equals(org.group(1))) {
+                    list.append("<li><a href=\"/mcollege/article/detail/").append(n.get("contentId").getAsString())
+                            .append("\">").append(n.get("title").getAsString()).append("</a></li>");
+                }
+            }
+            html = Files.readString(www.resolve("college.html")).replace("{{articles}}", list);
+        } else {
+            JsonObject article = null;
+            for (JsonElement e : state.getAsJsonArray("news")) {
+                if (e.getAsJsonObject().get("contentId").getAsString().equals(m.group(1))) {
+                    article = e.getAsJsonObject();
+                }
+            }
+            if (article == null) {
+                send(exchange, 404, "text/plain", ("no such article " + m.group(1)).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            html = Files.readString(www.resolve("article.html"))
+                    .replace("{{title}}", article.get("title").getAsString())
+                    .replace("{{text}}", article.get("text").getAsString());
+        }
+        send(exchange, 200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     /** An uploaded file, or the installer named by a version: its bytes name it. */

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.caltania.hometrain.R;
+import com.caltania.hometrain.business.college.activity.CollegeFragment;
 import com.caltania.hometrain.databinding.ActivityWorkbenchBinding;
 
 /**
@@ -46,6 +47,8 @@ public class WorkbenchActivity extends AppCompatActivity {
         switch (index) {
             // The tabs' own fragments join here as they come into the build (README, "Not yet
             // in the build"); until then a tab shows an empty page.
+            case 1:
+                return new CollegeFragment();
             default:
                 return new Fragment();
         }

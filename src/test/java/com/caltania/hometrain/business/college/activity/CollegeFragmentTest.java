@@ -1,0 +1,37 @@
+package com.caltania.hometrain.business.college.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import com.caltania.hometrain.stubs.Phone;
+import com.caltania.hometrain.vendor.utils.Config;
+import com.caltania.hometrain.vendor.utils.SysSharePres;
+import com.tencent.smtt.sdk.WebView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J12: the College tab loads the org's portal for the user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CollegeFragmentTest {
+
+    private final Phone phone = new Phone();
+
+    @Before
+    public void setUp() {
+        Phone.backend();
+        Phone.clearAppData();
+    }
+
+    @Test
+    public void j12CollegeTabLoadsThePortalOfTheUsersOrg() {
+        SysSharePres.getInstance().putBoolean("firstInstall", false);
+        phone.launch().settle();
+        phone.tap("tab_college");
+        WebView web = (WebView) phone.find("college_web_view");
+        assertEquals(Config.URL() + "/mcollege/index?orgId=0&userId=19000000000", web.getUrl());
+    }
+}
