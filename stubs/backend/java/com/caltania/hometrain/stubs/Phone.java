@@ -83,7 +83,7 @@ public class Phone {
     }
 
     @SuppressWarnings("unchecked")
-    private void start(Intent intent) {
+    public void start(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             if (!stack.isEmpty()) {
@@ -185,6 +185,10 @@ public class Phone {
         View view = find(textOrId);
         if (view == null) {
             throw new IllegalArgumentException("nothing on screen is " + textOrId);
+        }
+        // As with a finger, a view that takes no clicks passes the tap to its clickable parent.
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
         view.performClick();
         settle();
