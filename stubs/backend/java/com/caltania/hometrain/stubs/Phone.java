@@ -120,8 +120,9 @@ public class Phone {
                 quiet = 0;
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                Activity done = stack.pop().pause().stop().destroy().get();
                 if (!stack.isEmpty()) {
+                    returnResult(done, stack.peek().get());
                     stack.peek().restart().resume();
                 }
                 quiet = 0;
@@ -132,6 +133,15 @@ public class Phone {
                 Thread.currentThread().interrupt();
                 return;
             }
+        }
+    }
+
+    /** Hands a finished activity's result to the one that started it for a result, if it did. */
+    private static void returnResult(Activity done, Activity caller) {
+        try {
+            shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // Started without asking for a result.
         }
     }
 

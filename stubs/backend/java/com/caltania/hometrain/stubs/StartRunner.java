@@ -1,10 +1,15 @@
 package com.caltania.hometrain.stubs;
 
+import android.app.Application;
+import android.content.pm.PackageManager;
+
 import org.junit.Test;
 import org.junit.internal.TextListener;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -31,6 +36,14 @@ public class StartRunner {
 
     @Test
     public void session() throws Exception {
+        // The user allows what the app asks for; the gallery holds the pictures of a folder.
+        Application app = RuntimeEnvironment.getApplication();
+        String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        Shadows.shadowOf(app).grantPermissions(permissions);
+        String gallery = System.getProperty("hometrain.gallery", "");
+        if (!gallery.isEmpty()) {
+            Gallery.put(new File(gallery).listFiles());
+        }
         Phone phone = new Phone().launch();
         phone.settle();
         System.out.println("backend stand-in on " + Phone.backend().address());
