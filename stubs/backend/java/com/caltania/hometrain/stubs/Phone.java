@@ -83,7 +83,7 @@ public class Phone {
     }
 
     @SuppressWarnings("unchecked")
-    private void start(Intent intent) {
+    public void start(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             if (!stack.isEmpty()) {
@@ -120,8 +120,9 @@ public class Phone {
                 quiet = 0;
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                Activity done = stack.pop().pause().stop().destroy().get();
                 if (!stack.isEmpty()) {
+                    returnResult(done, stack.peek().get());
                     stack.peek().restart().resume();
                 }
                 quiet = 0;
@@ -132,6 +133,15 @@ public class Phone {
                 Thread.currentThread().interrupt();
                 return;
             }
+        }
+    }
+
+    /** Hands a finished activity's result to the one that started it for a result, if it did. */
+    private static void returnResult(Activity done, Activity caller) {
+        try {
+            shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // Started without asking for a result.
         }
     }
 
@@ -185,6 +195,10 @@ public class Phone {
         View view = find(textOrId);
         if (view == null) {
             throw new IllegalArgumentException("nothing on screen is " + textOrId);
+        }
+        // As with a finger, a view that takes no clicks passes the tap to its clickable parent.
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
         view.performClick();
         settle();
