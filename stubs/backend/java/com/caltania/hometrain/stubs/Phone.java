@@ -35,6 +35,9 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Plays the phone for the start runner and the tests, under Robolectric: launches the manifest's
@@ -44,6 +47,19 @@ import java.util.List;
 public class Phone {
 
     private static Backend backend;
+    /** RxJava tasks running now, such as a request waiting for its answer on the io scheduler. */
+    private static final AtomicInteger running = new AtomicInteger();
+
+    static {
+        RxJavaPlugins.setScheduleHandler(task -> () -> {
+            running.incrementAndGet();
+            try {
+                task.run();
+            } finally {
+                running.decrementAndGet();
+            }
+        });
+    }
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
     /** The backend stand-in, started once; the app's "hometrain.server" setting points at it. */
@@ -100,15 +116,17 @@ public class Phone {
     }
 
     /**
-     * Runs the main thread until the app is quiet: no task due for 300 ms (network answers come
-     * from other threads), or 10 s have passed. Then follows started and finished activities.
+     * Runs the main thread until the app is quiet: no RxJava task running (a request waiting for
+     * its answer) and no main-thread task due for 300 ms, or 10 s have passed. Then follows started and finished activities.
      */
     public void settle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long deadline = System.currentTimeMillis() + 10000;
         int quiet = 0;
         while (quiet < 15 && System.currentTimeMillis() < deadline) {
-            if (looper.isIdle()) {
+            if (running.get() > 0) {
+                quiet = 0;
+            } else if (looper.isIdle()) {
                 quiet++;
             } else {
                 looper.idle();
