@@ -10,12 +10,14 @@ import android.location.LocationManager;
 
 import androidx.core.content.ContextCompat;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.caltania.hometrain.initialization.model.LocationRequest;
 import com.caltania.hometrain.initialization.model.LoginResponseData;
 import com.caltania.hometrain.server.NetSubscriber;
 import com.caltania.hometrain.server.BaseResponse;
 import com.caltania.hometrain.server.personal.PersonalTask;
+import com.caltania.hometrain.vendor.utils.PushUtil;
 import com.caltania.hometrain.vendor.utils.StringUtil;
 import com.caltania.hometrain.vendor.utils.UserUtil;
 
@@ -36,12 +38,18 @@ public class YAKApplication extends Application {
         super.onCreate();
         context = this;
         Utils.init(this);
+        // The routes (Config.LOGIN_ROUTE) are found among the app's classes here.
+        ARouter.init(this);
     }
 
     /**
-     * Called by SplashActivity after the privacy consent.
+     * Called by SplashActivity after the privacy consent. The push token is registered for the
+     * stored login; without one there is no uid to register it for.
      */
     public void initService() {
+        if (UserUtil.getInstance().loginResp != null) {
+            PushUtil.registerPush(this);
+        }
     }
 
     /**

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.caltania.hometrain.R;
+import com.caltania.hometrain.initialization.model.LoginModel;
 
 /**
  * Holds the views of item_login_button: the login button row.
@@ -32,6 +33,12 @@ public final class ItemLoginButtonBinding implements ViewBinding {
     @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
+    }
+
+    /**
+     * The layout shows nothing of its model.
+     */
+    public void setModel(@NonNull LoginModel model) {
     }
 
     @NonNull

@@ -1,5 +1,7 @@
 package com.caltania.hometrain.databinding;
 
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.caltania.hometrain.R;
+import com.caltania.hometrain.initialization.model.LoginModel;
 
 /**
  * Holds the views of item_login_input: a login input row.
@@ -38,6 +41,34 @@ public final class ItemLoginInputBinding implements ViewBinding {
     @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
+    }
+
+    @Nullable
+    private LoginModel model;
+
+    /**
+     * Shows the model's value in the field and, as the layout's two-way binding did, writes what
+     * is typed back to whichever model is bound at the time.
+     */
+    public void setModel(@NonNull LoginModel model) {
+        if (this.model == null) {
+            loginInput.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    ItemLoginInputBinding.this.model.value = s.toString();
+                }
+            });
+        }
+        this.model = model;
+        loginInput.setText(model.value);
     }
 
     @NonNull

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.caltania.hometrain.R;
+import com.caltania.hometrain.initialization.model.LoginModel;
 
 /**
  * Holds the views of item_login_select: a login select row.
@@ -38,6 +39,13 @@ public final class ItemLoginSelectBinding implements ViewBinding {
     @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
+    }
+
+    /**
+     * Shows the model's value, as the layout's binding did.
+     */
+    public void setModel(@NonNull LoginModel model) {
+        loginInput.setText(model.value);
     }
 
     @NonNull

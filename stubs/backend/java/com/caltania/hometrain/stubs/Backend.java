@@ -1,6 +1,7 @@
 package com.caltania.hometrain.stubs;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -18,6 +19,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -36,8 +38,14 @@ public class Backend {
     public final JsonObject state;
     /** token -> session (uid, orgId) */
     public final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
+    /** "type:mobile" -> the SMS code last sent for it and when (ms) */
+    public final Map<String, JsonObject> smsCodes = new ConcurrentHashMap<>();
     /** The headers of every request received, newest last. */
     public final List<Map<String, String>> requestHeaders = new ArrayList<>();
+
+    private static final Random RANDOM = new Random();
+    /** How long an SMS code stays good, ms. */
+    private static final long SMS_CODE_LIFE = 5 * 60 * 1000;
 
     private final HttpServer server;
     private final List<Route> routes = new ArrayList<>();
@@ -80,6 +88,15 @@ public class Backend {
         routes.add(new Route("POST", "/device/version/software/(\\w+)", this::version));
         routes.add(new Route("POST", "/device/experience/data", this::experience));
         routes.add(new Route("GET", "/files/([\\w.-]+)", null));
+        routes.add(new Route("POST", "/device/sms/random", this::smsRandom));
+        routes.add(new Route("POST", "/device/user/sms/login", this::smsLogin));
+        routes.add(new Route("POST", "/device/weixin/login", this::weixinLogin));
+        routes.add(new Route("POST", "/device/user/real-name", this::realName));
+        routes.add(new Route("POST", "/device/weixin/auth-real-name", this::weixinRealName));
+        routes.add(new Route("GET", "/device/user/list-user-orgs/(\\w+)", this::userOrgs));
+        routes.add(new Route("GET", "/device/dict-item/list-group-item", this::dictItems));
+        routes.add(new Route("POST", "/sms/push/token", this::pushToken));
+        routes.add(new Route("POST", "/device/user-location/create", this::location));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -166,6 +183,184 @@ public class Backend {
         data.addProperty("orgName", org(tourist.get("orgId").getAsString()).get("orgName").getAsString());
         sessions.put(data.get("token").getAsString(), data);
         return data;
+    }
+
+    /** A new 6-digit code for that phone and purpose, written to the log for the user to read. */
+    private Object smsRandom(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        String mobile = text(body, "mobile");
+        if (mobile.isEmpty()) {
+            throw new ApiError("500", "手机号不能为空");
+        }
+        JsonObject sent = new JsonObject();
+        sent.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
+        sent.addProperty("time", System.currentTimeMillis());
+        smsCodes.put(text(body, "type") + ":" + mobile, sent);
+        System.out.println("backend: SMS code for " + mobile + " (" + text(body, "type") + "): " + sent.get("code").getAsString());
+        return null;
+    }
+
+    /** Uses up the code sent for that phone and purpose; a wrong or stale code is refused. */
+    private void checkSmsCode(String type, String mobile, String code) throws ApiError {
+        JsonObject sent = smsCodes.get(type + ":" + mobile);
+        if (sent == null || !sent.get("code").getAsString().equals(code)) {
+            throw new ApiError("500", "验证码错误");
+        }
+        if (System.currentTimeMillis() - sent.get("time").getAsLong() > SMS_CODE_LIFE) {
+            throw new ApiError("500", "验证码已过期");
+        }
+        smsCodes.remove(type + ":" + mobile);
+    }
+
+    /** Logs in the phone's user, making a new one (who still has to give a real name) if none. */
+    private Object smsLogin(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        checkSmsCode(text(body, "type"), text(body, "mobile"), text(body, "smsCode"));
+        JsonObject user = user("mobile", text(body, "mobile"));
+        if (user == null) {
+            user = newUser();
+            user.addProperty("mobile", text(body, "mobile"));
+        }
+        return login(user);
+    }
+
+    /** Logs in the WeChat account's user, making a new one (no phone, no real name) if none. */
+    private Object weixinLogin(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        if (text(body, "openid").isEmpty()) {
+            throw new ApiError("500", "微信授权失败");
+        }
+        JsonObject user = user("openid", text(body, "openid"));
+        if (user == null) {
+            user = newUser();
+            user.addProperty("openid", text(body, "openid"));
+            user.addProperty("nickname", text(body, "nickname"));
+        }
+        return login(user);
+    }
+
+    /** The session's user gives name, sex and birth date. */
+    private Object realName(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        JsonObject session = sessions.get(String.valueOf(exchange.getRequestHeaders().getFirst("token")));
+        if (session == null) {
+            throw new ApiError("401", "请重新登录");
+        }
+        return certify(user("uid", session.get("uid").getAsString()), body);
+    }
+
+    /**
+     * A WeChat user gives a phone (with its code) as well: the phone's user, if there is one,
+     * takes over the WeChat account.
+     */
+    private Object weixinRealName(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        JsonObject user = user("openid", text(body, "openid"));
+        if (user == null) {
+            throw new ApiError("500", "微信账号不存在");
+        }
+        checkSmsCode("WEIXIN_LOGIN", text(body, "mobile"), text(body, "smsCode"));
+        JsonObject phoneUser = user("mobile", text(body, "mobile"));
+        if (phoneUser != null && phoneUser != user) {
+            state.getAsJsonArray("users").remove(user);
+            phoneUser.addProperty("openid", text(body, "openid"));
+            user = phoneUser;
+        }
+        user.addProperty("mobile", text(body, "mobile"));
+        return certify(user, body);
+    }
+
+    private Object certify(JsonObject user, JsonObject body) throws ApiError {
+        if (text(body, "name").isEmpty() || text(body, "birthDate").isEmpty()) {
+            throw new ApiError("500", "请填写完整信息");
+        }
+        user.addProperty("name", text(body, "name"));
+        user.addProperty("sex", text(body, "sex"));
+        user.addProperty("birthDate", text(body, "birthDate"));
+        return login(user);
+    }
+
+    private Object userOrgs(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        JsonObject user = user("uid", path.group(1));
+        if (user == null) {
+            throw new ApiError("500", "用户不存在");
+        }
+        JsonArray orgs = new JsonArray();
+        for (JsonElement orgId : user.getAsJsonArray("orgIds")) {
+            orgs.add(org(orgId.getAsString()));
+        }
+        return orgs;
+    }
+
+    private Object dictItems(Matcher path, JsonObject body, HttpExchange exchange) {
+        String query = exchange.getRequestURI().getQuery();
+        String groupId = query == null ? "" : query.replaceFirst("^.*groupid=([^&]*).*$", "$1");
+        JsonArray items = new JsonArray();
+        for (JsonElement item : state.getAsJsonArray("dictItems")) {
+            if (item.getAsJsonObject().get("groupId").getAsString().equals(groupId)) {
+                items.add(item);
+            }
+        }
+        return items;
+    }
+
+    /** Keeps the phone's push token for its user: uid -> the request. */
+    private Object pushToken(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        if (text(body, "token").isEmpty() || user("uid", text(body, "uid")) == null) {
+            throw new ApiError("500", "设备注册失败");
+        }
+        state.getAsJsonObject("pushTokens").add(text(body, "uid"), body);
+        return null;
+    }
+
+    private Object location(Matcher path, JsonObject body, HttpExchange exchange) {
+        state.getAsJsonArray("locations").add(body);
+        return null;
+    }
+
+    private JsonObject newUser() {
+        JsonArray users = state.getAsJsonArray("users");
+        long uid = 20000000000L;
+        for (JsonElement e : users) {
+            uid = Math.max(uid, e.getAsJsonObject().get("uid").getAsLong() + 1);
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", String.valueOf(uid));
+        user.add("orgIds", new JsonArray());
+        users.add(user);
+        return user;
+    }
+
+    private JsonObject user(String key, String value) {
+        for (JsonElement e : state.getAsJsonArray("users")) {
+            if (e.getAsJsonObject().has(key) && e.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A new session for the user, in their first org or else the tourist org. */
+    private JsonObject login(JsonObject user) {
+        JsonArray orgIds = user.getAsJsonArray("orgIds");
+        JsonObject org = org(orgIds.size() > 0 ? orgIds.get(0).getAsString() : state.getAsJsonObject("tourist").get("orgId").getAsString());
+        JsonObject userInfo = new JsonObject();
+        userInfo.add("uid", user.get("uid"));
+        userInfo.addProperty("name", text(user, "name"));
+        userInfo.addProperty("nickname", text(user, "nickname"));
+        userInfo.addProperty("sex", text(user, "sex"));
+        userInfo.addProperty("birthDate", text(user, "birthDate"));
+        userInfo.addProperty("phonenum", text(user, "mobile"));
+        JsonObject data = new JsonObject();
+        data.addProperty("token", UUID.randomUUID().toString());
+        data.addProperty("needRealName", text(user, "name").isEmpty() ? "YES" : "NO");
+        data.add("userInfo", userInfo);
+        data.add("orgInfo", org);
+        JsonObject session = new JsonObject();
+        session.add("uid", user.get("uid"));
+        session.add("orgId", org.get("orgId"));
+        sessions.put(data.get("token").getAsString(), session);
+        return data;
+    }
+
+    private static String text(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     private JsonObject org(String orgId) {

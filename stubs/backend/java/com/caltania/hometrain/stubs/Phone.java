@@ -186,7 +186,12 @@ public class Phone {
         if (view == null) {
             throw new IllegalArgumentException("nothing on screen is " + textOrId);
         }
-        view.performClick();
+        // As a touch does, a tap on a view that takes no clicks reaches the row that holds it.
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        (target.isClickable() ? target : view).performClick();
         settle();
     }
 

@@ -174,7 +174,7 @@ public class LoginActivity extends AppCompatActivity {
         List<String> tmpRegionCodes = dataLists.get(0);
         // Gives -1 when the current code is not one of the four, which leaves no row preselected.
         int selectIndex = tmpRegionCodes.indexOf(regionModel.value);
-        GenderAdapter adapter = new GenderAdapter(dataLists, selectIndex);
+        GenderAdapter adapter = new GenderAdapter((ArrayList) dataLists, selectIndex);
         adapter.setOnItemClickListener(new GenderAdapter.OnClickListener() {
             @Override
             public void onItemClick(String title, int position) {
