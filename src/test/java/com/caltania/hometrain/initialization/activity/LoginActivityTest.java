@@ -11,10 +11,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.caltania.hometrain.R;
 import com.caltania.hometrain.initialization.model.LoginResponseData;
 import com.caltania.hometrain.stubs.Backend;
 import com.caltania.hometrain.stubs.Phone;
+import com.caltania.hometrain.vendor.utils.Config;
 import com.caltania.hometrain.vendor.utils.SysSharePres;
 import com.caltania.hometrain.vendor.utils.UserUtil;
 import com.caltania.hometrain.vendor.utils.Utility;
@@ -191,5 +193,13 @@ public class LoginActivityTest {
         JsonObject registered = backend.state.getAsJsonObject("pushTokens").getAsJsonObject("20000000000");
         assertNotNull(registered);
         assertTrue(registered.get("token").getAsString().startsWith("vivo-"));
+    }
+
+    @Test
+    public void j4LoginRouteOpensLogin() {
+        launch();
+        ARouter.getInstance().build(Config.LOGIN_ROUTE).navigation(phone.current());
+        phone.settle();
+        assertTrue(phone.current() instanceof LoginActivity);
     }
 }
