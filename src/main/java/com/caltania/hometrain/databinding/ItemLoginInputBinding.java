@@ -30,6 +30,9 @@ public final class ItemLoginInputBinding implements ViewBinding {
     @NonNull
     public final EditText loginInput;
 
+    @Nullable
+    private LoginModel model;
+
     private ItemLoginInputBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
             @NonNull EditText loginInput) {
         this.rootView = rootView;
@@ -42,9 +45,6 @@ public final class ItemLoginInputBinding implements ViewBinding {
     public ConstraintLayout getRoot() {
         return rootView;
     }
-
-    @Nullable
-    private LoginModel model;
 
     /**
      * Shows the model's value in the field and, as the layout's two-way binding did, writes what

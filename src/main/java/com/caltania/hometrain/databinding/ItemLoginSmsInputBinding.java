@@ -34,6 +34,9 @@ public final class ItemLoginSmsInputBinding implements ViewBinding {
     @NonNull
     public final TextView smsSend;
 
+    @Nullable
+    private LoginModel model;
+
     private ItemLoginSmsInputBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
             @NonNull EditText loginInput, @NonNull TextView smsSend) {
         this.rootView = rootView;
@@ -47,9 +50,6 @@ public final class ItemLoginSmsInputBinding implements ViewBinding {
     public ConstraintLayout getRoot() {
         return rootView;
     }
-
-    @Nullable
-    private LoginModel model;
 
     /**
      * Shows the model's value in the field and, as the layout's two-way binding did, writes what
