@@ -196,11 +196,12 @@ public class Phone {
         if (view == null) {
             throw new IllegalArgumentException("nothing on screen is " + textOrId);
         }
-        // As with a finger, a view that takes no clicks passes the tap to its clickable parent.
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
+        // As a touch does, a tap on a view that takes no clicks reaches the row that holds it.
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
         }
-        view.performClick();
+        (target.isClickable() ? target : view).performClick();
         settle();
     }
 
