@@ -16,9 +16,8 @@ import com.caltania.hometrain.vendor.photochoose.entry.Image;
 import java.util.ArrayList;
 
 /**
- * Grid of one folder's items. Tapping an item selects or unselects it; once maxCount items are
- * selected, a further tap selects the new item in place of the earliest only when maxCount is 1,
- * and is ignored otherwise.
+ * Grid of one folder's items; tapping an item selects or unselects it. With maxCount 1 a new pick
+ * replaces the old one; with more, picks beyond maxCount are ignored.
  */
 public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> {
 
