@@ -1,6 +1,7 @@
 package com.caltania.hometrain.stubs;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -12,11 +13,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -79,6 +82,10 @@ public class Backend {
         }
         routes.add(new Route("POST", "/device/version/software/(\\w+)", this::version));
         routes.add(new Route("POST", "/device/experience/data", this::experience));
+        routes.add(new Route("GET", "/device/user-treatment/active/(\\w+)/([\\w-]+)", this::treatment));
+        routes.add(new Route("GET", "/device/user-report/list", this::reports));
+        routes.add(new Route("GET", "/shop/product/([\\w-]+)", this::product));
+        routes.add(new Route("GET", "/device/user-acography/treatment/([\\w-]+)/([\\w-]+)", this::acography));
         routes.add(new Route("GET", "/files/([\\w.-]+)", null));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
@@ -166,6 +173,91 @@ public class Backend {
         data.addProperty("orgName", org(tourist.get("orgId").getAsString()).get("orgName").getAsString());
         sessions.put(data.get("token").getAsString(), data);
         return data;
+    }
+
+    /**
+     * The user's active treatment of a service: the service's seeded scheme made out to the user,
+     * or one without courses when the service has none.
+     */
+    private Object treatment(Matcher path, JsonObject body, HttpExchange exchange) {
+        JsonObject treatments = state.getAsJsonObject("treatments");
+        JsonObject t = treatments.has(path.group(2)) ? treatments.getAsJsonObject(path.group(2)).deepCopy() : new JsonObject();
+        if (!t.has("courses")) {
+            t.add("courses", new JsonArray());
+        }
+        t.addProperty("uid", path.group(1));
+        t.addProperty("serviceId", path.group(2));
+        return t;
+    }
+
+    /** The reports matching the non-empty filters, newest first, one page of them. */
+    private Object reports(Matcher path, JsonObject body, HttpExchange exchange) {
+        Map<String, String> q = query(exchange);
+        List<JsonElement> matching = new ArrayList<>();
+        for (JsonElement e : state.getAsJsonArray("reports")) {
+            boolean match = true;
+            for (String key : new String[]{"uid", "serviceId", "deviceCode", "businessType", "name", "phonenum"}) {
+                String want = q.getOrDefault(key, "");
+                JsonElement have = e.getAsJsonObject().get(key);
+                match &= want.isEmpty() || have != null && want.equals(have.getAsString());
+            }
+            if (match) {
+                matching.add(e);
+            }
+        }
+        matching.sort((a, b) -> b.getAsJsonObject().get("createTime").getAsString().compareTo(a.getAsJsonObject().get("createTime").getAsString()));
+        int size = Integer.parseInt(q.getOrDefault("pageSize", "10").isEmpty() ? "10" : q.get("pageSize"));
+        int page = Integer.parseInt(q.getOrDefault("page", "1").isEmpty() ? "1" : q.get("page"));
+        JsonArray records = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(matching.size(), page * size); i++) {
+            records.add(matching.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("records", records);
+        data.addProperty("total", String.valueOf(matching.size()));
+        data.addProperty("size", String.valueOf(size));
+        data.addProperty("current", String.valueOf(page));
+        return data;
+    }
+
+    /** A shop product's pictures, served under /files/. */
+    private Object product(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        JsonObject products = state.getAsJsonObject("products");
+        if (!products.has(path.group(1))) {
+            throw new ApiError("404", "商品不存在");
+        }
+        JsonObject p = products.getAsJsonObject(path.group(1)).deepCopy();
+        for (JsonElement url : p.getAsJsonArray("urls")) {
+            JsonObject u = url.getAsJsonObject();
+            u.addProperty("url", "http://" + address() + "/files/" + u.remove("file").getAsString());
+        }
+        return p;
+    }
+
+    /** The training records of one course of a treatment. */
+    private Object acography(Matcher path, JsonObject body, HttpExchange exchange) {
+        JsonArray records = new JsonArray();
+        for (JsonElement e : state.getAsJsonArray("acography")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("treatmentId").getAsString().equals(path.group(1)) && r.get("courseId").getAsString().equals(path.group(2))) {
+                records.add(r);
+            }
+        }
+        return records;
+    }
+
+    private static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> q = new HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    q.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return q;
     }
 
     private JsonObject org(String orgId) {
