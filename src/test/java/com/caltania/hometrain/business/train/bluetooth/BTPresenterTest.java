@@ -1,14 +1,26 @@
 package com.caltania.hometrain.business.train.bluetooth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanFilter;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.os.Looper;
+import android.os.ParcelUuid;
 
+import com.caltania.hometrain.business.train.model.ConfirmBTReq;
+import com.caltania.hometrain.business.train.model.CountDownBTReq;
+import com.caltania.hometrain.business.train.model.ElectricBTReq;
+import com.caltania.hometrain.business.train.model.SyncBTResp;
 import com.caltania.hometrain.business.train.model.WaveBTReq;
 import com.caltania.hometrain.stubs.Phone;
 import com.caltania.hometrain.stubs.Stimulator;
+import com.caltania.hometrain.vendor.utils.SysSharePres;
 
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
@@ -19,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -68,9 +82,25 @@ public class BTPresenterTest {
     }
 
     @Test
-    public void treatInitConnectsSyncsAndStopsARunningOutput() {
+    public void scannedProbeIsSavedThenTreatInitConnectsSyncsAndStopsARunningOutput() {
         probe.output = 1;
         probe.mode = 1;
+        // The scan of FindDeviceActivity: filtered on the two SPP services; a tap saves the address.
+        List<ScanFilter> filters = new ArrayList<>();
+        filters.add(new ScanFilter.Builder().setServiceUuid(ParcelUuid.fromString(BleSppGattAttributes.BLE_SPP_Service1)).build());
+        filters.add(new ScanFilter.Builder().setServiceUuid(ParcelUuid.fromString(BleSppGattAttributes.BLE_SPP_Service2)).build());
+        List<ScanResult> found = new ArrayList<>();
+        BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner().startScan(filters, new ScanSettings.Builder().build(), new ScanCallback() {
+            @Override
+            public void onScanResult(int callbackType, ScanResult result) {
+                found.add(result);
+            }
+        });
+        assertEquals(1, found.size());
+        SysSharePres.getInstance().putString("bluetooth_address", found.get(0).getDevice().getAddress());
+        LEBlueToothInstance.getInstance().initConnectors();
+        connector = LEBlueToothInstance.getInstance().defaultConnector;
+
         TestObserver<String> init = await(new TreatBTPresenter(connector).init());
         init.assertNoErrors();
         assertEquals(1, init.valueCount());
@@ -79,6 +109,25 @@ public class BTPresenterTest {
         assertEquals(0, connector.status);
         until(() -> probe.output == 0);
         assertEquals(0, probe.output);
+    }
+
+    @Test
+    public void framesCarryTheirChecksumsAndASyncFrameParses() {
+        assertEquals("55 04 20 00 DB", new ConfirmBTReq().getDataForWriting());
+        assertEquals("55 04 06 17 DE", new ElectricBTReq().setEleValue(23).getDataForWriting());
+        assertEquals("55 05 07 01 2C C6", new CountDownBTReq().setSecond(300).getDataForWriting());
+        assertEquals("55 0a 05 01 2C 00 FA 05 08 00 BC", new WaveBTReq().setData(300, 250, 5, 8).getDataForWriting());
+        SyncBTResp sync = new SyncBTResp();
+        assertTrue(sync.isDataRight("55 0C 03 01 01 01 2C 00 FA 05 08 17 A3"));
+        assertTrue(sync.parseRepString("55 0C 03 01 01 01 2C 00 FA 05 08 17 A3"));
+        assertEquals(1, sync.mode);
+        assertEquals(1, sync.statue);
+        assertEquals(300, sync.frequency);
+        assertEquals(250, sync.pulseWidth);
+        assertEquals(5, sync.workTime);
+        assertEquals(8, sync.restTime);
+        assertEquals(23, sync.electric);
+        assertFalse(new SyncBTResp().isDataRight("55 04 01 50 AA"));
     }
 
     @Test
