@@ -147,17 +147,27 @@ public class Stimulator {
             this.linkApp = linkApp;
         }
 
+        /**
+         * The shadow reports a disconnect at once; Android reports it later, and not at all to a
+         * client closed in the meantime.
+         */
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-            if (newState == BluetoothGatt.STATE_DISCONNECTED) {
-                synchronized (Stimulator.this) {
-                    if (gatt == linkGatt) {
-                        notifying = false;
-                        shadowOf(device).setConnected(false);
-                    }
+            if (newState != BluetoothGatt.STATE_DISCONNECTED) {
+                linkApp.onConnectionStateChange(g, status, newState);
+                return;
+            }
+            synchronized (Stimulator.this) {
+                if (gatt == linkGatt) {
+                    notifying = false;
+                    shadowOf(device).setConnected(false);
                 }
             }
-            linkApp.onConnectionStateChange(g, status, newState);
+            radio.schedule(() -> {
+                if (!shadowOf(linkGatt).isClosed()) {
+                    linkApp.onConnectionStateChange(g, status, newState);
+                }
+            }, 20, TimeUnit.MILLISECONDS);
         }
 
         @Override
