@@ -11,7 +11,9 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.content.pm.PackageManager;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.io.ByteArrayOutputStream;
@@ -33,7 +35,6 @@ public class Stimulator {
 
     public static final String ADDRESS = "C0:3C:10:00:00:01";
     public static final String NAME = "EMG-STIM";
-    private static final UUID ADVERTISED = uuid(0x03c1);
     private static final UUID NOTIFY_SERVICE = uuid(0xffe0);
     private static final UUID NOTIFY = uuid(0xffe4);
     private static final UUID WRITE_SERVICE = uuid(0xffe5);
@@ -82,13 +83,14 @@ public class Stimulator {
     }
 
     /**
-     * Puts the probe in range of a phone whose Bluetooth is on. Robolectric resets its Bluetooth
-     * shadows for each test, so this is called for each.
+     * Puts the probe in range of a phone with Bluetooth LE, switched on. Robolectric resets its
+     * Bluetooth shadows for each test, so this is called for each.
      */
     public static synchronized Stimulator install() {
         if (instance != null) {
             instance.radio.shutdownNow();
         }
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         instance = new Stimulator(adapter);
@@ -107,6 +109,7 @@ public class Stimulator {
 
     private static ScanRecord advertisement() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
+        // flags; complete list of 16-bit services: 03c1; complete local name
         out.write(new byte[]{2, 0x01, 0x06, 3, 0x03, (byte) 0xc1, 0x03}, 0, 7);
         byte[] name = NAME.getBytes(StandardCharsets.US_ASCII);
         out.write(name.length + 1);
