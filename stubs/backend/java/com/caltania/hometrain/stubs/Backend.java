@@ -390,6 +390,8 @@ public class Backend {
     private static String text(JsonObject object, String key) {
         JsonElement value = object.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
     /**
      * The user's active treatment of a service: the service's seeded scheme made out to the user,
      * or one without courses when the service has none.

@@ -219,12 +219,6 @@ public class Phone {
             view = (View) view.getParent();
         }
         view.performClick();
-        // As a touch does, a tap on a view that takes no clicks reaches the row that holds it.
-        View target = view;
-        while (!target.isClickable() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
-        }
-        (target.isClickable() ? target : view).performClick();
         settle();
     }
 
