@@ -57,6 +57,8 @@ public class Backend {
     private final HttpServer server;
     private final List<Route> routes = new ArrayList<>();
     private final Gson gson = new Gson();
+    /** Files uploaded to /device/file/upload/{bucket}, by "bucket/name". */
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** The web pages the app opens (stubs/backend/www). */
     private final Path www;
 
@@ -120,6 +122,13 @@ public class Backend {
         routes.add(new Route("GET", "/device/dict-item/list-group-item", this::dictItems));
         routes.add(new Route("POST", "/sms/push/token", this::pushToken));
         routes.add(new Route("POST", "/device/user-location/create", this::location));
+        routes.add(new Route("POST", "/device/file/upload/(\\w+)", this::fileUpload));
+        routes.add(new Route("GET", "/device/file/(\\w+)/([\\w.-]+)", null));
+        routes.add(new Route("POST", "/device/user/update/info", this::updateInfo));
+        routes.add(new Route("GET", "/device/user/health/list", this::healthList));
+        routes.add(new Route("POST", "/device/user/health/records", this::healthUpload));
+        routes.add(new Route("PUT", "/device/user/health/records", this::healthModify));
+        routes.add(new Route("POST", "/device/user/bind-user-org", this::bindOrg));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -153,6 +162,9 @@ public class Backend {
             if (route.handler == null) {
                 if (path.startsWith("/files/")) {
                     download(exchange, m.group(1));
+                } else if (path.startsWith("/device/file/")) {
+                    byte[] file = files.get(m.group(1) + "/" + m.group(2));
+                    send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
                 } else if (path.startsWith("/images/")) {
                     image(exchange, m.group(1));
                 } else {
@@ -178,7 +190,9 @@ public class Backend {
 
     private JsonObject readBody(HttpExchange exchange) throws IOException {
         try (InputStream in = exchange.getRequestBody()) {
-            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+            byte[] raw = in.readAllBytes();
+            exchange.setAttribute("raw", raw);
+            String text = new String(raw, StandardCharsets.UTF_8).trim();
             return text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
         }
     }
@@ -342,6 +356,113 @@ public class Backend {
         return null;
     }
 
+    /** Stores the multipart part "file" in the bucket and answers the URL it is served at. */
+    private Object fileUpload(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        session(exchange);
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        String boundary = "--" + type.replaceFirst("^.*boundary=\"?([^\";]+).*$", "$1");
+        String text = new String((byte[]) exchange.getAttribute("raw"), StandardCharsets.ISO_8859_1);
+        for (String part : text.split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher file = Pattern.compile("name=\"file\"; filename=\"[^\"]*?(\\.\\w+)?\"").matcher(part);
+            if (split > 0 && file.find() && file.start() < split && part.endsWith("\r\n")) {
+                String name = UUID.randomUUID() + (file.group(1) == null ? "" : file.group(1));
+                files.put(path.group(1) + "/" + name, part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+                JsonObject data = new JsonObject();
+                data.addProperty("url", "http://" + address() + "/device/file/" + path.group(1) + "/" + name);
+                return data;
+            }
+        }
+        throw new ApiError("500", "文件不能为空");
+    }
+
+    /** The session's user changes the fields the request gives. */
+    private Object updateInfo(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        JsonObject user = user("uid", session(exchange).get("uid").getAsString());
+        if (!text(body, "uid").equals(user.get("uid").getAsString())) {
+            throw new ApiError("403", "无权修改");
+        }
+        for (String key : new String[]{"avatarUrl", "name", "sex", "birthDate"}) {
+            if (!text(body, key).isEmpty()) {
+                user.addProperty(key, text(body, key));
+            }
+        }
+        return null;
+    }
+
+    /** The health archives of the session's user, newest first. */
+    private Object healthList(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        String uid = session(exchange).get("uid").getAsString();
+        JsonArray list = new JsonArray();
+        JsonArray records = state.getAsJsonArray("healthRecords");
+        for (int i = records.size() - 1; i >= 0; i--) {
+            if (records.get(i).getAsJsonObject().get("uid").getAsString().equals(uid)) {
+                list.add(records.get(i));
+            }
+        }
+        return list;
+    }
+
+    /** A new archive of the session's user: a name and its pictures' URLs, joined by commas. */
+    private Object healthUpload(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        String uid = session(exchange).get("uid").getAsString();
+        if (text(body, "name").isEmpty() || text(body, "url").isEmpty()) {
+            throw new ApiError("500", "档案名称和照片不能为空");
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("id", UUID.randomUUID().toString());
+        record.addProperty("uid", uid);
+        record.addProperty("name", text(body, "name"));
+        record.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        record.addProperty("url", text(body, "url"));
+        state.getAsJsonArray("healthRecords").add(record);
+        return null;
+    }
+
+    /** Each record keeps the URLs it is sent with; one left with none is deleted. */
+    private Object healthModify(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        String uid = session(exchange).get("uid").getAsString();
+        JsonArray records = state.getAsJsonArray("healthRecords");
+        for (JsonElement e : body.getAsJsonArray("records")) {
+            JsonObject change = e.getAsJsonObject();
+            for (int i = records.size() - 1; i >= 0; i--) {
+                JsonObject record = records.get(i).getAsJsonObject();
+                if (record.get("id").getAsString().equals(text(change, "id")) && record.get("uid").getAsString().equals(uid)) {
+                    if (text(change, "url").isEmpty()) {
+                        records.remove(i);
+                    } else {
+                        record.addProperty("url", text(change, "url"));
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Binds the user to an org, which becomes the session's and the next login's. */
+    private Object bindOrg(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        JsonObject session = session(exchange);
+        JsonObject user = user("uid", text(body, "uid"));
+        JsonObject org = org(text(body, "orgId"));
+        if (user == null || !session.get("uid").getAsString().equals(text(body, "uid"))) {
+            throw new ApiError("403", "用户不存在");
+        }
+        if (org == null) {
+            throw new ApiError("404", "医院不存在");
+        }
+        JsonArray orgIds = user.getAsJsonArray("orgIds");
+        orgIds.remove(org.get("orgId"));
+        JsonArray ordered = new JsonArray();
+        ordered.add(org.get("orgId"));
+        ordered.addAll(orgIds);
+        user.add("orgIds", ordered);
+        session.add("orgId", org.get("orgId"));
+        JsonObject data = org.deepCopy();
+        data.addProperty("uid", text(body, "uid"));
+        data.addProperty("ptUid", text(body, "ptUid"));
+        return data;
+    }
+
     private JsonObject newUser() {
         JsonArray users = state.getAsJsonArray("users");
         long uid = 20000000000L;
@@ -375,6 +496,7 @@ public class Backend {
         userInfo.addProperty("sex", text(user, "sex"));
         userInfo.addProperty("birthDate", text(user, "birthDate"));
         userInfo.addProperty("phonenum", text(user, "mobile"));
+        userInfo.addProperty("avatarUrl", text(user, "avatarUrl"));
         JsonObject data = new JsonObject();
         data.addProperty("token", UUID.randomUUID().toString());
         data.addProperty("needRealName", text(user, "name").isEmpty() ? "YES" : "NO");

@@ -1,0 +1,123 @@
+package com.caltania.hometrain.business.personal.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltania.hometrain.initialization.model.LoginResponseData;
+import com.caltania.hometrain.initialization.model.LoginResponseDataOrginfo;
+import com.caltania.hometrain.initialization.model.LoginResponseDataUserinfo;
+import com.caltania.hometrain.stubs.Backend;
+import com.caltania.hometrain.stubs.Phone;
+import com.caltania.hometrain.vendor.utils.UserUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+/**
+ * J24: a health archive of two camera pictures is uploaded; one without a name is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HealthyUploadActivityTest {
+
+    private final Phone phone = new Phone();
+    private Backend backend;
+    private Application app;
+
+    @Before
+    public void setUp() throws IOException {
+        backend = Phone.backend();
+        Phone.clearAppData();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        File picture = new File(app.getFilesDir(), "report.png");
+        Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty("hometrain.camera.picture", picture.getAbsolutePath());
+        JsonObject session = new JsonObject();
+        session.addProperty("uid", "20000000000");
+        session.addProperty("orgId", "101");
+        backend.sessions.put("token-health", session);
+        LoginResponseDataOrginfo org = new LoginResponseDataOrginfo();
+        org.orgId = "101";
+        UserUtil.getInstance().setLoginResp(new LoginResponseData(null, "token-health",
+                new LoginResponseDataUserinfo("20000000000", "张三", "", ""), org));
+        backend.state.add("healthRecords", new JsonArray());
+    }
+
+    /** The text of the newest toast. */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Adds a camera picture through the grid's last cell, the add tile. */
+    private void takePhoto() {
+        RecyclerView grid = (RecyclerView) phone.find("recyclerView");
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        phone.settle();
+        phone.tap("拍照");
+        phone.tap("iv_takePhoto");
+        phone.tap("tb_confirm");
+    }
+
+    @Test
+    public void j24ArchiveOfTwoPicturesIsUploaded() throws IOException {
+        phone.start(new Intent(app, HealthyUploadActivity.class));
+        phone.settle();
+        takePhoto();
+        takePhoto();
+        phone.type("name_et", "产后复查");
+        phone.tap("上传");
+        assertNull(phone.current());
+        JsonArray records = backend.state.getAsJsonArray("healthRecords");
+        assertEquals(1, records.size());
+        assertEquals("产后复查", records.get(0).getAsJsonObject().get("name").getAsString());
+        String[] urls = records.get(0).getAsJsonObject().get("url").getAsString().split(",");
+        assertEquals(2, urls.length);
+        for (String url : urls) {
+            try (InputStream in = new URL(url).openStream()) {
+                assertNotNull(BitmapFactory.decodeStream(in));
+            }
+        }
+    }
+
+    @Test
+    public void j24ArchiveWithoutNameIsRefused() {
+        phone.start(new Intent(app, HealthyUploadActivity.class));
+        phone.settle();
+        takePhoto();
+        phone.tap("上传");
+        assertEquals("请输入档案名称", toast());
+        assertEquals(0, backend.state.getAsJsonArray("healthRecords").size());
+    }
+}

@@ -1,0 +1,97 @@
+package com.caltania.hometrain.business.personal.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+
+import com.caltania.hometrain.initialization.model.LoginResponseData;
+import com.caltania.hometrain.initialization.model.LoginResponseDataOrginfo;
+import com.caltania.hometrain.initialization.model.LoginResponseDataUserinfo;
+import com.caltania.hometrain.stubs.Backend;
+import com.caltania.hometrain.stubs.Phone;
+import com.caltania.hometrain.vendor.utils.UserUtil;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+/**
+ * J23: a new avatar is taken with the camera and clipped, uploaded to the server and saved as the
+ * user's avatarUrl.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PersonalAvatarModifyActivityTest {
+
+    private final Phone phone = new Phone();
+    private Backend backend;
+    private Application app;
+
+    @Before
+    public void setUp() throws IOException {
+        backend = Phone.backend();
+        Phone.clearAppData();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        File picture = new File(app.getFilesDir(), "face.png");
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty("hometrain.camera.picture", picture.getAbsolutePath());
+        JsonObject session = new JsonObject();
+        session.addProperty("uid", "20000000000");
+        session.addProperty("orgId", "101");
+        backend.sessions.put("token-avatar", session);
+        LoginResponseDataOrginfo org = new LoginResponseDataOrginfo();
+        org.orgId = "101";
+        UserUtil.getInstance().setLoginResp(new LoginResponseData(null, "token-avatar",
+                new LoginResponseDataUserinfo("20000000000", "张三", "", ""), org));
+    }
+
+    @Test
+    public void j23ClippedPhotoIsUploadedAndSavedAsAvatar() throws IOException {
+        phone.start(new Intent(app, PersonalAvatarModifyActivity.class));
+        phone.settle();
+        phone.tap("更多");
+        phone.tap("拍照");
+        phone.tap("iv_takePhoto");
+        phone.tap("tb_confirm");
+        phone.tap("完成");
+        assertNull(phone.current());
+        String url = UserUtil.getInstance().loginResp.userInfo.avatarUrl;
+        JsonObject user = null;
+        for (JsonElement e : backend.state.getAsJsonArray("users")) {
+            if (e.getAsJsonObject().get("uid").getAsString().equals("20000000000")) {
+                user = e.getAsJsonObject();
+            }
+        }
+        assertEquals(url, user.get("avatarUrl").getAsString());
+        assertTrue(url.startsWith("http://" + backend.address() + "/"));
+        try (InputStream in = new URL(url).openStream()) {
+            byte[] served = in.readAllBytes();
+            assertNotNull(BitmapFactory.decodeByteArray(served, 0, served.length));
+        }
+    }
+}
