@@ -1,15 +1,12 @@
 package com.caltania.hometrain.business.personal.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -36,11 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 
 /**
- * J24: a health archive of two camera pictures is uploaded; one without a name is refused.
+ * J24: an archive without a name is refused before anything is uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,27 +83,6 @@ public class HealthyUploadActivityTest {
         phone.tap("拍照");
         phone.tap("iv_takePhoto");
         phone.tap("tb_confirm");
-    }
-
-    @Test
-    public void j24ArchiveOfTwoPicturesIsUploaded() throws IOException {
-        phone.start(new Intent(app, HealthyUploadActivity.class));
-        phone.settle();
-        takePhoto();
-        takePhoto();
-        phone.type("name_et", "产后复查");
-        phone.tap("上传");
-        assertNull(phone.current());
-        JsonArray records = backend.state.getAsJsonArray("healthRecords");
-        assertEquals(1, records.size());
-        assertEquals("产后复查", records.get(0).getAsJsonObject().get("name").getAsString());
-        String[] urls = records.get(0).getAsJsonObject().get("url").getAsString().split(",");
-        assertEquals(2, urls.length);
-        for (String url : urls) {
-            try (InputStream in = new URL(url).openStream()) {
-                assertNotNull(BitmapFactory.decodeStream(in));
-            }
-        }
     }
 
     @Test

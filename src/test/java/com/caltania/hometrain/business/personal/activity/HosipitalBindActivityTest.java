@@ -1,0 +1,129 @@
+package com.caltania.hometrain.business.personal.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.caltania.hometrain.initialization.model.LoginResponseData;
+import com.caltania.hometrain.initialization.model.LoginResponseDataOrginfo;
+import com.caltania.hometrain.initialization.model.LoginResponseDataUserinfo;
+import com.caltania.hometrain.stubs.Backend;
+import com.caltania.hometrain.stubs.Phone;
+import com.caltania.hometrain.vendor.utils.SysSharePres;
+import com.caltania.hometrain.vendor.utils.UserUtil;
+import com.caltania.hometrain.workbench.activity.WorkbenchActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * J25: a scanned hospital QR code binds its org and restarts the workbench; the current hospital
+ * is not bound again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HosipitalBindActivityTest {
+
+    private final Phone phone = new Phone();
+    private Backend backend;
+    private Application app;
+    private JsonObject session;
+
+    @Before
+    public void setUp() throws IOException, WriterException {
+        backend = Phone.backend();
+        Phone.clearAppData();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        BitMatrix matrix = new QRCodeWriter().encode("https://work.hosp-app.example/hospital/102?uid=pt7", BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        File qr = new File(app.getFilesDir(), "hospital.png");
+        try (FileOutputStream out = new FileOutputStream(qr)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty("hometrain.camera.picture", qr.getAbsolutePath());
+        session = new JsonObject();
+        session.addProperty("uid", "20000000000");
+        session.addProperty("orgId", "101");
+        backend.sessions.put("token-bind", session);
+        LoginResponseDataOrginfo org = new LoginResponseDataOrginfo();
+        org.orgId = "101";
+        org.orgName = "康复医院";
+        UserUtil.getInstance().setLoginResp(new LoginResponseData(null, "token-bind",
+                new LoginResponseDataUserinfo("20000000000", "张三", "", ""), org));
+        SysSharePres.getInstance().putBoolean("hasFetchFromServer", true);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("hometrain.camera.picture");
+        user().add("orgIds", new JsonArray());
+        user().getAsJsonArray("orgIds").add("101");
+    }
+
+    private JsonObject user() {
+        for (JsonElement e : backend.state.getAsJsonArray("users")) {
+            if (e.getAsJsonObject().get("uid").getAsString().equals("20000000000")) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void j25ScannedHospitalIsBoundAndWorkbenchRestarts() {
+        phone.start(new Intent(app, HosipitalBindActivity.class));
+        phone.settle();
+        phone.tap("扫码绑定医院");
+        assertTrue(phone.current() instanceof WorkbenchActivity);
+        LoginResponseDataOrginfo org = UserUtil.getInstance().loginResp.orgInfo;
+        assertEquals("102", org.orgId);
+        assertEquals("妇幼保健院", org.orgName);
+        assertEquals("pt7", org.ptUid);
+        assertEquals("102", session.get("orgId").getAsString());
+        assertEquals("102", user().getAsJsonArray("orgIds").get(0).getAsString());
+        assertFalse(SysSharePres.getInstance().getBoolean("hasFetchFromServer", true));
+    }
+
+    @Test
+    public void j25CurrentHospitalIsNotBoundAgain() {
+        phone.start(new Intent(app, HosipitalBindActivity.class));
+        phone.settle();
+        phone.tap("康复医院");
+        Toast toast = ShadowToast.getLatestToast();
+        assertEquals("请选择其他医院！", ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString());
+        assertTrue(phone.current() instanceof HosipitalBindActivity);
+        assertEquals(1, user().getAsJsonArray("orgIds").size());
+    }
+}
