@@ -2,15 +2,19 @@ package com.caltania.hometrain.application;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.Utils;
+import com.caltania.hometrain.business.train.model.AppStatusEvent;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.caltania.hometrain.initialization.model.LocationRequest;
 import com.caltania.hometrain.initialization.model.LoginResponseData;
 import com.caltania.hometrain.server.NetSubscriber;
@@ -18,6 +22,8 @@ import com.caltania.hometrain.server.BaseResponse;
 import com.caltania.hometrain.server.personal.PersonalTask;
 import com.caltania.hometrain.vendor.utils.StringUtil;
 import com.caltania.hometrain.vendor.utils.UserUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The app's Application. It hands out the application context to code that has none, and starts
@@ -36,6 +42,46 @@ public class YAKApplication extends Application {
         super.onCreate();
         context = this;
         Utils.init(this);
+        Fresco.initialize(this);
+        registerActivityLifecycleCallbacks(new AppStatusCallbacks());
+    }
+
+    /**
+     * Posts AppStatusEvent when the first activity starts (foreground) and when the last one
+     * stops (background).
+     */
+    private static class AppStatusCallbacks implements ActivityLifecycleCallbacks {
+        private int started;
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            if (started++ == 0) EventBus.getDefault().post(new AppStatusEvent(true));
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            if (--started == 0) EventBus.getDefault().post(new AppStatusEvent(false));
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
     }
 
     /**

@@ -16,12 +16,16 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -98,6 +102,11 @@ public class Backend {
         routes.add(new Route("GET", "/statichtml/(\\w+)\\.html", null));
         routes.add(new Route("GET", "/mcollege/index", null));
         routes.add(new Route("GET", "/mcollege/article/detail/(\\w+)", null));
+        routes.add(new Route("POST", "/device/user-report/generate/(\\w+)", this::generateReport));
+        routes.add(new Route("GET", "/report/(\\w+)\\.html", null));
+        routes.add(new Route("POST", "/device/bluetooth-log/save", this::bluetoothLog));
+        routes.add(new Route("GET", "/device/watch/list", this::doctors));
+        routes.add(new Route("POST", "/device/user-relation/create", this::userRelation));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -302,6 +311,138 @@ public class Backend {
         return clients.get(path.group(1));
     }
 
+    /** A seed list, made empty when the seed has none. */
+    private JsonArray list(String name) {
+        if (!state.has(name)) {
+            state.add(name, new JsonArray());
+        }
+        return state.getAsJsonArray(name);
+    }
+
+    private static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> q = new ConcurrentHashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            String[] kv = pair.split("=", 2);
+            q.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+        return q;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    private static final String[] STAGES = {"one", "two", "three", "four", "five"};
+    private static final String[] STAGE_NAMES = {"前静息", "快肌", "慢肌", "耐力", "后静息"};
+
+    /**
+     * An assessment report from the EMG samples posted for the five stages: each stage's mean
+     * level (µV), and a score, the mean of the three contraction stages capped at 100. It is kept
+     * for the reports list and its page is served at its reportUrl.
+     */
+    private Object generateReport(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        JsonObject session = session(exchange);
+        JsonObject rowdata = body.has("rowdata") ? body.getAsJsonObject("rowdata") : new JsonObject();
+        JsonArray means = new JsonArray();
+        int contraction = 0;
+        for (int i = 0; i < STAGES.length; i++) {
+            double sum = 0;
+            JsonArray points = rowdata.has(STAGES[i]) ? rowdata.getAsJsonArray(STAGES[i]) : new JsonArray();
+            for (JsonElement p : points) {
+                sum += p.getAsJsonObject().get("y").getAsDouble();
+            }
+            int mean = points.size() == 0 ? 0 : (int) Math.round(sum / points.size());
+            means.add(mean);
+            contraction += i >= 1 && i <= 3 ? mean : 0;
+        }
+        JsonArray reports = list("reports");
+        JsonObject report = new JsonObject();
+        String id = "RP" + (reports.size() + 1);
+        report.addProperty("reportId", id);
+        report.addProperty("reportName", "盆底肌评估报告");
+        report.addProperty("reportScore", String.valueOf(Math.min(100, Math.round(contraction / 3f))));
+        report.addProperty("uid", path.group(1));
+        report.addProperty("orgId", session.get("orgId").getAsString());
+        for (String key : new String[]{"serviceId", "serviceName", "serviceType", "businessType", "deviceCode"}) {
+            if (body.has(key)) {
+                report.add(key, body.get(key));
+            }
+        }
+        report.add("means", means);
+        report.addProperty("createTime", now());
+        report.addProperty("reportUrl", url("/report/" + id + ".html"));
+        reports.add(report);
+        JsonObject data = new JsonObject();
+        data.add("reportUrl", report.get("reportUrl"));
+        return data;
+    }
+
+    /** A report's page: its name, score and stage means. */
+    private String reportPage(String id) {
+        for (JsonElement e : list("reports")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("reportId").getAsString().equals(id)) {
+                StringBuilder rows = new StringBuilder();
+                for (int i = 0; r.has("means") && i < STAGES.length; i++) {
+                    rows.append("<tr><td>").append(STAGE_NAMES[i]).append("</td><td>")
+                            .append(r.getAsJsonArray("means").get(i).getAsInt()).append(" uV</td></tr>");
+                }
+                return "<html><meta charset=\"utf-8\"><body><h3>" + r.get("reportName").getAsString() + "</h3><p>评分："
+                        + r.get("reportScore").getAsString() + "</p><table>" + rows + "</table></body></html>";
+            }
+        }
+        return null;
+    }
+
+    /** A Bluetooth fault the app logs, kept as sent. */
+    private Object bluetoothLog(Matcher path, JsonObject body, HttpExchange exchange) {
+        list("bluetoothLogs").add(body);
+        return null;
+    }
+
+    /** The org's doctors on duty at the time asked for ("yyyy-MM-dd HH:mm:ss"). */
+    private Object doctors(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        session(exchange);
+        Map<String, String> q = query(exchange);
+        String time = q.getOrDefault("time", "");
+        String clock = time.length() >= 19 ? time.substring(11, 19) : "";
+        JsonArray doctors = new JsonArray();
+        for (JsonElement e : list("doctors")) {
+            JsonObject d = e.getAsJsonObject();
+            boolean onDuty = clock.isEmpty() || clock.compareTo(d.get("dutyStartTime").getAsString()) >= 0
+                    && clock.compareTo(d.get("dutyEndTime").getAsString()) <= 0;
+            if (d.get("orgId").getAsString().equals(q.getOrDefault("orgId", "")) && onDuty) {
+                doctors.add(d);
+            }
+        }
+        return doctors;
+    }
+
+    /** Binds the user to a doctor, with the user's newest report: what "send to doctor" does. */
+    private Object userRelation(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        session(exchange);
+        String doctorId = body.has("relationUid") ? body.get("relationUid").getAsString() : "";
+        boolean known = false;
+        for (JsonElement e : list("doctors")) {
+            known |= e.getAsJsonObject().get("id").getAsString().equals(doctorId);
+        }
+        if (!known) {
+            throw new ApiError("404", "没有该医生");
+        }
+        JsonObject relation = new JsonObject();
+        relation.add("uid", body.get("uid"));
+        relation.addProperty("relationUid", doctorId);
+        for (JsonElement e : list("reports")) {
+            if (e.getAsJsonObject().get("uid").equals(body.get("uid"))) {
+                relation.add("reportId", e.getAsJsonObject().get("reportId"));
+            }
+        }
+        relation.addProperty("createTime", now());
+        list("relations").add(relation);
+        return null;
+    }
+
     /** A picture of the seed: a solid colour made from its name. */
     private void image(HttpExchange exchange, String name) throws IOException {
         BufferedImage image = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
@@ -327,6 +468,12 @@ public class Backend {
                 return;
             }
             html = Files.readString(file);
+        } else if (path.startsWith("/report/")) {
+            html = reportPage(m.group(1));
+            if (html == null) {
+                send(exchange, 404, "text/plain", ("no such report " + m.group(1)).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
         } else if (path.startsWith("/mcollege/index")) {
             String query = String.valueOf(exchange.getRequestURI().getQuery());
             Matcher org = Pattern.compile("orgId=(\\w+)").matcher(query);
