@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.caltania.hometrain.R;
 import com.caltania.hometrain.business.train.adapter.TimeCounterView;
-import com.caltania.hometrain.vendor.uikit.ElectricityAdjustView;
+import com.caltania.hometrain.vendor.uikit.ElectricityMultiView;
 
 /**
  * Holds the views of activity_neuromuscular_backend: the device labels, the timer, the current
@@ -25,7 +25,7 @@ public final class ActivityNeuromuscularBackendBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final ElectricityAdjustView adjust;
+    public final ElectricityMultiView adjust;
 
     @NonNull
     public final TextView deviceMac;
@@ -43,7 +43,7 @@ public final class ActivityNeuromuscularBackendBinding implements ViewBinding {
     public final TimeCounterView timecounter;
 
     private ActivityNeuromuscularBackendBinding(@NonNull ConstraintLayout rootView,
-            @NonNull ElectricityAdjustView adjust, @NonNull TextView deviceMac,
+            @NonNull ElectricityMultiView adjust, @NonNull TextView deviceMac,
             @NonNull TextView deviceName, @NonNull Button doneButton, @NonNull TextView remainTime,
             @NonNull TimeCounterView timecounter) {
         this.rootView = rootView;
@@ -85,7 +85,7 @@ public final class ActivityNeuromuscularBackendBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.adjust;
-            ElectricityAdjustView adjust = ViewBindings.findChildViewById(rootView, id);
+            ElectricityMultiView adjust = ViewBindings.findChildViewById(rootView, id);
             if (adjust == null) {
                 break missingId;
             }
