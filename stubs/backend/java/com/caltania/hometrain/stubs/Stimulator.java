@@ -55,6 +55,7 @@ public class Stimulator {
     private BluetoothGattCallback app;
     private BluetoothGattCharacteristic notify;
     private boolean notifying;
+    private boolean inRange = true;
     private long ticks;
 
     /** What the frames set, reported back in the sync frame. Acks carry no sequence, so an ack
@@ -115,8 +116,27 @@ public class Stimulator {
         return ScanRecord.parseFromBytes(out.toByteArray());
     }
 
+    /**
+     * Out of range, the link drops (the app hears of it a moment later, with status 8, a
+     * supervision timeout) and no new link comes up; back in range, links come up again.
+     */
+    public synchronized void setInRange(boolean inRange) {
+        this.inRange = inRange;
+        if (!inRange && gatt != null && !shadowOf(gatt).isClosed()) {
+            BluetoothGatt dropped = gatt;
+            BluetoothGattCallback droppedApp = app;
+            gatt = null;
+            notifying = false;
+            shadowOf(device).setConnected(false);
+            radio.schedule(() -> droppedApp.onConnectionStateChange(dropped, 8, BluetoothGatt.STATE_DISCONNECTED), 20, TimeUnit.MILLISECONDS);
+        }
+    }
+
     /** The app opened a GATT client: the link comes up a moment later, as over the air. */
     private synchronized void linked(BluetoothGatt newGatt) {
+        if (!inRange) {
+            return;
+        }
         ShadowBluetoothGatt shadow = shadowOf(newGatt);
         gatt = newGatt;
         app = shadow.getGattCallback();

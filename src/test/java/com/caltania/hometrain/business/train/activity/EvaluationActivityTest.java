@@ -1,12 +1,14 @@
 package com.caltania.hometrain.business.train.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.widget.TextView;
 
 import com.caltania.hometrain.business.home.model.HomeServiceResponseData;
 import com.caltania.hometrain.business.train.bluetooth.LEBlueToothInstance;
@@ -43,12 +45,13 @@ public class EvaluationActivityTest {
     private final Phone phone = new Phone();
     private final TestScheduler clock = new TestScheduler();
     private Backend backend;
+    private Stimulator probe;
 
     @Before
     public void setUp() {
         backend = Phone.backend();
         Phone.clearAppData();
-        Stimulator.install();
+        probe = Stimulator.install();
         SysSharePres.getInstance().putBoolean("firstInstall", false);
         phone.launch().settle();
         SysSharePres.getInstance().putString("bluetooth_address", Stimulator.ADDRESS);
@@ -90,7 +93,7 @@ public class EvaluationActivityTest {
     public void j36AssessmentReportFollowsTheEmgLevelAndGoesToADoctor() throws InterruptedException {
         Stimulator.setEmg(64);
         startAssessment();
-        assertEquals("暂停", ((android.widget.TextView) phone.find("pause")).getText().toString());
+        assertEquals("暂停", ((TextView) phone.find("pause")).getText().toString());
         run(420);
         phone.settle();
         assertTrue(phone.current() instanceof EvaluateReportActivity);
@@ -109,5 +112,24 @@ public class EvaluationActivityTest {
         JsonObject relation = relations.get(relations.size() - 1).getAsJsonObject();
         assertEquals("D1", relation.get("relationUid").getAsString());
         assertEquals(report.get("reportId"), relation.get("reportId"));
+    }
+
+    @Test
+    public void j36ADropMidRunIsLoggedAndTheRunGoesOnAfterReconnecting() throws InterruptedException {
+        startAssessment();
+        run(30);
+        probe.setInRange(false);
+        run(15);
+        assertNotNull(phone.find("设备已断开链接"));
+        JsonArray logs = backend.state.getAsJsonArray("bluetoothLogs");
+        JsonObject log = logs.get(logs.size() - 1).getAsJsonObject();
+        assertEquals(Stimulator.ADDRESS, log.get("macCode").getAsString());
+        assertEquals("19000000000", log.get("uid").getAsString());
+
+        probe.setInRange(true);
+        phone.tap("重新连接");
+        run(5);
+        assertEquals("暂停", ((TextView) phone.find("pause")).getText().toString());
+        assertTrue(phone.current() instanceof EvaluationActivity);
     }
 }
