@@ -89,12 +89,43 @@ public class Phone {
     public void start(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            if (!stack.isEmpty()) {
-                stack.peek().pause().stop();
+            // As on a phone, the activity below pauses, the new one comes up, then the one below
+            // stops: the app never has no started activity on the way.
+            ActivityController<? extends Activity> below = stack.peek();
+            if (below != null) {
+                below.pause();
             }
             stack.push(Robolectric.buildActivity(type, intent).setup());
+            if (below != null) {
+                below.stop();
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** The home key: the app goes to the background. */
+    public void home() {
+        stack.peek().pause().stop();
+        settle();
+    }
+
+    /** The app's icon again: the app comes back to the foreground. */
+    public void reopen() {
+        stack.peek().restart().resume();
+        settle();
+    }
+
+    /**
+     * The app is swiped away: its activities are destroyed, top first, so none of them goes on
+     * hearing the app's events in the next test.
+     */
+    public void quit() {
+        if (!stack.isEmpty()) {
+            stack.pop().pause().stop().destroy();
+        }
+        while (!stack.isEmpty()) {
+            stack.pop().destroy();
         }
     }
 
@@ -123,11 +154,13 @@ public class Phone {
                 quiet = 0;
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                Activity done = stack.pop().pause().stop().destroy().get();
+                ActivityController<? extends Activity> finished = stack.pop().pause();
+                Activity done = finished.get();
                 if (!stack.isEmpty()) {
                     returnResult(done, stack.peek().get());
                     stack.peek().restart().resume();
                 }
+                finished.stop().destroy();
                 quiet = 0;
             }
             try {

@@ -48,6 +48,7 @@ public class ElectricityAdjustActivityTest {
 
     @After
     public void tearDown() {
+        phone.quit();
         LEBlueToothInstance.getInstance().disConnect();
     }
 

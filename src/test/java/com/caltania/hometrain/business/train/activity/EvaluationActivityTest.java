@@ -61,6 +61,7 @@ public class EvaluationActivityTest {
 
     @After
     public void tearDown() {
+        phone.quit();
         RxJavaPlugins.reset();
         LEBlueToothInstance.getInstance().disConnect();
     }
@@ -84,6 +85,24 @@ public class EvaluationActivityTest {
         }
     }
 
+    /**
+     * Runs the main thread, the assessment's clock standing, until the screen shows the text at
+     * the id, or 5 s pass: the device's answers come in real time, and its timeouts, on the
+     * assessment's clock, do not run out meanwhile.
+     */
+    private void waitFor(String id, String text) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!text.equals(shown(id)) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(text, shown(id));
+    }
+
+    private String shown(String id) {
+        return ((TextView) phone.find(id)).getText().toString();
+    }
+
     private JsonObject lastReport() {
         JsonArray reports = backend.state.getAsJsonArray("reports");
         return reports.get(reports.size() - 1).getAsJsonObject();
@@ -93,7 +112,7 @@ public class EvaluationActivityTest {
     public void j36AssessmentReportFollowsTheEmgLevelAndGoesToADoctor() throws InterruptedException {
         Stimulator.setEmg(64);
         startAssessment();
-        assertEquals("暂停", ((TextView) phone.find("pause")).getText().toString());
+        assertEquals("暂停", shown("pause"));
         run(420);
         phone.settle();
         assertTrue(phone.current() instanceof EvaluateReportActivity);
@@ -101,7 +120,7 @@ public class EvaluationActivityTest {
         assertEquals("19000000000", report.get("uid").getAsString());
         assertEquals("s1", report.get("serviceId").getAsString());
         for (JsonElement mean : report.getAsJsonArray("means")) {
-            assertEquals(64, mean.getAsInt());
+            assertEquals(report.toString(), 64, mean.getAsInt());
         }
         assertEquals("64", report.get("reportScore").getAsString());
 
@@ -128,8 +147,19 @@ public class EvaluationActivityTest {
 
         probe.setInRange(true);
         phone.tap("重新连接");
-        run(5);
-        assertEquals("暂停", ((TextView) phone.find("pause")).getText().toString());
+        waitFor("pause", "暂停");
         assertTrue(phone.current() instanceof EvaluationActivity);
+    }
+
+    @Test
+    public void j36GoingToTheBackgroundPausesTheAssessment() throws InterruptedException {
+        startAssessment();
+        run(40);
+        phone.home();
+        phone.reopen();
+        assertNotNull(phone.find("APP评估界面被切出，评估已暂停，是否继续评估？"));
+        assertEquals("开始", shown("pause"));
+        phone.tap("确定");
+        waitFor("pause", "暂停");
     }
 }
