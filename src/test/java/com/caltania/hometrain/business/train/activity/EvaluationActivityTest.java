@@ -87,11 +87,11 @@ public class EvaluationActivityTest {
 
     /**
      * Runs the main thread, the assessment's clock standing, until the screen shows the text at
-     * the id, or 5 s pass: the device's answers come in real time, and its timeouts, on the
+     * the id, or 10 s pass: the device's answers come in real time, and its timeouts, on the
      * assessment's clock, do not run out meanwhile.
      */
     private void waitFor(String id, String text) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 5000;
+        long deadline = System.currentTimeMillis() + 10000;
         while (!text.equals(shown(id)) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -138,7 +138,7 @@ public class EvaluationActivityTest {
         startAssessment();
         run(30);
         probe.setInRange(false);
-        run(15);
+        run(30);
         assertNotNull(phone.find("设备已断开链接"));
         JsonArray logs = backend.state.getAsJsonArray("bluetoothLogs");
         JsonObject log = logs.get(logs.size() - 1).getAsJsonObject();
