@@ -2,16 +2,20 @@ package com.caltania.hometrain.application;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
+import com.caltania.hometrain.business.train.model.AppStatusEvent;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.caltania.hometrain.initialization.model.LocationRequest;
 import com.caltania.hometrain.initialization.model.LoginResponseData;
 import com.caltania.hometrain.server.NetSubscriber;
@@ -20,6 +24,8 @@ import com.caltania.hometrain.server.personal.PersonalTask;
 import com.caltania.hometrain.vendor.utils.PushUtil;
 import com.caltania.hometrain.vendor.utils.StringUtil;
 import com.caltania.hometrain.vendor.utils.UserUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The app's Application. It hands out the application context to code that has none, and starts
@@ -40,6 +46,46 @@ public class YAKApplication extends Application {
         Utils.init(this);
         // The routes (Config.LOGIN_ROUTE) are found among the app's classes here.
         ARouter.init(this);
+        Fresco.initialize(this);
+        registerActivityLifecycleCallbacks(new AppStatusCallbacks());
+    }
+
+    /**
+     * Posts AppStatusEvent when the first activity starts (foreground) and when the last one
+     * stops (background).
+     */
+    private static class AppStatusCallbacks implements ActivityLifecycleCallbacks {
+        private int started;
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            if (started++ == 0) EventBus.getDefault().post(new AppStatusEvent(true));
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            if (--started == 0) EventBus.getDefault().post(new AppStatusEvent(false));
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
     }
 
     /**
