@@ -98,6 +98,8 @@ public class Backend {
         routes.add(new Route("POST", "/device/version/software/(\\w+)", this::version));
         routes.add(new Route("POST", "/device/experience/data", this::experience));
         routes.add(new Route("GET", "/device/user-treatment/active/(\\w+)/([\\w-]+)", this::treatment));
+        routes.add(new Route("POST", "/device/user-treatment/treatment/(\\w+)", this::saveTreatRecord));
+        routes.add(new Route("POST", "/device/user-treatment/cancel/([\\w-]+)/([\\w-]+)/(\\d+)", this::cancelTreat));
         routes.add(new Route("GET", "/device/user-report/list", this::reports));
         routes.add(new Route("GET", "/shop/product/([\\w-]+)", this::product));
         routes.add(new Route("GET", "/device/user-acography/treatment/([\\w-]+)/([\\w-]+)", this::acography));
@@ -405,6 +407,35 @@ public class Backend {
         t.addProperty("uid", path.group(1));
         t.addProperty("serviceId", path.group(2));
         return t;
+    }
+
+    /** A finished or started session's record, kept with the user's treatment records. */
+    private Object saveTreatRecord(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        if (text(body, "treatmentId").isEmpty() || text(body, "courseId").isEmpty()) {
+            throw new ApiError("500", "训练记录不完整");
+        }
+        body.addProperty("uid", path.group(1));
+        state.getAsJsonArray("acography").add(body);
+        return null;
+    }
+
+    /** Ends the course's running session early: its records still running end at endTime (ms). */
+    private Object cancelTreat(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        String endTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(Long.parseLong(path.group(3))));
+        int cancelled = 0;
+        for (JsonElement e : state.getAsJsonArray("acography")) {
+            JsonObject r = e.getAsJsonObject();
+            if (text(r, "treatmentId").equals(path.group(1)) && text(r, "courseId").equals(path.group(2))
+                    && text(r, "timeEnd").compareTo(endTime) > 0) {
+                r.addProperty("timeEnd", endTime);
+                r.addProperty("status", "SERVICE_IN");
+                cancelled++;
+            }
+        }
+        if (cancelled == 0) {
+            throw new ApiError("500", "没有进行中的训练");
+        }
+        return null;
     }
 
     /** The reports matching the non-empty filters, newest first, one page of them. */

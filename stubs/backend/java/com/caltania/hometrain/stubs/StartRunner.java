@@ -38,6 +38,7 @@ public class StartRunner {
     @Test
     public void session() throws Exception {
         Stimulator.install();
+        TxjDevice.install();
         // The user allows what the app asks for; the gallery holds the pictures of a folder.
         Application app = RuntimeEnvironment.getApplication();
         String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
