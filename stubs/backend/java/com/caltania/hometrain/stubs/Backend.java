@@ -47,6 +47,8 @@ public class Backend {
     public final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     /** "type:mobile" -> the SMS code last sent for it and when (ms) */
     public final Map<String, JsonObject> smsCodes = new ConcurrentHashMap<>();
+    /** access token of the training pages -> its patient */
+    public final Map<String, JsonObject> wjTokens = new ConcurrentHashMap<>();
     /** The headers of every request received, newest last. */
     public final List<Map<String, String>> requestHeaders = new ArrayList<>();
 
@@ -101,6 +103,13 @@ public class Backend {
         routes.add(new Route("POST", "/device/user-treatment/treatment/(\\w+)", this::saveTreatRecord));
         routes.add(new Route("POST", "/device/user-treatment/cancel/([\\w-]+)/([\\w-]+)/(\\d+)", this::cancelTreat));
         routes.add(new Route("GET", "/device/user-report/list", this::reports));
+        routes.add(new Route("GET", "/openapi/wjwl/treatment/(\\w+)/([\\w-]+)", this::wjTreatment));
+        routes.add(new Route("GET", "/openapi/wjwl/treatment-unit/([\\w-]+)", this::wjUnits));
+        routes.add(new Route("GET", "/openapi/wjwl/start-package/([\\w-]+)", this::wjActivate));
+        routes.add(new Route("GET", "/openapi/wjwl/treatment-unit-game", this::wjGames));
+        routes.add(new Route("GET", "/openapi/wjwl/treatment-unit-game-yak/([\\w-]+)", this::wjGames));
+        routes.add(new Route("GET", "/openapi/wjwl/front-access-token/(\\w+)/(\\w+)", this::wjToken));
+        routes.add(new Route("GET", "/train", null));
         routes.add(new Route("GET", "/shop/product/([\\w-]+)", this::product));
         routes.add(new Route("GET", "/device/user-acography/treatment/([\\w-]+)/([\\w-]+)", this::acography));
         routes.add(new Route("GET", "/files/([\\w.-]+)", null));
@@ -438,6 +447,83 @@ public class Backend {
         return null;
     }
 
+    /** The user's brain-health programme of a service. */
+    private Object wjTreatment(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        JsonObject treatments = state.getAsJsonObject("wjwl").getAsJsonObject("treatments");
+        if (!treatments.has(path.group(2))) {
+            throw new ApiError("500", "暂无训练方案");
+        }
+        JsonObject t = treatments.getAsJsonObject(path.group(2));
+        t.addProperty("uid", path.group(1));
+        return t;
+    }
+
+    private JsonObject wjTreatmentById(String treatmentId) throws ApiError {
+        for (Map.Entry<String, JsonElement> e : state.getAsJsonObject("wjwl").getAsJsonObject("treatments").entrySet()) {
+            if (text(e.getValue().getAsJsonObject(), "treatmentId").equals(treatmentId)) {
+                return e.getValue().getAsJsonObject();
+            }
+        }
+        throw new ApiError("500", "方案不存在");
+    }
+
+    /** The units of a programme, in order; status "0" is a unit not yet unlocked. */
+    private Object wjUnits(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        wjTreatmentById(path.group(1));
+        JsonArray units = new JsonArray();
+        for (JsonElement e : state.getAsJsonObject("wjwl").getAsJsonArray("units")) {
+            if (text(e.getAsJsonObject(), "treatmentId").equals(path.group(1))) {
+                units.add(e);
+            }
+        }
+        return units;
+    }
+
+    /** Activates a bought package: WAIT_ACTIVE becomes SERVICE_IN. */
+    private Object wjActivate(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        JsonObject t = wjTreatmentById(path.group(1));
+        if (!"WAIT_ACTIVE".equals(text(t, "status"))) {
+            throw new ApiError("500", "方案已激活");
+        }
+        t.addProperty("status", "SERVICE_IN");
+        return null;
+    }
+
+    /** The games of a unit: by the unit's id in the path, or by its userProgramId. */
+    private Object wjGames(Matcher path, JsonObject body, HttpExchange exchange) {
+        String unitId = path.groupCount() > 0 ? path.group(1) : "";
+        String program = query(exchange).getOrDefault("userProgramId", "");
+        for (JsonElement e : state.getAsJsonObject("wjwl").getAsJsonArray("units")) {
+            if (!program.isEmpty() && text(e.getAsJsonObject(), "userProgramId").equals(program)) {
+                unitId = text(e.getAsJsonObject(), "unitId");
+            }
+        }
+        JsonArray games = new JsonArray();
+        for (JsonElement e : state.getAsJsonObject("wjwl").getAsJsonArray("games")) {
+            if (text(e.getAsJsonObject(), "unitId").equals(unitId)) {
+                games.add(e);
+            }
+        }
+        return games;
+    }
+
+    /** An access token for the training pages, only for a user with an activated programme. */
+    private Object wjToken(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        boolean active = false;
+        for (Map.Entry<String, JsonElement> e : state.getAsJsonObject("wjwl").getAsJsonObject("treatments").entrySet()) {
+            JsonObject t = e.getValue().getAsJsonObject();
+            active |= text(t, "uid").equals(path.group(2)) && !"WAIT_ACTIVE".equals(text(t, "status"));
+        }
+        if (!active) {
+            throw new ApiError("500", "方案未激活");
+        }
+        JsonObject token = new JsonObject();
+        token.addProperty("accessToken", UUID.randomUUID().toString().replace("-", ""));
+        token.addProperty("patientId", path.group(1));
+        wjTokens.put(token.get("accessToken").getAsString(), token);
+        return token;
+    }
+
     /** The reports matching the non-empty filters, newest first, one page of them. */
     private Object reports(Matcher path, JsonObject body, HttpExchange exchange) {
         Map<String, String> q = query(exchange);
@@ -643,6 +729,26 @@ public class Backend {
                 return;
             }
             html = Files.readString(file);
+        } else if (path.equals("/train")) {
+            Map<String, String> q = query(exchange);
+            JsonObject token = wjTokens.get(q.getOrDefault("h", ""));
+            if (token == null || !text(token, "patientId").equals(q.getOrDefault("patientId", ""))) {
+                send(exchange, 401, "text/plain", "token invalid".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            String unit = "";
+            StringBuilder list = new StringBuilder();
+            for (JsonElement e : state.getAsJsonObject("wjwl").getAsJsonArray("units")) {
+                if (text(e.getAsJsonObject(), "unitId").equals(q.getOrDefault("userUnitId", ""))) {
+                    unit = text(e.getAsJsonObject(), "unitName");
+                }
+            }
+            for (JsonElement e : state.getAsJsonObject("wjwl").getAsJsonArray("games")) {
+                if (text(e.getAsJsonObject(), "unitId").equals(q.getOrDefault("userUnitId", ""))) {
+                    list.append("<li>").append(text(e.getAsJsonObject(), "gameName")).append("</li>");
+                }
+            }
+            html = Files.readString(www.resolve("wj_train.html")).replace("{{unit}}", unit).replace("{{games}}", list);
         } else if (path.startsWith("/mcollege/index")) {
             String query = String.valueOf(exchange.getRequestURI().getQuery());
             Matcher org = Pattern.compile("orgId=(\\w+)").matcher(query);
