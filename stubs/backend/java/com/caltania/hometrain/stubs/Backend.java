@@ -110,6 +110,7 @@ public class Backend {
         routes.add(new Route("GET", "/openapi/wjwl/treatment-unit-game-yak/([\\w-]+)", this::wjGames));
         routes.add(new Route("GET", "/openapi/wjwl/front-access-token/(\\w+)/(\\w+)", this::wjToken));
         routes.add(new Route("GET", "/train", null));
+        routes.add(new Route("GET", "/openapi/qxysy/devicedata/userservice/list", this::xytData));
         routes.add(new Route("GET", "/shop/product/([\\w-]+)", this::product));
         routes.add(new Route("GET", "/device/user-acography/treatment/([\\w-]+)/([\\w-]+)", this::acography));
         routes.add(new Route("GET", "/files/([\\w.-]+)", null));
@@ -522,6 +523,19 @@ public class Backend {
         token.addProperty("patientId", path.group(1));
         wjTokens.put(token.get("accessToken").getAsString(), token);
         return token;
+    }
+
+    /** The session user's ischemic-preconditioning device data of a type (TEST or TRAIN). */
+    private Object xytData(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        String uid = session(exchange).get("uid").getAsString();
+        String type = query(exchange).getOrDefault("dataType", "");
+        JsonArray data = new JsonArray();
+        for (JsonElement e : state.getAsJsonArray("xytData")) {
+            if (text(e.getAsJsonObject(), "uid").equals(uid) && text(e.getAsJsonObject(), "dataType").equals(type)) {
+                data.add(e);
+            }
+        }
+        return data;
     }
 
     /** The reports matching the non-empty filters, newest first, one page of them. */
