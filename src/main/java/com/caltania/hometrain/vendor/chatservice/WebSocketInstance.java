@@ -41,7 +41,7 @@ public class WebSocketInstance extends WebSocketClient {
     public void connect() {
         final LoginResponseData mLoginResp;
         mLoginResp = UserUtil.getInstance().loginResp;
-        String userInfo = String.format("wss://%s/sms/ws/%s/%s-%s", Config.Host(), "12", mLoginResp.userInfo.uid, mLoginResp.orgInfo.orgId);
+        String userInfo = String.format("%s://%s/sms/ws/%s/%s-%s", Config.WsScheme(), Config.Host(), "12", mLoginResp.userInfo.uid, mLoginResp.orgInfo.orgId);
         LogUtil.m("connect url " + userInfo);
         LogUtil.appendChatLog("connect url " + userInfo);
         try {

@@ -46,6 +46,11 @@ public class Config {
        return "work.app.example";
     }
 
+    /** The websocket scheme: plain ws for the local server. */
+    public static String WsScheme() {
+        return LOCAL_SERVER.isEmpty() ? "wss" : "ws";
+    }
+
     /** wang jia sdk下载路径 */
     public static String WJUrl() {
         if (!LOCAL_SERVER.isEmpty()) {
