@@ -15,14 +15,19 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
@@ -34,7 +39,8 @@ import javax.imageio.ImageIO;
  * Stand-in for the app's own server, which is not here: a small HTTP server on 127.0.0.1 that
  * serves the paths the app calls, in the {code, msg, data} envelope ("200" for success). Its
  * state is seeded from stubs/backend/seed.json and every answer is computed from that state and
- * the request.
+ * the request. The chat websocket (ChatServer) is reached on the same port: a connection whose
+ * request asks for a websocket upgrade is relayed to it, any other to the HTTP server.
  */
 public class Backend {
 
@@ -46,6 +52,11 @@ public class Backend {
     public final List<Map<String, String>> requestHeaders = new ArrayList<>();
 
     private final HttpServer server;
+    private final ChatServer chat;
+    private final ServerSocket front;
+    /** Uploaded files by key, served back under /files/. */
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    private final Set<String> uploadTokens = ConcurrentHashMap.newKeySet();
     private final List<Route> routes = new ArrayList<>();
     private final Gson gson = new Gson();
     /** The web pages the app opens (stubs/backend/www). */
@@ -98,13 +109,30 @@ public class Backend {
         routes.add(new Route("GET", "/statichtml/(\\w+)\\.html", null));
         routes.add(new Route("GET", "/mcollege/index", null));
         routes.add(new Route("GET", "/mcollege/article/detail/(\\w+)", null));
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        routes.add(new Route("GET", "/sms/conversation/members", this::members));
+        routes.add(new Route("GET", "/sms/qiniu/token/get", this::uploadToken));
+        routes.add(new Route("POST", "/upload", null));
+        routes.add(new Route("GET", "/device/app/msg/top", this::systemMessages));
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         server.start();
+        chat = new ChatServer(state);
+        chat.start();
+        while (chat.getPort() <= 0) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+        }
+        front = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(this::accept, "backend-front");
+        accept.setDaemon(true);
+        accept.start();
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return front.getLocalPort();
     }
 
     /** host:port, the value of the app's "hometrain.server" setting. */
@@ -114,6 +142,62 @@ public class Backend {
 
     public void stop() {
         server.stop(0);
+        try {
+            front.close();
+            chat.stop();
+        } catch (IOException | InterruptedException e) {
+            // Already closed.
+        }
+    }
+
+    private void accept() {
+        while (!front.isClosed()) {
+            try {
+                Socket client = front.accept();
+                Thread relay = new Thread(() -> relay(client), "backend-relay");
+                relay.setDaemon(true);
+                relay.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** Relays one connection, by its request head, to the chat websocket or the HTTP server. */
+    private void relay(Socket client) {
+        try (Socket c = client) {
+            InputStream in = c.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            int tail = 0;
+            while (tail != 0x0d0a0d0a) {
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                head.write(b);
+                tail = tail << 8 | b;
+            }
+            boolean websocket = head.toString(StandardCharsets.ISO_8859_1).toLowerCase().contains("upgrade: websocket");
+            try (Socket to = new Socket("127.0.0.1", websocket ? chat.getPort() : server.getAddress().getPort())) {
+                to.getOutputStream().write(head.toByteArray());
+                Thread back = new Thread(() -> pump(to, c), "backend-relay");
+                back.setDaemon(true);
+                back.start();
+                pump(c, to);
+                back.join();
+            }
+        } catch (IOException | InterruptedException e) {
+            // The connection ended.
+        }
+    }
+
+    private static void pump(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // Either side closed.
+        }
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -129,7 +213,9 @@ public class Backend {
                 continue;
             }
             if (route.handler == null) {
-                if (path.startsWith("/files/")) {
+                if (path.equals("/upload")) {
+                    upload(exchange);
+                } else if (path.startsWith("/files/")) {
                     download(exchange, m.group(1));
                 } else if (path.startsWith("/images/")) {
                     image(exchange, m.group(1));
@@ -359,7 +445,76 @@ public class Backend {
 
     /** An uploaded file, or the installer named by a version: its bytes name it. */
     private void download(HttpExchange exchange, String name) throws IOException {
-        byte[] body = ("hometrain package " + name).getBytes(StandardCharsets.UTF_8);
+        byte[] body = uploads.getOrDefault(name, ("hometrain package " + name).getBytes(StandardCharsets.UTF_8));
         send(exchange, 200, "application/octet-stream", body);
+    }
+
+    /** A query parameter of the request, or "" when it has none. */
+    private static String query(HttpExchange exchange, String name) {
+        Matcher m = Pattern.compile("(?:^|&)" + name + "=([^&]*)").matcher(String.valueOf(exchange.getRequestURI().getQuery()));
+        return m.find() ? m.group(1) : "";
+    }
+
+    /** The members of a conversation the session's user belongs to. */
+    private Object members(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        String uid = session(exchange).get("uid").getAsString();
+        for (JsonElement e : state.getAsJsonArray("conversations")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("conversationId").getAsString().equals(query(exchange, "conversationId"))
+                    && ChatServer.memberOf(c, uid) != null) {
+                JsonArray members = new JsonArray();
+                for (JsonElement m : c.getAsJsonArray("members")) {
+                    JsonObject member = new JsonObject();
+                    member.add("conversationId", c.get("conversationId"));
+                    member.add("memberUid", m.getAsJsonObject().get("uid"));
+                    member.add("memberName", m.getAsJsonObject().get("name"));
+                    member.addProperty("orgId", c.get("orgId").getAsInt());
+                    members.add(member);
+                }
+                return members;
+            }
+        }
+        throw new ApiError("404", "会话不存在");
+    }
+
+    /** A token for one upload to /upload; the stored file is then at url + key. */
+    private Object uploadToken(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        session(exchange);
+        JsonObject data = new JsonObject();
+        data.addProperty("token", UUID.randomUUID().toString());
+        data.addProperty("url", "http://" + address() + "/files/");
+        uploadTokens.add(data.get("token").getAsString());
+        return data;
+    }
+
+    /** A multipart upload (key, token, file) with a token of /sms/qiniu/token/get; answers {"key"}. */
+    private void upload(HttpExchange exchange) throws IOException {
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        Map<String, String> fields = new HashMap<>();
+        for (String part : text.split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"(\\w+)\"").matcher(part);
+            if (split > 0 && name.find() && name.start() < split && part.endsWith("\r\n")) {
+                fields.put(name.group(1), part.substring(split + 4, part.length() - 2));
+            }
+        }
+        String key = fields.get("key");
+        if (!uploadTokens.remove(String.valueOf(fields.get("token"))) || key == null || !fields.containsKey("file")
+                || !key.matches("[\\w.-]+")) {
+            send(exchange, 401, "application/json", "{\"error\":\"bad token\"}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        uploads.put(key, fields.get("file").getBytes(StandardCharsets.ISO_8859_1));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("key", key);
+        send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The platform's system notices, newest first. */
+    private Object systemMessages(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        session(exchange);
+        return state.getAsJsonArray("systemMessages");
     }
 }

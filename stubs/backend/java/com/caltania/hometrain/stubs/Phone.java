@@ -55,6 +55,7 @@ public class Phone {
                 throw new IllegalStateException(e);
             }
             System.setProperty("hometrain.server", backend.address());
+            System.setProperty("hometrain.upload", "http://" + backend.address() + "/upload");
         }
         return backend;
     }

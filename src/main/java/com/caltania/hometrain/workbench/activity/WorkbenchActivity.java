@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.caltania.hometrain.R;
+import com.caltania.hometrain.business.chat.activity.ConversationFragment;
 import com.caltania.hometrain.business.college.activity.CollegeFragment;
 import com.caltania.hometrain.databinding.ActivityWorkbenchBinding;
 
@@ -49,6 +50,8 @@ public class WorkbenchActivity extends AppCompatActivity {
             // in the build"); until then a tab shows an empty page.
             case 1:
                 return new CollegeFragment();
+            case 2:
+                return new ConversationFragment();
             default:
                 return new Fragment();
         }
