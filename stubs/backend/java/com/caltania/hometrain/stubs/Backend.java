@@ -19,6 +19,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -26,6 +27,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Random;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -48,8 +50,14 @@ public class Backend {
     public final JsonObject state;
     /** token -> session (uid, orgId) */
     public final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
+    /** "type:mobile" -> the SMS code last sent for it and when (ms) */
+    public final Map<String, JsonObject> smsCodes = new ConcurrentHashMap<>();
     /** The headers of every request received, newest last. */
     public final List<Map<String, String>> requestHeaders = new ArrayList<>();
+
+    private static final Random RANDOM = new Random();
+    /** How long an SMS code stays good, ms. */
+    private static final long SMS_CODE_LIFE = 5 * 60 * 1000;
 
     private final HttpServer server;
     private final ChatServer chat;
@@ -99,6 +107,10 @@ public class Backend {
         www = seed.toAbsolutePath().getParent().resolve("www");
         routes.add(new Route("POST", "/device/version/software/(\\w+)", this::version));
         routes.add(new Route("POST", "/device/experience/data", this::experience));
+        routes.add(new Route("GET", "/device/user-treatment/active/(\\w+)/([\\w-]+)", this::treatment));
+        routes.add(new Route("GET", "/device/user-report/list", this::reports));
+        routes.add(new Route("GET", "/shop/product/([\\w-]+)", this::product));
+        routes.add(new Route("GET", "/device/user-acography/treatment/([\\w-]+)/([\\w-]+)", this::acography));
         routes.add(new Route("GET", "/files/([\\w.-]+)", null));
         routes.add(new Route("GET", "/device/advertising/position/([\\w-]+)", this::advertising));
         routes.add(new Route("GET", "/college/v1/content/index", this::homeContent));
@@ -109,6 +121,15 @@ public class Backend {
         routes.add(new Route("GET", "/statichtml/(\\w+)\\.html", null));
         routes.add(new Route("GET", "/mcollege/index", null));
         routes.add(new Route("GET", "/mcollege/article/detail/(\\w+)", null));
+        routes.add(new Route("POST", "/device/sms/random", this::smsRandom));
+        routes.add(new Route("POST", "/device/user/sms/login", this::smsLogin));
+        routes.add(new Route("POST", "/device/weixin/login", this::weixinLogin));
+        routes.add(new Route("POST", "/device/user/real-name", this::realName));
+        routes.add(new Route("POST", "/device/weixin/auth-real-name", this::weixinRealName));
+        routes.add(new Route("GET", "/device/user/list-user-orgs/(\\w+)", this::userOrgs));
+        routes.add(new Route("GET", "/device/dict-item/list-group-item", this::dictItems));
+        routes.add(new Route("POST", "/sms/push/token", this::pushToken));
+        routes.add(new Route("POST", "/device/user-location/create", this::location));
         routes.add(new Route("GET", "/sms/conversation/members", this::members));
         routes.add(new Route("GET", "/sms/qiniu/token/get", this::uploadToken));
         routes.add(new Route("POST", "/upload", null));
@@ -276,6 +297,269 @@ public class Backend {
         data.addProperty("orgName", org(tourist.get("orgId").getAsString()).get("orgName").getAsString());
         sessions.put(data.get("token").getAsString(), data);
         return data;
+    }
+
+    /** A new 6-digit code for that phone and purpose, written to the log for the user to read. */
+    private Object smsRandom(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        String mobile = text(body, "mobile");
+        if (mobile.isEmpty()) {
+            throw new ApiError("500", "手机号不能为空");
+        }
+        JsonObject sent = new JsonObject();
+        sent.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
+        sent.addProperty("time", System.currentTimeMillis());
+        smsCodes.put(text(body, "type") + ":" + mobile, sent);
+        System.out.println("backend: SMS code for " + mobile + " (" + text(body, "type") + "): " + sent.get("code").getAsString());
+        return null;
+    }
+
+    /** Uses up the code sent for that phone and purpose; a wrong or stale code is refused. */
+    private void checkSmsCode(String type, String mobile, String code) throws ApiError {
+        JsonObject sent = smsCodes.get(type + ":" + mobile);
+        if (sent == null || !sent.get("code").getAsString().equals(code)) {
+            throw new ApiError("500", "验证码错误");
+        }
+        if (System.currentTimeMillis() - sent.get("time").getAsLong() > SMS_CODE_LIFE) {
+            throw new ApiError("500", "验证码已过期");
+        }
+        smsCodes.remove(type + ":" + mobile);
+    }
+
+    /** Logs in the phone's user, making a new one (who still has to give a real name) if none. */
+    private Object smsLogin(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        checkSmsCode(text(body, "type"), text(body, "mobile"), text(body, "smsCode"));
+        JsonObject user = user("mobile", text(body, "mobile"));
+        if (user == null) {
+            user = newUser();
+            user.addProperty("mobile", text(body, "mobile"));
+        }
+        return login(user);
+    }
+
+    /** Logs in the WeChat account's user, making a new one (no phone, no real name) if none. */
+    private Object weixinLogin(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        if (text(body, "openid").isEmpty()) {
+            throw new ApiError("500", "微信授权失败");
+        }
+        JsonObject user = user("openid", text(body, "openid"));
+        if (user == null) {
+            user = newUser();
+            user.addProperty("openid", text(body, "openid"));
+            user.addProperty("nickname", text(body, "nickname"));
+        }
+        return login(user);
+    }
+
+    /** The session's user gives name, sex and birth date. */
+    private Object realName(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        JsonObject session = sessions.get(String.valueOf(exchange.getRequestHeaders().getFirst("token")));
+        if (session == null) {
+            throw new ApiError("401", "请重新登录");
+        }
+        return certify(user("uid", session.get("uid").getAsString()), body);
+    }
+
+    /**
+     * A WeChat user gives a phone (with its code) as well: the phone's user, if there is one,
+     * takes over the WeChat account.
+     */
+    private Object weixinRealName(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        JsonObject user = user("openid", text(body, "openid"));
+        if (user == null) {
+            throw new ApiError("500", "微信账号不存在");
+        }
+        checkSmsCode("WEIXIN_LOGIN", text(body, "mobile"), text(body, "smsCode"));
+        JsonObject phoneUser = user("mobile", text(body, "mobile"));
+        if (phoneUser != null && phoneUser != user) {
+            state.getAsJsonArray("users").remove(user);
+            phoneUser.addProperty("openid", text(body, "openid"));
+            user = phoneUser;
+        }
+        user.addProperty("mobile", text(body, "mobile"));
+        return certify(user, body);
+    }
+
+    private Object certify(JsonObject user, JsonObject body) throws ApiError {
+        if (text(body, "name").isEmpty() || text(body, "birthDate").isEmpty()) {
+            throw new ApiError("500", "请填写完整信息");
+        }
+        user.addProperty("name", text(body, "name"));
+        user.addProperty("sex", text(body, "sex"));
+        user.addProperty("birthDate", text(body, "birthDate"));
+        return login(user);
+    }
+
+    private Object userOrgs(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        JsonObject user = user("uid", path.group(1));
+        if (user == null) {
+            throw new ApiError("500", "用户不存在");
+        }
+        JsonArray orgs = new JsonArray();
+        for (JsonElement orgId : user.getAsJsonArray("orgIds")) {
+            orgs.add(org(orgId.getAsString()));
+        }
+        return orgs;
+    }
+
+    private Object dictItems(Matcher path, JsonObject body, HttpExchange exchange) {
+        String query = exchange.getRequestURI().getQuery();
+        String groupId = query == null ? "" : query.replaceFirst("^.*groupid=([^&]*).*$", "$1");
+        JsonArray items = new JsonArray();
+        for (JsonElement item : state.getAsJsonArray("dictItems")) {
+            if (item.getAsJsonObject().get("groupId").getAsString().equals(groupId)) {
+                items.add(item);
+            }
+        }
+        return items;
+    }
+
+    /** Keeps the phone's push token for its user: uid -> the request. */
+    private Object pushToken(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        if (text(body, "token").isEmpty() || user("uid", text(body, "uid")) == null) {
+            throw new ApiError("500", "设备注册失败");
+        }
+        state.getAsJsonObject("pushTokens").add(text(body, "uid"), body);
+        return null;
+    }
+
+    private Object location(Matcher path, JsonObject body, HttpExchange exchange) {
+        state.getAsJsonArray("locations").add(body);
+        return null;
+    }
+
+    private JsonObject newUser() {
+        JsonArray users = state.getAsJsonArray("users");
+        long uid = 20000000000L;
+        for (JsonElement e : users) {
+            uid = Math.max(uid, e.getAsJsonObject().get("uid").getAsLong() + 1);
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", String.valueOf(uid));
+        user.add("orgIds", new JsonArray());
+        users.add(user);
+        return user;
+    }
+
+    private JsonObject user(String key, String value) {
+        for (JsonElement e : state.getAsJsonArray("users")) {
+            if (e.getAsJsonObject().has(key) && e.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A new session for the user, in their first org or else the tourist org. */
+    private JsonObject login(JsonObject user) {
+        JsonArray orgIds = user.getAsJsonArray("orgIds");
+        JsonObject org = org(orgIds.size() > 0 ? orgIds.get(0).getAsString() : state.getAsJsonObject("tourist").get("orgId").getAsString());
+        JsonObject userInfo = new JsonObject();
+        userInfo.add("uid", user.get("uid"));
+        userInfo.addProperty("name", text(user, "name"));
+        userInfo.addProperty("nickname", text(user, "nickname"));
+        userInfo.addProperty("sex", text(user, "sex"));
+        userInfo.addProperty("birthDate", text(user, "birthDate"));
+        userInfo.addProperty("phonenum", text(user, "mobile"));
+        JsonObject data = new JsonObject();
+        data.addProperty("token", UUID.randomUUID().toString());
+        data.addProperty("needRealName", text(user, "name").isEmpty() ? "YES" : "NO");
+        data.add("userInfo", userInfo);
+        data.add("orgInfo", org);
+        JsonObject session = new JsonObject();
+        session.add("uid", user.get("uid"));
+        session.add("orgId", org.get("orgId"));
+        sessions.put(data.get("token").getAsString(), session);
+        return data;
+    }
+
+    private static String text(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /**
+     * The user's active treatment of a service: the service's seeded scheme made out to the user,
+     * or one without courses when the service has none.
+     */
+    private Object treatment(Matcher path, JsonObject body, HttpExchange exchange) {
+        JsonObject treatments = state.getAsJsonObject("treatments");
+        JsonObject t = treatments.has(path.group(2)) ? treatments.getAsJsonObject(path.group(2)).deepCopy() : new JsonObject();
+        if (!t.has("courses")) {
+            t.add("courses", new JsonArray());
+        }
+        t.addProperty("uid", path.group(1));
+        t.addProperty("serviceId", path.group(2));
+        return t;
+    }
+
+    /** The reports matching the non-empty filters, newest first, one page of them. */
+    private Object reports(Matcher path, JsonObject body, HttpExchange exchange) {
+        Map<String, String> q = query(exchange);
+        List<JsonElement> matching = new ArrayList<>();
+        for (JsonElement e : state.getAsJsonArray("reports")) {
+            boolean match = true;
+            for (String key : new String[]{"uid", "serviceId", "deviceCode", "businessType", "name", "phonenum"}) {
+                String want = q.getOrDefault(key, "");
+                JsonElement have = e.getAsJsonObject().get(key);
+                match &= want.isEmpty() || have != null && want.equals(have.getAsString());
+            }
+            if (match) {
+                matching.add(e);
+            }
+        }
+        matching.sort((a, b) -> b.getAsJsonObject().get("createTime").getAsString().compareTo(a.getAsJsonObject().get("createTime").getAsString()));
+        int size = Integer.parseInt(q.getOrDefault("pageSize", "10").isEmpty() ? "10" : q.get("pageSize"));
+        int page = Integer.parseInt(q.getOrDefault("page", "1").isEmpty() ? "1" : q.get("page"));
+        JsonArray records = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(matching.size(), page * size); i++) {
+            records.add(matching.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("records", records);
+        data.addProperty("total", String.valueOf(matching.size()));
+        data.addProperty("size", String.valueOf(size));
+        data.addProperty("current", String.valueOf(page));
+        return data;
+    }
+
+    /** A shop product's pictures, served under /files/. */
+    private Object product(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        JsonObject products = state.getAsJsonObject("products");
+        if (!products.has(path.group(1))) {
+            throw new ApiError("404", "商品不存在");
+        }
+        JsonObject p = products.getAsJsonObject(path.group(1)).deepCopy();
+        for (JsonElement url : p.getAsJsonArray("urls")) {
+            JsonObject u = url.getAsJsonObject();
+            u.addProperty("url", "http://" + address() + "/files/" + u.remove("file").getAsString());
+        }
+        return p;
+    }
+
+    /** The training records of one course of a treatment. */
+    private Object acography(Matcher path, JsonObject body, HttpExchange exchange) {
+        JsonArray records = new JsonArray();
+        for (JsonElement e : state.getAsJsonArray("acography")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("treatmentId").getAsString().equals(path.group(1)) && r.get("courseId").getAsString().equals(path.group(2))) {
+                records.add(r);
+            }
+        }
+        return records;
+    }
+
+    private static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> q = new HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    q.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return q;
     }
 
     private JsonObject org(String orgId) {

@@ -55,6 +55,11 @@ public class ConversationFragment extends Fragment {
         systemRow = inflater.inflate(R.layout.item_conversation, binding.conversationRecyclerView, false);
         systemRow.setOnClickListener(v -> startActivity(new Intent(getActivity(), SystemMessageActivity.class)));
         adapter.addHeaderView(systemRow);
+        adapter.setOnItemClickListener((a, view, position) -> {
+            Intent intent = new Intent(getActivity(), ChatActivity.class);
+            intent.putExtra("conversation", adapter.getItem(position));
+            startActivity(intent);
+        });
         binding.conversationRecyclerView.setAdapter(adapter);
         showSystemMessage();
         EventBus.getDefault().register(this);

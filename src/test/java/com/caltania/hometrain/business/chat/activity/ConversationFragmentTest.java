@@ -3,6 +3,8 @@ package com.caltania.hometrain.business.chat.activity;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.caltania.hometrain.stubs.Phone;
 import com.caltania.hometrain.vendor.utils.SysSharePres;
 
@@ -36,7 +38,11 @@ public class ConversationFragmentTest {
     @Test
     public void j13ListsConversationsOverTheSocket() {
         assertNotNull(phone.find("盆底康复咨询"));
-        assertNotNull(phone.find("李医生: 从有感觉但不疼的强度开始，逐步增加。"));
+        RecyclerView list = (RecyclerView) phone.find("conversation_recyclerView");
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        phone.settle();
+        // The finished one: its remark in front of its last message.
+        assertNotNull(phone.find("[已结束] 李医生: 复查结果正常，请继续按方案训练。"));
     }
 
     @Test
