@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.caltania.hometrain.server.RequestHeader;
@@ -164,7 +165,10 @@ public class Phone {
         }
     }
 
-    /** The roots on screen, bottom first: the activity, then each dialog showing over it. */
+    /**
+     * The roots on screen, bottom first: the activity, then each dialog showing over it, then a
+     * popup window showing over them.
+     */
     public List<View> roots() {
         List<View> roots = new ArrayList<>();
         if (current() != null) {
@@ -174,6 +178,10 @@ public class Phone {
             if (dialog.isShowing()) {
                 roots.add(dialog.getWindow().getDecorView());
             }
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            roots.add(popup.getContentView().getRootView());
         }
         return roots;
     }
@@ -220,6 +228,19 @@ public class Phone {
             view = (View) view.getParent();
         }
         view.performClick();
+        settle();
+    }
+
+    /** Holds a finger on the view: the long press reaches the nearest view that takes one. */
+    public void hold(String textOrId) {
+        View view = find(textOrId);
+        if (view == null) {
+            throw new IllegalArgumentException("nothing on screen is " + textOrId);
+        }
+        while (!view.hasOnLongClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performLongClick();
         settle();
     }
 

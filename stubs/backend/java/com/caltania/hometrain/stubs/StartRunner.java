@@ -3,6 +3,12 @@ package com.caltania.hometrain.stubs;
 import android.app.Application;
 import android.content.pm.PackageManager;
 
+import com.caltania.hometrain.server.chat.ConversationProto;
+import com.caltania.hometrain.vendor.utils.UserUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.internal.TextListener;
 import org.junit.runner.JUnitCore;
@@ -16,13 +22,15 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 
 /**
  * The start command (README): starts the backend stand-in and the app's launcher activity under
  * Robolectric, then reads commands from standard input and prints the screen after each:
- * tap TEXT|ID, type ID TEXT, back, screen (also writes screens/NNN.png), emg N (the simulated
- * probe's EMG level), quit.
+ * tap TEXT|ID, hold TEXT|ID (a long press), type ID TEXT, back, screen (also writes
+ * screens/NNN.png), emg N (the simulated probe's EMG level), reply TEXT (another member of the
+ * conversation on screen says it), quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -60,6 +68,12 @@ public class StartRunner {
                     case "tap":
                         phone.tap(line.trim().substring(4));
                         break;
+                    case "hold":
+                        phone.hold(line.trim().substring(5));
+                        break;
+                    case "reply":
+                        reply(phone, line.trim().substring(6));
+                        break;
                     case "type":
                         phone.type(words[1], words.length > 2 ? words[2] : "");
                         break;
@@ -79,7 +93,7 @@ public class StartRunner {
                     case "":
                         continue;
                     default:
-                        System.out.println("commands: tap TEXT|ID, type ID TEXT, back, screen, emg N, quit");
+                        System.out.println("commands: tap TEXT|ID, hold TEXT|ID, type ID TEXT, back, screen, emg N, reply TEXT, quit");
                         continue;
                 }
             } catch (RuntimeException e) {
@@ -87,5 +101,31 @@ public class StartRunner {
             }
             System.out.print(phone.screen());
         }
+    }
+
+    /** Another member of the conversation on screen says the text, over its own chat socket. */
+    private static void reply(Phone phone, String text) throws Exception {
+        Serializable shown = phone.current().getIntent().getSerializableExtra("conversation");
+        if (!(shown instanceof ConversationProto.OnlineConversation)) {
+            throw new IllegalStateException("no conversation on screen");
+        }
+        String id = ((ConversationProto.OnlineConversation) shown).getConversationId();
+        String me = UserUtil.getInstance().loginResp.userInfo.uid;
+        for (JsonElement e : Phone.backend().state.getAsJsonArray("conversations")) {
+            JsonObject c = e.getAsJsonObject();
+            for (JsonElement m : c.get("conversationId").getAsString().equals(id) ? c.getAsJsonArray("members") : new JsonArray()) {
+                String uid = m.getAsJsonObject().get("uid").getAsString();
+                if (!uid.equals(me)) {
+                    ChatMember member = new ChatMember(Phone.backend().address(), uid, c.get("orgId").getAsString());
+                    member.connectBlocking();
+                    member.say(id, text);
+                    member.next("OnlineMessageRsp-member");
+                    member.closeBlocking();
+                    phone.settle();
+                    return;
+                }
+            }
+        }
+        throw new IllegalStateException("no other member");
     }
 }

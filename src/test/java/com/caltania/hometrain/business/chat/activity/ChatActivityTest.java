@@ -5,18 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.caltania.hometrain.R;
 import com.caltania.hometrain.business.personal.model.ClipPictureEvent;
 import com.caltania.hometrain.server.chat.ConversationProto;
 import com.caltania.hometrain.stubs.Backend;
+import com.caltania.hometrain.stubs.ChatMember;
 import com.caltania.hometrain.stubs.Phone;
 import com.caltania.hometrain.vendor.utils.SysSharePres;
 import com.google.gson.JsonElement;
@@ -24,8 +22,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
-import org.java_websocket.client.WebSocketClient;
-import org.java_websocket.handshake.ServerHandshake;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,13 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.net.URI;
 import java.net.URL;
-import java.nio.ByteBuffer;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -54,65 +45,13 @@ public class ChatActivityTest {
 
     private final Phone phone = new Phone();
     private Backend backend;
-    private Doctor doctor;
-
-    /** The conversation's other member, connected to the stand-in's socket. */
-    private static class Doctor extends WebSocketClient {
-        final BlockingQueue<ConversationProto.RspWrap> frames = new LinkedBlockingQueue<>();
-
-        Doctor(String address) {
-            super(URI.create("ws://" + address + "/sms/ws/12/20000000001-0"));
-        }
-
-        @Override
-        public void onOpen(ServerHandshake handshake) {
-        }
-
-        @Override
-        public void onMessage(String message) {
-        }
-
-        @Override
-        public void onMessage(ByteBuffer bytes) {
-            try {
-                frames.add(ConversationProto.RspWrap.parseFrom(bytes));
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }
-
-        @Override
-        public void onClose(int code, String reason, boolean remote) {
-        }
-
-        @Override
-        public void onError(Exception ex) {
-        }
-
-        /** The first record of the next frame with this command. */
-        ConversationProto.ConversationRecord next(String cmd) throws Exception {
-            long end = System.currentTimeMillis() + 10000;
-            while (System.currentTimeMillis() < end) {
-                ConversationProto.RspWrap frame = frames.poll(100, TimeUnit.MILLISECONDS);
-                if (frame != null && frame.getCmd().equals(cmd)) {
-                    return ConversationProto.MessageListRsp.parseFrom(frame.getBody()).getRecords(0);
-                }
-            }
-            return null;
-        }
-
-        void say(String text) {
-            send(ConversationProto.ReqWrap.newBuilder().setCmd("OnlineMessageReq-d1").setUid("20000000001").setOrgId("0")
-                    .setConversationId("c1").setBody(ConversationProto.ConversationRecord.newBuilder()
-                            .setMsgType(1).setContent(text).build().toByteString()).build().toByteArray());
-        }
-    }
+    private ChatMember doctor;
 
     @Before
     public void setUp() throws Exception {
         backend = Phone.backend();
         Phone.clearAppData();
-        doctor = new Doctor(backend.address());
+        doctor = new ChatMember(backend.address(), "20000000001", "0");
         assertTrue(doctor.connectBlocking(5, TimeUnit.SECONDS));
         SysSharePres.getInstance().putBoolean("firstInstall", false);
         phone.launch().settle();
@@ -148,21 +87,10 @@ public class ChatActivityTest {
         return phone.find(text);
     }
 
-    /** Holds a finger on the message showing this text; the popup menu that opens. */
-    private PopupWindow longPress(String text) {
-        View view = reveal(text);
-        while (view.getId() != R.id.content_layout) {
-            view = (View) view.getParent();
-        }
-        view.performLongClick();
-        phone.settle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static View item(PopupWindow popup, String title) {
-        ArrayList<View> views = new ArrayList<>();
-        popup.getContentView().findViewsWithText(views, title, View.FIND_VIEWS_WITH_TEXT);
-        return views.isEmpty() ? null : views.get(0);
+    /** Holds a finger on the message showing this text. */
+    private void hold(String text) {
+        reveal(text);
+        phone.hold(text);
     }
 
     @Test
@@ -187,8 +115,8 @@ public class ChatActivityTest {
         assertEquals("19000000000", got.getFromMember());
         assertNotNull(phone.find("@李医生 今天练了两次"));
 
-        doctor.say("很好，继续保持");
-        assertNotNull(doctor.next("OnlineMessageRsp-d1"));
+        doctor.say("c1", "很好，继续保持");
+        assertNotNull(doctor.next("OnlineMessageRsp-member"));
         phone.settle();
         assertNotNull(phone.find("很好，继续保持"));
     }
@@ -215,16 +143,15 @@ public class ChatActivityTest {
         phone.tap("send");
         ConversationProto.ConversationRecord sent = doctor.next("ChatMessage");
         phone.settle();
-        PopupWindow popup = longPress("发错了");
-        item(popup, "撤回").performClick();
-        phone.settle();
+        hold("发错了");
+        phone.tap("撤回");
         assertEquals(9, stored(sent.getMsgId()).get("msgType").getAsInt());
         assertEquals(9, doctor.next("ChatMessage").getMsgType());
         assertNull(phone.find("发错了"));
 
         // The tourist's own seeded message is long past the window: no recall is offered.
-        popup = longPress("训练时电流调到多少合适？");
-        assertNull(item(popup, "撤回"));
-        assertNotNull(item(popup, "引用"));
+        hold("训练时电流调到多少合适？");
+        assertNull(phone.find("撤回"));
+        assertNotNull(phone.find("引用"));
     }
 }
