@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caltania.hometrain.business.chat.adapter.ChatCellAdapter;
 import com.caltania.hometrain.business.personal.model.ClipPictureEvent;
 import com.caltania.hometrain.server.chat.ConversationProto;
 import com.caltania.hometrain.stubs.Backend;
@@ -34,6 +35,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -100,6 +102,28 @@ public class ChatActivityTest {
         JsonObject me = backend.state.getAsJsonArray("conversations").get(0).getAsJsonObject()
                 .getAsJsonArray("members").get(0).getAsJsonObject();
         assertTrue(me.get("readTime").getAsLong() > 1765000120000L);
+    }
+
+    @Test
+    public void j14HistoryComesAPageAtATime() {
+        for (int i = 0; i < 60; i++) {
+            JsonObject msg = new JsonObject();
+            msg.addProperty("msgId", "old" + i);
+            msg.addProperty("conversationId", "c1");
+            msg.addProperty("msgType", 1);
+            msg.addProperty("content", "旧消息" + i);
+            msg.addProperty("fromMember", "20000000001");
+            msg.addProperty("sendTimestamp", 1764000000000L + i);
+            backend.state.getAsJsonArray("messages").add(msg);
+        }
+        phone.back();
+        phone.tap("盆底康复咨询");
+        RecyclerView list = (RecyclerView) phone.find("recyclerView");
+        // The newest page only: the oldest of the 60 stays out until a pull asks for it.
+        List<ConversationProto.ConversationRecord> shown = ((ChatCellAdapter) list.getAdapter()).getData();
+        assertEquals(50, shown.size());
+        assertTrue(shown.get(shown.size() - 1).getSendTimestamp() > 1764000000000L);
+        assertTrue(shown.get(0).getSendTimestamp() > shown.get(shown.size() - 1).getSendTimestamp());
     }
 
     @Test
