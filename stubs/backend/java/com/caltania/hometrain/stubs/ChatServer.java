@@ -204,14 +204,21 @@ public class ChatServer extends WebSocketServer {
         return list;
     }
 
-    /** The user's open conversation in the org, or a new one with the org's doctor. */
+    /** The user's open conversation in the org, or a new one with the org's first doctor on duty. */
     private JsonObject create(String uid, String orgId) {
         for (JsonObject c : conversations(uid, orgId)) {
             if (!"服务完成".equals(c.get("status").getAsString())) {
                 return c;
             }
         }
-        JsonObject doctor = state.getAsJsonObject("doctors").getAsJsonObject(orgId);
+        JsonObject doctor = null;
+        for (JsonElement e : state.getAsJsonArray("doctors")) {
+            if (doctor == null && e.getAsJsonObject().get("orgId").getAsString().equals(orgId)) {
+                doctor = new JsonObject();
+                doctor.add("uid", e.getAsJsonObject().get("orgUserId"));
+                doctor.add("name", e.getAsJsonObject().get("name"));
+            }
+        }
         JsonObject c = new JsonObject();
         c.addProperty("conversationId", UUID.randomUUID().toString());
         c.addProperty("orgId", orgId);
@@ -222,7 +229,7 @@ public class ChatServer extends WebSocketServer {
         me.addProperty("uid", uid);
         me.addProperty("name", "患者" + uid.substring(Math.max(0, uid.length() - 4)));
         members.add(me);
-        members.add(doctor.deepCopy());
+        members.add(doctor);
         c.add("members", members);
         state.getAsJsonArray("conversations").add(c);
         return c;
