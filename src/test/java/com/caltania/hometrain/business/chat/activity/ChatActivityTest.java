@@ -1,0 +1,181 @@
+package com.caltania.hometrain.business.chat.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltania.hometrain.business.chat.adapter.ChatCellAdapter;
+import com.caltania.hometrain.business.personal.model.ClipPictureEvent;
+import com.caltania.hometrain.server.chat.ConversationProto;
+import com.caltania.hometrain.stubs.Backend;
+import com.caltania.hometrain.stubs.ChatMember;
+import com.caltania.hometrain.stubs.Phone;
+import com.caltania.hometrain.vendor.utils.SysSharePres;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * J14 reading a conversation, J15 sending a text with a mention and a picture, J17 recalling:
+ * the tourist in the app, the doctor as a second client of the stand-in's socket.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+
+    private final Phone phone = new Phone();
+    private Backend backend;
+    private ChatMember doctor;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Phone.backend();
+        Phone.clearAppData();
+        doctor = new ChatMember(backend.address(), "20000000001", "0");
+        assertTrue(doctor.connectBlocking(5, TimeUnit.SECONDS));
+        SysSharePres.getInstance().putBoolean("firstInstall", false);
+        phone.launch().settle();
+        phone.tap("tab_conversation");
+        for (int i = 0; i < 10 && phone.find("盆底康复咨询") == null; i++) {
+            phone.settle();
+        }
+        phone.tap("盆底康复咨询");
+        phone.settle();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        doctor.closeBlocking();
+    }
+
+    private JsonObject stored(String msgId) {
+        for (JsonElement e : backend.state.getAsJsonArray("messages")) {
+            if (e.getAsJsonObject().get("msgId").getAsString().equals(msgId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls the messages until one shows this text. */
+    private View reveal(String text) {
+        RecyclerView list = (RecyclerView) phone.find("recyclerView");
+        for (int i = 0; i < list.getAdapter().getItemCount() && phone.find(text) == null; i++) {
+            list.scrollToPosition(i);
+            phone.settle();
+        }
+        return phone.find(text);
+    }
+
+    /** Holds a finger on the message showing this text. */
+    private void hold(String text) {
+        reveal(text);
+        phone.hold(text);
+    }
+
+    @Test
+    public void j14HistoryIsShownAndMarkedRead() {
+        assertTrue(phone.current() instanceof ChatActivity);
+        assertNotNull(reveal("从有感觉但不疼的强度开始，逐步增加。"));
+        JsonObject me = backend.state.getAsJsonArray("conversations").get(0).getAsJsonObject()
+                .getAsJsonArray("members").get(0).getAsJsonObject();
+        assertTrue(me.get("readTime").getAsLong() > 1765000120000L);
+    }
+
+    @Test
+    public void j14HistoryComesAPageAtATime() {
+        for (int i = 0; i < 60; i++) {
+            JsonObject msg = new JsonObject();
+            msg.addProperty("msgId", "old" + i);
+            msg.addProperty("conversationId", "c1");
+            msg.addProperty("msgType", 1);
+            msg.addProperty("content", "旧消息" + i);
+            msg.addProperty("fromMember", "20000000001");
+            msg.addProperty("sendTimestamp", 1764000000000L + i);
+            backend.state.getAsJsonArray("messages").add(msg);
+        }
+        phone.back();
+        phone.tap("盆底康复咨询");
+        RecyclerView list = (RecyclerView) phone.find("recyclerView");
+        // The newest page only: the oldest of the 60 stays out until a pull asks for it.
+        List<ConversationProto.ConversationRecord> shown = ((ChatCellAdapter) list.getAdapter()).getData();
+        assertEquals(50, shown.size());
+        assertTrue(shown.get(shown.size() - 1).getSendTimestamp() > 1764000000000L);
+        assertTrue(shown.get(0).getSendTimestamp() > shown.get(shown.size() - 1).getSendTimestamp());
+    }
+
+    @Test
+    public void j15TextWithMentionReachesTheDoctorAndTheReplyShows() throws Exception {
+        phone.type("input", "@");
+        phone.tap("李医生");
+        phone.tap("确定");
+        phone.type("input", "@李医生 今天练了两次");
+        phone.tap("send");
+        ConversationProto.ConversationRecord got = doctor.next("ChatMessage");
+        assertEquals("@李医生 今天练了两次", got.getContent());
+        assertEquals("20000000001", got.getMention());
+        assertEquals("19000000000", got.getFromMember());
+        assertNotNull(phone.find("@李医生 今天练了两次"));
+
+        doctor.say("c1", "很好，继续保持");
+        assertNotNull(doctor.next("OnlineMessageRsp-member"));
+        phone.settle();
+        assertNotNull(phone.find("很好，继续保持"));
+    }
+
+    @Test
+    public void j15PictureIsUploadedAndDelivered() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        EventBus.getDefault().post(new ClipPictureEvent(photo.getPath()));
+        phone.settle();
+        ConversationProto.ConversationRecord got = doctor.next("ChatMessage");
+        assertEquals(2, got.getMsgType());
+        String url = JsonParser.parseString(got.getContent()).getAsJsonObject().get("photoURL").getAsString();
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void j17RecallInsideTheWindowOnly() throws Exception {
+        phone.type("input", "发错了");
+        phone.tap("send");
+        ConversationProto.ConversationRecord sent = doctor.next("ChatMessage");
+        phone.settle();
+        hold("发错了");
+        phone.tap("撤回");
+        assertEquals(9, stored(sent.getMsgId()).get("msgType").getAsInt());
+        assertEquals(9, doctor.next("ChatMessage").getMsgType());
+        assertNull(phone.find("发错了"));
+
+        // The tourist's own seeded message is long past the window: no recall is offered.
+        hold("训练时电流调到多少合适？");
+        assertNull(phone.find("撤回"));
+        assertNotNull(phone.find("引用"));
+    }
+}
