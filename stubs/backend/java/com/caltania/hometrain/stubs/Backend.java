@@ -120,6 +120,9 @@ public class Backend {
         routes.add(new Route("GET", "/device/dict-item/list-group-item", this::dictItems));
         routes.add(new Route("POST", "/sms/push/token", this::pushToken));
         routes.add(new Route("POST", "/device/user-location/create", this::location));
+        routes.add(new Route("GET", "/sys/work-info/org/(\\w+)", this::workInfo));
+        routes.add(new Route("POST", "/device/user/update/info", this::updateInfo));
+        routes.add(new Route("POST", "/device/user/cancel/account", this::cancelAccount));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -339,6 +342,48 @@ public class Backend {
 
     private Object location(Matcher path, JsonObject body, HttpExchange exchange) {
         state.getAsJsonArray("locations").add(body);
+        return null;
+    }
+
+    /** The org's profile (HTML). */
+    private Object workInfo(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        JsonObject org = org(path.group(1));
+        if (org == null) {
+            throw new ApiError("500", "机构不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("profile", text(org, "profile"));
+        return data;
+    }
+
+    /** The session's user changes the fields the request carries. */
+    private Object updateInfo(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        JsonObject user = user("uid", session(exchange).get("uid").getAsString());
+        if (user == null || !user.get("uid").getAsString().equals(text(body, "uid"))) {
+            throw new ApiError("500", "用户不存在");
+        }
+        JsonObject other = user("mobile", text(body, "phonenum"));
+        if (other != null && other != user) {
+            throw new ApiError("500", "该手机号已被使用");
+        }
+        String[][] fields = {{"name", "name"}, {"sex", "sex"}, {"birthDate", "birthDate"}, {"phonenum", "mobile"}, {"avatarUrl", "avatarUrl"}};
+        for (String[] f : fields) {
+            if (!text(body, f[0]).isEmpty()) {
+                user.addProperty(f[1], text(body, f[0]));
+            }
+        }
+        return null;
+    }
+
+    /** The session's user is removed, with all their sessions. */
+    private Object cancelAccount(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        String uid = session(exchange).get("uid").getAsString();
+        JsonObject user = user("uid", uid);
+        if (user == null || !uid.equals(text(body, "uid"))) {
+            throw new ApiError("500", "用户不存在");
+        }
+        state.getAsJsonArray("users").remove(user);
+        sessions.values().removeIf(s -> uid.equals(text(s, "uid")));
         return null;
     }
 

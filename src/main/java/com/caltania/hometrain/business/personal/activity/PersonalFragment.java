@@ -62,6 +62,7 @@ public class PersonalFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         binding = FragmentPersonalBinding.inflate(getLayoutInflater());
+        binding.personalSettting.setOnClickListener(v -> startActivity(new Intent(getContext(), SettingActivity.class)));
         return binding.getRoot();
     }
 
@@ -171,29 +172,38 @@ public class PersonalFragment extends Fragment {
             intent.setData(data);
             startActivity(intent);
         } else if (model == aboutModel) {
-            Utility.codeForRegister(() -> {
-                Intent intent = new Intent(mActivity, AboutUsActivity.class);
-                startActivity(intent);
+            Utility.codeForRegister(new Utility.UtilityInterface() {
+                @Override
+                public void loginCode() {
+                    Intent intent = new Intent(mActivity, AboutUsActivity.class);
+                    startActivity(intent);
+                }
             }, mActivity);
         } else if(model == hosipitalModel) {
-            Utility.codeForRegister(() -> {
-                Intent intent = new Intent(mActivity, HosipitalBindActivity.class);
-                startActivity(intent);
+            Utility.codeForRegister(new Utility.UtilityInterface() {
+                @Override
+                public void loginCode() {
+                    Intent intent = new Intent(mActivity, HosipitalBindActivity.class);
+                    startActivity(intent);
+                }
             }, mActivity);
         } else if(model == clientModel) {
-            Utility.codeForRegister(() -> {
-                // 通过 WXAPIFactory 工厂，获取 IWXAPI 的实例
-                IWXAPI api = WXAPIFactory.createWXAPI(mActivity, "YOUR_WX_APP_ID");
+            Utility.codeForRegister(new Utility.UtilityInterface() {
+                @Override
+                public void loginCode() {
+                    // 通过 WXAPIFactory 工厂，获取 IWXAPI 的实例
+                    IWXAPI api = WXAPIFactory.createWXAPI(mActivity, "YOUR_WX_APP_ID");
 
-                // 调用 getWXAppSupportAPI 方法，判断当前微信的版本是否支持openCustomerServiceChat接口
-                int wxSdkVersion = api.getWXAppSupportAPI();
-                // Compares the installed client's supported API level with the level this request
-                // needs. Below it nothing is sent, and the tap has no visible effect.
-                if (wxSdkVersion >= 671090490) {
-                    WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
-                    req.corpId = "YOUR_CORP_ID";  // 企业微信的corpId
-                    req.url = "https://work.weixin.qq.com/kfid/YOUR_KFID";  // 客服URL
-                    api.sendReq(req);
+                    // 调用 getWXAppSupportAPI 方法，判断当前微信的版本是否支持openCustomerServiceChat接口
+                    int wxSdkVersion = api.getWXAppSupportAPI();
+                    // Compares the installed client's supported API level with the level this request
+                    // needs. Below it nothing is sent, and the tap has no visible effect.
+                    if (wxSdkVersion >= 671090490) {
+                        WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
+                        req.corpId = "YOUR_CORP_ID";  // 企业微信的corpId
+                        req.url = "https://work.weixin.qq.com/kfid/YOUR_KFID";  // 客服URL
+                        api.sendReq(req);
+                    }
                 }
             }, mActivity);
         }
@@ -205,30 +215,42 @@ public class PersonalFragment extends Fragment {
     }
 
     public void healthyButtonClickListener() {
-        Utility.codeForRegister(() -> {
-            Intent intent = new Intent(mActivity, HealthyPhotoActivity.class);
-            startActivity(intent);
+        Utility.codeForRegister(new Utility.UtilityInterface() {
+            @Override
+            public void loginCode() {
+                Intent intent = new Intent(mActivity, HealthyPhotoActivity.class);
+                startActivity(intent);
+            }
         }, mActivity);
     }
 
     public void schemeButtonClickListener() {
-        Utility.codeForRegister(() -> {
-            Intent intent = new Intent(mActivity, TreatSchemeActivity.class);
-            startActivity(intent);
+        Utility.codeForRegister(new Utility.UtilityInterface() {
+            @Override
+            public void loginCode() {
+                Intent intent = new Intent(mActivity, TreatSchemeActivity.class);
+                startActivity(intent);
+            }
         }, mActivity);
     }
 
     public void reportButtonClickListener() {
-        Utility.codeForRegister(() -> {
-            Intent intent = new Intent(mActivity, TreatReportActivity.class);
-            startActivity(intent);
+        Utility.codeForRegister(new Utility.UtilityInterface() {
+            @Override
+            public void loginCode() {
+                Intent intent = new Intent(mActivity, TreatReportActivity.class);
+                startActivity(intent);
+            }
         }, mActivity);
     }
 
     public void recordButtonClickListener() {
-        Utility.codeForRegister(() -> {
-            Intent intent = new Intent(mActivity, TreatRecordActivity.class);
-            startActivity(intent);
+        Utility.codeForRegister(new Utility.UtilityInterface() {
+            @Override
+            public void loginCode() {
+                Intent intent = new Intent(mActivity, TreatRecordActivity.class);
+                startActivity(intent);
+            }
         }, mActivity);
     }
 
