@@ -194,7 +194,7 @@ public class Phone {
             return null;
         }
         if (view instanceof TextView && textOrId.equals(((TextView) view).getText().toString())
-                || textOrId.equals(idName(view))) {
+                || textOrId.equals(idName(view)) || view instanceof EditText && textOrId.equals(hint(view))) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -270,6 +270,9 @@ public class Phone {
             if (!text.isEmpty()) {
                 out.append(" \"").append(text.replace("\n", "\\n")).append('"');
             }
+            if (text.isEmpty() && view instanceof EditText && hint(view) != null) {
+                out.append(" hint \"").append(hint(view)).append('"');
+            }
             out.append('\n');
             indent = indent + "  ";
         }
@@ -279,6 +282,12 @@ public class Phone {
                 dump(group.getChildAt(i), out, indent);
             }
         }
+    }
+
+    /** An empty text field's hint: it tells fields of the same id apart. */
+    private static String hint(View view) {
+        CharSequence hint = ((EditText) view).getHint();
+        return hint == null ? null : hint.toString();
     }
 
     private static String idName(View view) {

@@ -1,0 +1,141 @@
+package com.caltania.hometrain.business.personal.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltania.hometrain.R;
+import com.caltania.hometrain.initialization.activity.LoginActivity;
+import com.caltania.hometrain.stubs.Backend;
+import com.caltania.hometrain.stubs.Phone;
+import com.caltania.hometrain.vendor.utils.GreenDaoManager;
+import com.caltania.hometrain.vendor.utils.SysSharePres;
+import com.caltania.hometrain.vendor.utils.UserUtil;
+import com.caltania.hometrain.workbench.activity.WorkbenchActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J19 the personal tab's header for a tourist and after login, J30 log-out and account removal.
+ * Ignored until PersonalFragment (WorkbenchActivity's tab 3) and SettingActivity are in the build:
+ * they wait for WebSocketInstance and the hospital, health archive, scheme, report and record
+ * screens.
+ */
+@Ignore("PersonalFragment and SettingActivity are not yet in the build")
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h1280dp")
+public class PersonalFragmentTest {
+
+    private final Phone phone = new Phone();
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = Phone.backend();
+        Phone.clearAppData();
+        SysSharePres.getInstance().putBoolean("firstInstall", false);
+        phone.launch().settle();
+    }
+
+    /** Fills the login form shown and logs in with the code the stand-in sent. */
+    private void logIn(String mobile) {
+        RecyclerView form = phone.current().findViewById(R.id.input_view);
+        phone.tap("license_cb");
+        ((EditText) form.getChildAt(1).findViewById(R.id.login_input)).setText(mobile);
+        phone.tap("获取验证码");
+        String code = backend.smsCodes.get("APP_LOGIN:" + mobile).get("code").getAsString();
+        ((EditText) form.getChildAt(2).findViewById(R.id.login_input)).setText(code);
+        phone.tap("登录");
+    }
+
+    private void openPersonalTab() {
+        ((WorkbenchActivity) phone.current()).binding.bottomNavigation.setSelectedItemId(R.id.tab_personal);
+        phone.settle();
+    }
+
+    private void openSettingsLoggedIn(String mobile) {
+        openPersonalTab();
+        phone.tap("前往登录 >");
+        logIn(mobile);
+        openPersonalTab();
+        phone.tap("personal_settting");
+        assertEquals("SettingActivity", phone.current().getClass().getSimpleName());
+    }
+
+    private boolean userExists(String mobile) {
+        for (JsonElement e : backend.state.getAsJsonArray("users")) {
+            if (mobile.equals(e.getAsJsonObject().has("mobile") ? e.getAsJsonObject().get("mobile").getAsString() : null)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void assertLoggedOut() {
+        assertTrue(phone.current() instanceof LoginActivity);
+        assertEquals(0, GreenDaoManager.getInstance().getDaoSession().getLoginResponseDataDao().count());
+    }
+
+    @Test
+    public void j19TouristHeaderLeadsToLoginThenShowsTheUser() {
+        openPersonalTab();
+        assertNotNull(phone.find("游客"));
+        phone.tap("关于我们");
+        assertTrue(phone.current() instanceof LoginActivity);
+        phone.back();
+
+        phone.tap("前往登录 >");
+        assertTrue(phone.current() instanceof LoginActivity);
+        assertTrue(phone.current().getIntent().getBooleanExtra("showBack", false));
+        logIn("13800000000");
+        assertTrue(phone.current() instanceof WorkbenchActivity);
+        openPersonalTab();
+        assertNotNull(phone.find("张三"));
+        assertNotNull(phone.find("康复医院"));
+        assertNull(phone.find("游客"));
+    }
+
+    @Test
+    public void j30LogOutClearsTheStoredLogin() {
+        openSettingsLoggedIn("13800000000");
+        phone.tap("退出登录");
+        phone.tap("确定");
+        assertLoggedOut();
+        assertTrue(userExists("13800000000"));
+    }
+
+    @Test
+    public void j30CancellationRemovesTheAccount() {
+        // A user of its own, with a real name given, so that the seed's user stays.
+        String mobile = "136" + (10000000 + backend.state.getAsJsonArray("users").size());
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", "2" + mobile);
+        user.addProperty("mobile", mobile);
+        user.addProperty("name", "李四");
+        user.addProperty("sex", "0");
+        user.addProperty("birthDate", "1980-02-02");
+        user.add("orgIds", new JsonArray());
+        backend.state.getAsJsonArray("users").add(user);
+
+        openSettingsLoggedIn(mobile);
+        String token = UserUtil.getInstance().loginResp.token;
+        phone.tap("注销账号");
+        phone.tap("确定");
+        assertLoggedOut();
+        assertFalse(userExists(mobile));
+        assertFalse(backend.sessions.containsKey(token));
+    }
+}
