@@ -46,6 +46,14 @@ public class PersonalFragmentTest {
     public void setUp() {
         backend = Phone.backend();
         Phone.clearAppData();
+        // The seed's user as the seed has it: other tests edit them in the same stand-in.
+        for (JsonElement e : backend.state.getAsJsonArray("users")) {
+            if (e.getAsJsonObject().get("uid").getAsString().equals("20000000000")) {
+                e.getAsJsonObject().addProperty("name", "张三");
+                e.getAsJsonObject().addProperty("sex", "1");
+                e.getAsJsonObject().addProperty("birthDate", "1990-01-01");
+            }
+        }
         SysSharePres.getInstance().putBoolean("firstInstall", false);
         phone.launch().settle();
     }
@@ -106,6 +114,15 @@ public class PersonalFragmentTest {
         assertNotNull(phone.find("张三"));
         assertNotNull(phone.find("康复医院"));
         assertNull(phone.find("游客"));
+
+        // J22: an edited name reaches the header through UpdateInfoEvent.
+        phone.tap("编辑资料");
+        phone.tap("张三");
+        phone.type("edittext", "张三丰");
+        phone.tap("保存");
+        phone.back();
+        assertTrue(phone.current() instanceof WorkbenchActivity);
+        assertNotNull(phone.find("张三丰"));
     }
 
     @Test
