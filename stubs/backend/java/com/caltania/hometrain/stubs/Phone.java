@@ -105,6 +105,10 @@ public class Phone {
             if (!stack.isEmpty()) {
                 stack.peek().pause().stop();
             }
+            // A new task in place of the old one: every activity of the old one ends.
+            while ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && !stack.isEmpty()) {
+                stack.pop().destroy();
+            }
             stack.push(Robolectric.buildActivity(type, intent).setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);

@@ -2,6 +2,7 @@ package com.caltania.hometrain.business.personal.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -71,6 +72,9 @@ public class SettingActivityTest {
     private void assertLoggedOut() {
         assertTrue(phone.current() instanceof LoginActivity);
         assertEquals(0, GreenDaoManager.getInstance().getDaoSession().getLoginResponseDataDao().count());
+        // The logged-in screens are gone: back leaves the app.
+        phone.back();
+        assertNull(phone.current());
     }
 
     @Test
