@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,6 +90,8 @@ public class Phone {
     /** Starts the launcher activity, as the phone's home screen does. */
     public Phone launch() {
         backend();
+        // The phone plays the app's sounds: each lasts a second.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
@@ -102,16 +105,48 @@ public class Phone {
     public void start(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            if (!stack.isEmpty()) {
-                stack.peek().pause().stop();
+            // As on a phone, the activity below pauses, the new one comes up, then the one below
+            // stops: the app never has no started activity on the way.
+            ActivityController<? extends Activity> below = stack.peek();
+            if (below != null) {
+                below.pause();
+            }
+            ActivityController<? extends Activity> started = Robolectric.buildActivity(type, intent).setup();
+            if (below != null) {
+                below.stop();
             }
             // A new task in place of the old one: every activity of the old one ends.
             while ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && !stack.isEmpty()) {
                 stack.pop().destroy();
             }
-            stack.push(Robolectric.buildActivity(type, intent).setup());
+            stack.push(started);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** The home key: the app goes to the background. */
+    public void home() {
+        stack.peek().pause().stop();
+        settle();
+    }
+
+    /** The app's icon again: the app comes back to the foreground. */
+    public void reopen() {
+        stack.peek().restart().resume();
+        settle();
+    }
+
+    /**
+     * The app is swiped away: its activities are destroyed, top first, so none of them goes on
+     * hearing the app's events in the next test.
+     */
+    public void quit() {
+        if (!stack.isEmpty()) {
+            stack.pop().pause().stop().destroy();
+        }
+        while (!stack.isEmpty()) {
+            stack.pop().destroy();
         }
     }
 
@@ -142,11 +177,13 @@ public class Phone {
                 quiet = 0;
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                Activity done = stack.pop().pause().stop().destroy().get();
+                ActivityController<? extends Activity> finished = stack.pop().pause();
+                Activity done = finished.get();
                 if (!stack.isEmpty()) {
                     returnResult(done, stack.peek().get());
                     stack.peek().restart().resume();
                 }
+                finished.stop().destroy();
                 quiet = 0;
             }
             try {
