@@ -1,0 +1,97 @@
+package com.caltania.hometrain.business.personal.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltania.hometrain.R;
+import com.caltania.hometrain.initialization.activity.LoginActivity;
+import com.caltania.hometrain.stubs.Backend;
+import com.caltania.hometrain.stubs.Phone;
+import com.caltania.hometrain.vendor.utils.SysSharePres;
+import com.caltania.hometrain.workbench.activity.WorkbenchActivity;
+import com.google.gson.JsonElement;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J19 the personal tab's header for a tourist and after login, with J22's header update and the
+ * way to the settings. Left out of the build until PersonalFragment is in it (WorkbenchActivity's tab 3):
+ * it waits for the scheme, report and record screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h1280dp")
+public class PersonalFragmentTest {
+
+    private final Phone phone = new Phone();
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = Phone.backend();
+        Phone.clearAppData();
+        // The seed's user as the seed has it: other tests edit them in the same stand-in.
+        for (JsonElement e : backend.state.getAsJsonArray("users")) {
+            if (e.getAsJsonObject().get("uid").getAsString().equals("20000000000")) {
+                e.getAsJsonObject().addProperty("name", "张三");
+                e.getAsJsonObject().addProperty("sex", "1");
+                e.getAsJsonObject().addProperty("birthDate", "1990-01-01");
+            }
+        }
+        SysSharePres.getInstance().putBoolean("firstInstall", false);
+        phone.launch().settle();
+    }
+
+    /** Fills the login form shown and logs in with the code the stand-in sent. */
+    private void logIn(String mobile) {
+        RecyclerView form = phone.current().findViewById(R.id.input_view);
+        phone.tap("license_cb");
+        ((EditText) form.getChildAt(1).findViewById(R.id.login_input)).setText(mobile);
+        phone.tap("获取验证码");
+        String code = backend.smsCodes.get("APP_LOGIN:" + mobile).get("code").getAsString();
+        ((EditText) form.getChildAt(2).findViewById(R.id.login_input)).setText(code);
+        phone.tap("登录");
+    }
+
+    private void openPersonalTab() {
+        ((WorkbenchActivity) phone.current()).binding.bottomNavigation.setSelectedItemId(R.id.tab_personal);
+        phone.settle();
+    }
+
+    @Test
+    public void j19TouristHeaderLeadsToLoginThenShowsTheUser() {
+        openPersonalTab();
+        assertNotNull(phone.find("游客"));
+        phone.tap("关于我们");
+        assertTrue(phone.current() instanceof LoginActivity);
+        phone.back();
+
+        phone.tap("前往登录 >");
+        assertTrue(phone.current() instanceof LoginActivity);
+        assertTrue(phone.current().getIntent().getBooleanExtra("showBack", false));
+        logIn("13800000000");
+        assertTrue(phone.current() instanceof WorkbenchActivity);
+        openPersonalTab();
+        assertNotNull(phone.find("张三"));
+        assertNotNull(phone.find("康复医院"));
+        assertNull(phone.find("游客"));
+
+        // J22: an edited name reaches the header through UpdateInfoEvent.
+        phone.tap("编辑资料");
+        phone.tap("张三");
+        phone.type("edittext", "张三丰");
+        phone.tap("保存");
+        phone.back();
+        assertTrue(phone.current() instanceof WorkbenchActivity);
+        assertNotNull(phone.find("张三丰"));
+        phone.tap("personal_settting");
+        assertTrue(phone.current() instanceof SettingActivity);
+    }
+}
