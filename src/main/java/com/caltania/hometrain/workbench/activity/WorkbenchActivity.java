@@ -9,6 +9,8 @@ import androidx.fragment.app.FragmentTransaction;
 import com.caltania.hometrain.R;
 import com.caltania.hometrain.business.chat.activity.ConversationFragment;
 import com.caltania.hometrain.business.college.activity.CollegeFragment;
+import com.caltania.hometrain.business.home.activity.HomeFragment;
+import com.caltania.hometrain.business.personal.activity.PersonalFragment;
 import com.caltania.hometrain.databinding.ActivityWorkbenchBinding;
 
 /**
@@ -48,10 +50,14 @@ public class WorkbenchActivity extends AppCompatActivity {
         switch (index) {
             // The tabs' own fragments join here as they come into the build (README, "Not yet
             // in the build"); until then a tab shows an empty page.
+            case 0:
+                return new HomeFragment();
             case 1:
                 return new CollegeFragment();
             case 2:
                 return new ConversationFragment();
+            case 3:
+                return new PersonalFragment();
             default:
                 return new Fragment();
         }

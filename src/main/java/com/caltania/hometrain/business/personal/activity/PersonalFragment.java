@@ -171,17 +171,17 @@ public class PersonalFragment extends Fragment {
             intent.setData(data);
             startActivity(intent);
         } else if (model == aboutModel) {
-            Utility.codeForRegister(() -> {
+            Utility.codeForRegister((LoginCode) () -> {
                 Intent intent = new Intent(mActivity, AboutUsActivity.class);
                 startActivity(intent);
             }, mActivity);
         } else if(model == hosipitalModel) {
-            Utility.codeForRegister(() -> {
+            Utility.codeForRegister((LoginCode) () -> {
                 Intent intent = new Intent(mActivity, HosipitalBindActivity.class);
                 startActivity(intent);
             }, mActivity);
         } else if(model == clientModel) {
-            Utility.codeForRegister(() -> {
+            Utility.codeForRegister((LoginCode) () -> {
                 // 通过 WXAPIFactory 工厂，获取 IWXAPI 的实例
                 IWXAPI api = WXAPIFactory.createWXAPI(mActivity, "YOUR_WX_APP_ID");
 
@@ -205,28 +205,28 @@ public class PersonalFragment extends Fragment {
     }
 
     public void healthyButtonClickListener() {
-        Utility.codeForRegister(() -> {
+        Utility.codeForRegister((LoginCode) () -> {
             Intent intent = new Intent(mActivity, HealthyPhotoActivity.class);
             startActivity(intent);
         }, mActivity);
     }
 
     public void schemeButtonClickListener() {
-        Utility.codeForRegister(() -> {
+        Utility.codeForRegister((LoginCode) () -> {
             Intent intent = new Intent(mActivity, TreatSchemeActivity.class);
             startActivity(intent);
         }, mActivity);
     }
 
     public void reportButtonClickListener() {
-        Utility.codeForRegister(() -> {
+        Utility.codeForRegister((LoginCode) () -> {
             Intent intent = new Intent(mActivity, TreatReportActivity.class);
             startActivity(intent);
         }, mActivity);
     }
 
     public void recordButtonClickListener() {
-        Utility.codeForRegister(() -> {
+        Utility.codeForRegister((LoginCode) () -> {
             Intent intent = new Intent(mActivity, TreatRecordActivity.class);
             startActivity(intent);
         }, mActivity);
@@ -250,5 +250,10 @@ public class PersonalFragment extends Fragment {
         LoginResponseData data = UserUtil.getInstance().loginResp;
         PersonalViewModel headerModel = new PersonalViewModel(data.userInfo.name, data.userInfo.avatarUrl, 0, null);
         adapter.updateData(headerModel, 0);
+    }
+
+    /** The registered-user branch of Utility.codeForRegister, as a lambda. */
+    private interface LoginCode extends Utility.UtilityInterface {
+        void loginCode();
     }
 }

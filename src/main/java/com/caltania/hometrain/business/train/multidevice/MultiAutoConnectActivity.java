@@ -34,6 +34,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observable;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -167,7 +168,7 @@ public class MultiAutoConnectActivity extends BaseActivity implements EasyPermis
     }
 
     public void connect() {
-        final List<TreatBTPresenter> presenters = new ArrayList<>();
+        final List<Observable<String>> presenters = new ArrayList<>();
         // One presenter per connector. If a presenter's init fails, only that connector is
         // disconnected.
         for (LEBlueToothConnector connector : LEBlueToothInstance.getInstance().getConnectors()) {
@@ -179,7 +180,7 @@ public class MultiAutoConnectActivity extends BaseActivity implements EasyPermis
         }
         //全部设备都添加成功则跳转，小于设备总数失败
         if (presenters.size() > 0 && presenters.size() == service.deviceNum) {
-            gotoNext();
+            Observable.zip(presenters, results -> "").subscribe(s -> gotoNext(), e -> connectError());
         } else {
             connectError();
         }

@@ -87,9 +87,9 @@ public class MultiNeuromuscularBackendActivity extends BaseActivity {
                     }
                     NeuromBTPresenter presenter = model.presenter;
                     Observable<String> observable = presenter.init()
-                            .flatMap(new Function<Boolean, Observable<String>>() {
+                            .flatMap(new Function<String, Observable<String>>() {
                                 @Override
-                                public Observable<String> apply(Boolean aBoolean) throws Exception {
+                                public Observable<String> apply(String aBoolean) throws Exception {
                                     WaveBTReq req = new WaveBTReq();
                                     req.timeRest = StringUtil.getInteger(recipe.duan);
                                     req.timeWork = StringUtil.getInteger(recipe.tong);
@@ -233,9 +233,9 @@ public class MultiNeuromuscularBackendActivity extends BaseActivity {
         for (NeuromuscularModel model : neuromuscularAdapter.getData()) {
             NeuromBTPresenter presenter = model.presenter;
             Observable<String> observable = presenter.init()
-                    .flatMap(new Function<Boolean, Observable<String>>() {
+                    .flatMap(new Function<String, Observable<String>>() {
                         @Override
-                        public Observable<String> apply(Boolean aBoolean) throws Exception {
+                        public Observable<String> apply(String aBoolean) throws Exception {
                             WaveBTReq req = new WaveBTReq();
                             req.timeRest = 1;
                             req.timeWork = 30;
@@ -417,7 +417,7 @@ public class MultiNeuromuscularBackendActivity extends BaseActivity {
     public void onFinishButtonAction(long finishTime) {
         List<Observable> list = new ArrayList<>();
         for (NeuromuscularModel model : neuromuscularAdapter.getData()) {
-            Observable<Boolean> observable = model.presenter.stopOutputAndClose();
+            Observable<String> observable = model.presenter.stopOutputAndClose();
             list.add(observable);
         }
         Observable
