@@ -164,6 +164,8 @@ public class Backend {
         routes.add(new Route("GET", "/sms/qiniu/token/get", this::uploadToken));
         routes.add(new Route("POST", "/upload", null));
         routes.add(new Route("GET", "/device/app/msg/top", this::systemMessages));
+        routes.add(new Route("GET", "/sys/work-info/org/(\\w+)", this::workInfo));
+        routes.add(new Route("POST", "/device/user/cancel/account", this::cancelAccount));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -462,6 +464,17 @@ public class Backend {
         return null;
     }
 
+    /** The org's profile (HTML). */
+    private Object workInfo(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        JsonObject org = org(path.group(1));
+        if (org == null) {
+            throw new ApiError("500", "机构不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("profile", text(org, "profile"));
+        return data;
+    }
+
     /** Stores the multipart part "file" in the bucket and answers the URL it is served at. */
     private Object fileUpload(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
         session(exchange);
@@ -488,11 +501,30 @@ public class Backend {
         if (!text(body, "uid").equals(user.get("uid").getAsString())) {
             throw new ApiError("403", "无权修改");
         }
+        JsonObject other = user("mobile", text(body, "phonenum"));
+        if (other != null && other != user) {
+            throw new ApiError("500", "该手机号已被使用");
+        }
+        if (!text(body, "phonenum").isEmpty()) {
+            user.addProperty("mobile", text(body, "phonenum"));
+        }
         for (String key : new String[]{"avatarUrl", "name", "sex", "birthDate"}) {
             if (!text(body, key).isEmpty()) {
                 user.addProperty(key, text(body, key));
             }
         }
+        return null;
+    }
+
+    /** The session's user is removed, with all their sessions. */
+    private Object cancelAccount(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        String uid = session(exchange).get("uid").getAsString();
+        JsonObject user = user("uid", uid);
+        if (user == null || !uid.equals(text(body, "uid"))) {
+            throw new ApiError("500", "用户不存在");
+        }
+        state.getAsJsonArray("users").remove(user);
+        sessions.values().removeIf(s -> uid.equals(text(s, "uid")));
         return null;
     }
 

@@ -113,10 +113,15 @@ public class Phone {
             if (below != null) {
                 below.pause();
             }
-            stack.push(Robolectric.buildActivity(type, intent).setup());
+            ActivityController<? extends Activity> started = Robolectric.buildActivity(type, intent).setup();
             if (below != null) {
                 below.stop();
             }
+            // A new task in place of the old one: every activity of the old one ends.
+            while ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && !stack.isEmpty()) {
+                stack.pop().destroy();
+            }
+            stack.push(started);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -239,7 +244,7 @@ public class Phone {
             return null;
         }
         if (view instanceof TextView && textOrId.equals(((TextView) view).getText().toString())
-                || textOrId.equals(idName(view))) {
+                || textOrId.equals(idName(view)) || view instanceof EditText && textOrId.equals(hint(view))) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -328,6 +333,9 @@ public class Phone {
             if (!text.isEmpty()) {
                 out.append(" \"").append(text.replace("\n", "\\n")).append('"');
             }
+            if (text.isEmpty() && view instanceof EditText && hint(view) != null) {
+                out.append(" hint \"").append(hint(view)).append('"');
+            }
             out.append('\n');
             indent = indent + "  ";
         }
@@ -337,6 +345,12 @@ public class Phone {
                 dump(group.getChildAt(i), out, indent);
             }
         }
+    }
+
+    /** An empty text field's hint: it tells fields of the same id apart. */
+    private static String hint(View view) {
+        CharSequence hint = ((EditText) view).getHint();
+        return hint == null ? null : hint.toString();
     }
 
     private static String idName(View view) {
