@@ -46,6 +46,7 @@ public class StartRunner {
     @Test
     public void session() throws Exception {
         Stimulator.install();
+        Stimulator.add("EMG-STIM-2", "C0:3C:10:00:00:02");
         TxjDevice.install();
         // The user allows what the app asks for; the gallery holds the pictures of a folder.
         Application app = RuntimeEnvironment.getApplication();

@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -42,6 +44,7 @@ public class Stimulator {
     private static final UUID CLIENT_CONFIG = uuid(0x2902);
 
     private static Stimulator instance;
+    private static final List<Stimulator> more = new ArrayList<>();
     private static volatile int emg = 0;
     private static volatile int battery = 80;
 
@@ -52,6 +55,7 @@ public class Stimulator {
     });
     private final BluetoothAdapter adapter;
     private final BluetoothDevice device;
+    private final String address;
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
     private BluetoothGattCharacteristic notify;
@@ -91,28 +95,40 @@ public class Stimulator {
         if (instance != null) {
             instance.radio.shutdownNow();
         }
+        for (Stimulator probe : more) {
+            probe.radio.shutdownNow();
+        }
+        more.clear();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
-        instance = new Stimulator(adapter);
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
-                new ScanResult(instance.device, advertisement(), -50, System.nanoTime()));
+        instance = new Stimulator(adapter, NAME, ADDRESS);
         return instance;
     }
 
-    private Stimulator(BluetoothAdapter adapter) {
+    /** Another probe in range beside the installed one, with its own name and address. */
+    public static synchronized Stimulator add(String name, String address) {
+        Stimulator probe = new Stimulator(instance.adapter, name, address);
+        more.add(probe);
+        return probe;
+    }
+
+    private Stimulator(BluetoothAdapter adapter, String name, String address) {
         this.adapter = adapter;
-        this.device = adapter.getRemoteDevice(ADDRESS);
-        shadowOf(device).setName(NAME);
+        this.address = address;
+        this.device = adapter.getRemoteDevice(address);
+        shadowOf(device).setName(name);
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
+                new ScanResult(device, advertisement(name), -50, System.nanoTime()));
         shadowOf(device).setGattConnectionInterceptor(this::linked);
         radio.scheduleAtFixedRate(this::tick, 200, 200, TimeUnit.MILLISECONDS);
     }
 
-    private static ScanRecord advertisement() {
+    private static ScanRecord advertisement(String localName) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         // flags; complete list of 16-bit services: 03c1; complete local name
         out.write(new byte[]{2, 0x01, 0x06, 3, 0x03, (byte) 0xc1, 0x03}, 0, 7);
-        byte[] name = NAME.getBytes(StandardCharsets.US_ASCII);
+        byte[] name = localName.getBytes(StandardCharsets.US_ASCII);
         out.write(name.length + 1);
         out.write(0x09);
         out.write(name, 0, name.length);
@@ -156,7 +172,7 @@ public class Stimulator {
         shadow.setGattCallback(new Link(newGatt, app));
         radio.schedule(() -> {
             shadowOf(device).setConnected(true);
-            shadow.notifyConnection(ADDRESS);
+            shadow.notifyConnection(address);
         }, 100, TimeUnit.MILLISECONDS);
     }
 
