@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +40,7 @@ import java.io.IOException;
 
 /**
  * J24: an archive of two camera pictures is added from the archive screen, listed, and one of its
- * pictures deleted.
+ * pictures deleted; an archive without a name is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,6 +79,12 @@ public class HealthyPhotoActivityTest {
         System.clearProperty("hometrain.camera.picture");
     }
 
+    /** The text of the newest toast. */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
     /** Adds a camera picture through the upload grid's last cell, the add tile. */
     private void takePhoto() {
         RecyclerView grid = (RecyclerView) phone.find("recyclerView");
@@ -108,5 +117,15 @@ public class HealthyPhotoActivityTest {
         phone.tap("删除");
         assertEquals(urls[1], backend.state.getAsJsonArray("healthRecords").get(0).getAsJsonObject().get("url").getAsString());
         assertEquals(2, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void j24ArchiveWithoutNameIsRefused() {
+        phone.start(new Intent(app, HealthyUploadActivity.class));
+        phone.settle();
+        takePhoto();
+        phone.tap("上传");
+        assertEquals("请输入档案名称", toast());
+        assertEquals(0, backend.state.getAsJsonArray("healthRecords").size());
     }
 }
