@@ -18,10 +18,15 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.caltania.hometrain.initialization.model.LoginResponseData;
+import com.caltania.hometrain.initialization.model.LoginResponseDataOrginfo;
+import com.caltania.hometrain.initialization.model.LoginResponseDataUserinfo;
 import com.caltania.hometrain.server.RequestHeader;
 import com.caltania.hometrain.vendor.utils.GreenDaoManager;
 import com.caltania.hometrain.vendor.utils.SysSharePres;
 import com.caltania.hometrain.vendor.utils.UserUtil;
+
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -87,6 +92,23 @@ public class Phone {
         GreenDaoManager.getInstance().getDaoSession().getLoginResponseDataDao().deleteAll();
         UserUtil.getInstance().loginResp = null;
         RequestHeader.getInstance().getHeaders().clear();
+    }
+
+    /**
+     * A logged-in user of org 101: a session at the backend stand-in under the token
+     * "token-" + uid, and the app's stored login with that token. Returns the session.
+     */
+    public static JsonObject logIn(String uid, String name) {
+        JsonObject session = new JsonObject();
+        session.addProperty("uid", uid);
+        session.addProperty("orgId", "101");
+        backend().sessions.put("token-" + uid, session);
+        LoginResponseDataOrginfo org = new LoginResponseDataOrginfo();
+        org.orgId = "101";
+        org.orgName = "康复医院";
+        UserUtil.getInstance().setLoginResp(new LoginResponseData(null, "token-" + uid,
+                new LoginResponseDataUserinfo(uid, name, "", ""), org));
+        return session;
     }
 
     /** Starts the launcher activity, as the phone's home screen does. */

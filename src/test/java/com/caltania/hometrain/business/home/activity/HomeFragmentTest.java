@@ -12,17 +12,12 @@ import android.widget.Toast;
 
 import com.caltania.hometrain.business.home.model.HomeServiceResponseData;
 import com.caltania.hometrain.business.train.activity.XytDeviceDataActivity;
-import com.caltania.hometrain.initialization.model.LoginResponseData;
-import com.caltania.hometrain.initialization.model.LoginResponseDataOrginfo;
-import com.caltania.hometrain.initialization.model.LoginResponseDataUserinfo;
 import com.caltania.hometrain.stubs.Backend;
 import com.caltania.hometrain.stubs.Phone;
 import com.caltania.hometrain.vendor.uikit.BaseWebViewActivity;
 import com.caltania.hometrain.vendor.utils.Config;
 import com.caltania.hometrain.vendor.utils.SysSharePres;
-import com.caltania.hometrain.vendor.utils.UserUtil;
 import com.caltania.hometrain.workbench.activity.WorkbenchActivity;
-import com.google.gson.JsonObject;
 import com.tmall.ultraviewpager.UltraViewPager;
 
 import org.junit.Before;
@@ -48,18 +43,6 @@ public class HomeFragmentTest {
     }
 
     /** A stored login of a user of org 101 (康复医院), with its session in the stand-in. */
-    private void loginAs(String uid) {
-        JsonObject session = new JsonObject();
-        session.addProperty("uid", uid);
-        session.addProperty("orgId", "101");
-        backend.sessions.put("token-" + uid, session);
-        LoginResponseDataOrginfo org = new LoginResponseDataOrginfo();
-        org.orgId = "101";
-        org.orgName = "康复医院";
-        UserUtil.getInstance().setLoginResp(new LoginResponseData(null, "token-" + uid,
-                new LoginResponseDataUserinfo(uid, "王丽", "", ""), org));
-    }
-
     /** Taps the card or page that shows the text. */
     private void tapCard(String text) {
         View view = phone.find(text);
@@ -104,7 +87,7 @@ public class HomeFragmentTest {
 
     @Test
     public void j8UserSeesMyServicesOrIsToldToAskForThem() {
-        loginAs("13800000001");
+        Phone.logIn("13800000001", "王丽");
         phone.launch().settle();
         assertNotNull(phone.find("康复医院"));
         assertNotNull(phone.find("我的服务"));
@@ -113,7 +96,7 @@ public class HomeFragmentTest {
 
         Phone.clearAppData();
         SysSharePres.getInstance().putBoolean("firstInstall", false);
-        loginAs("13800000002");
+        Phone.logIn("13800000002", "王丽");
         new Phone().launch().settle();
         assertEquals("请联系客服添加我的服务", toast());
     }
@@ -139,7 +122,7 @@ public class HomeFragmentTest {
 
     @Test
     public void j9PopupBannerShowsOnce() {
-        loginAs("13800000001");
+        Phone.logIn("13800000001", "王丽");
         phone.launch().settle();
         phone.tap("icon");
         assertEquals("http://" + backend.address() + "/mcollege/article/detail/n3", webUrl());
@@ -153,7 +136,7 @@ public class HomeFragmentTest {
 
     @Test
     public void j10ServicesOpenByClientType() {
-        loginAs("13800000001");
+        Phone.logIn("13800000001", "王丽");
         phone.launch().settle();
         phone.tap("close");
 

@@ -16,14 +16,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.hometrain.R;
-import com.caltania.hometrain.initialization.model.LoginResponseData;
-import com.caltania.hometrain.initialization.model.LoginResponseDataOrginfo;
-import com.caltania.hometrain.initialization.model.LoginResponseDataUserinfo;
 import com.caltania.hometrain.stubs.Backend;
 import com.caltania.hometrain.stubs.Phone;
-import com.caltania.hometrain.vendor.utils.UserUtil;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,14 +58,7 @@ public class HealthyPhotoActivityTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.setProperty("hometrain.camera.picture", picture.getAbsolutePath());
-        JsonObject session = new JsonObject();
-        session.addProperty("uid", "20000000000");
-        session.addProperty("orgId", "101");
-        backend.sessions.put("token-health", session);
-        LoginResponseDataOrginfo org = new LoginResponseDataOrginfo();
-        org.orgId = "101";
-        UserUtil.getInstance().setLoginResp(new LoginResponseData(null, "token-health",
-                new LoginResponseDataUserinfo("20000000000", "张三", "", ""), org));
+        Phone.logIn("20000000000", "张三");
         backend.state.add("healthRecords", new JsonArray());
     }
 

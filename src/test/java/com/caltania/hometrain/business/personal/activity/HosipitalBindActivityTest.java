@@ -13,9 +13,7 @@ import android.graphics.Color;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.caltania.hometrain.initialization.model.LoginResponseData;
 import com.caltania.hometrain.initialization.model.LoginResponseDataOrginfo;
-import com.caltania.hometrain.initialization.model.LoginResponseDataUserinfo;
 import com.caltania.hometrain.stubs.Backend;
 import com.caltania.hometrain.stubs.Phone;
 import com.caltania.hometrain.vendor.utils.SysSharePres;
@@ -73,15 +71,7 @@ public class HosipitalBindActivityTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.setProperty("hometrain.camera.picture", qr.getAbsolutePath());
-        session = new JsonObject();
-        session.addProperty("uid", "20000000000");
-        session.addProperty("orgId", "101");
-        backend.sessions.put("token-bind", session);
-        LoginResponseDataOrginfo org = new LoginResponseDataOrginfo();
-        org.orgId = "101";
-        org.orgName = "康复医院";
-        UserUtil.getInstance().setLoginResp(new LoginResponseData(null, "token-bind",
-                new LoginResponseDataUserinfo("20000000000", "张三", "", ""), org));
+        session = Phone.logIn("20000000000", "张三");
         SysSharePres.getInstance().putBoolean("hasFetchFromServer", true);
     }
 

@@ -13,9 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
-import com.caltania.hometrain.initialization.model.LoginResponseData;
-import com.caltania.hometrain.initialization.model.LoginResponseDataOrginfo;
-import com.caltania.hometrain.initialization.model.LoginResponseDataUserinfo;
 import com.caltania.hometrain.stubs.Backend;
 import com.caltania.hometrain.stubs.Phone;
 import com.caltania.hometrain.vendor.utils.UserUtil;
@@ -60,14 +57,7 @@ public class PersonalAvatarModifyActivityTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.setProperty("hometrain.camera.picture", picture.getAbsolutePath());
-        JsonObject session = new JsonObject();
-        session.addProperty("uid", "20000000000");
-        session.addProperty("orgId", "101");
-        backend.sessions.put("token-avatar", session);
-        LoginResponseDataOrginfo org = new LoginResponseDataOrginfo();
-        org.orgId = "101";
-        UserUtil.getInstance().setLoginResp(new LoginResponseData(null, "token-avatar",
-                new LoginResponseDataUserinfo("20000000000", "张三", "", ""), org));
+        Phone.logIn("20000000000", "张三");
     }
 
     @Test

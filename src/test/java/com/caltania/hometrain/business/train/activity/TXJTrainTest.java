@@ -14,13 +14,9 @@ import android.widget.TextView;
 
 import com.caltania.hometrain.business.train.model.RecipeModel;
 import com.caltania.hometrain.business.train.model.TreatmentResponseDataCourse;
-import com.caltania.hometrain.initialization.model.LoginResponseData;
-import com.caltania.hometrain.initialization.model.LoginResponseDataOrginfo;
-import com.caltania.hometrain.initialization.model.LoginResponseDataUserinfo;
 import com.caltania.hometrain.stubs.Backend;
 import com.caltania.hometrain.stubs.Phone;
 import com.caltania.hometrain.stubs.TxjDevice;
-import com.caltania.hometrain.vendor.utils.UserUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -51,14 +47,7 @@ public class TXJTrainTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        JsonObject session = new JsonObject();
-        session.addProperty("uid", "13800000001");
-        session.addProperty("orgId", "101");
-        backend.sessions.put("token-txj", session);
-        LoginResponseDataOrginfo org = new LoginResponseDataOrginfo();
-        org.orgId = "101";
-        UserUtil.getInstance().setLoginResp(new LoginResponseData(null, "token-txj",
-                new LoginResponseDataUserinfo("13800000001", "王丽", "", ""), org));
+        Phone.logIn("13800000001", "王丽");
     }
 
     /** Opens the device search as YAKAutoConnectActivity does, with a course of one recipe. */

@@ -10,14 +10,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.caltania.hometrain.business.home.model.HomeServiceResponseData;
-import com.caltania.hometrain.initialization.model.LoginResponseData;
-import com.caltania.hometrain.initialization.model.LoginResponseDataOrginfo;
-import com.caltania.hometrain.initialization.model.LoginResponseDataUserinfo;
 import com.caltania.hometrain.stubs.Backend;
 import com.caltania.hometrain.stubs.Phone;
 import com.caltania.hometrain.vendor.utils.GsonUtil;
 import com.caltania.hometrain.vendor.utils.UserUtil;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,15 +40,8 @@ public class WJWLSchemeTest {
     public void setUp() {
         backend = Phone.backend();
         Phone.clearAppData();
-        JsonObject session = new JsonObject();
-        session.addProperty("uid", "13800000001");
-        session.addProperty("orgId", "101");
-        backend.sessions.put("token-wj", session);
-        LoginResponseDataOrginfo org = new LoginResponseDataOrginfo();
-        org.orgId = "101";
-        LoginResponseDataUserinfo user = new LoginResponseDataUserinfo("13800000001", "王丽", "", "");
-        user.id = 42;
-        UserUtil.getInstance().setLoginResp(new LoginResponseData(null, "token-wj", user, org));
+        Phone.logIn("13800000001", "王丽");
+        UserUtil.getInstance().loginResp.userInfo.id = 42;
     }
 
     private void tapRow(String text) {

@@ -9,13 +9,8 @@ import android.os.Parcelable;
 import androidx.viewpager.widget.ViewPager;
 
 import com.caltania.hometrain.business.home.model.HomeServiceResponseData;
-import com.caltania.hometrain.initialization.model.LoginResponseData;
-import com.caltania.hometrain.initialization.model.LoginResponseDataOrginfo;
-import com.caltania.hometrain.initialization.model.LoginResponseDataUserinfo;
 import com.caltania.hometrain.stubs.Phone;
 import com.caltania.hometrain.vendor.utils.GsonUtil;
-import com.caltania.hometrain.vendor.utils.UserUtil;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,14 +27,7 @@ public class XytDeviceDataTest {
     @Before
     public void setUp() {
         Phone.clearAppData();
-        JsonObject session = new JsonObject();
-        session.addProperty("uid", "13800000001");
-        session.addProperty("orgId", "101");
-        Phone.backend().sessions.put("token-xyt", session);
-        LoginResponseDataOrginfo org = new LoginResponseDataOrginfo();
-        org.orgId = "101";
-        UserUtil.getInstance().setLoginResp(new LoginResponseData(null, "token-xyt",
-                new LoginResponseDataUserinfo("13800000001", "王丽", "", ""), org));
+        Phone.logIn("13800000001", "王丽");
     }
 
     @Test
