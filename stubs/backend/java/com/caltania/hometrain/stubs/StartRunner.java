@@ -1,8 +1,5 @@
 package com.caltania.hometrain.stubs;
 
-import android.app.Application;
-import android.content.pm.PackageManager;
-
 import com.caltania.hometrain.server.chat.ConversationProto;
 import com.caltania.hometrain.vendor.utils.UserUtil;
 import com.google.gson.JsonArray;
@@ -14,8 +11,6 @@ import org.junit.internal.TextListener;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -49,9 +44,7 @@ public class StartRunner {
         Stimulator.add("EMG-STIM-2", "C0:3C:10:00:00:02");
         TxjDevice.install();
         // The user allows what the app asks for; the gallery holds the pictures of a folder.
-        Application app = RuntimeEnvironment.getApplication();
-        String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
-        Shadows.shadowOf(app).grantPermissions(permissions);
+        Phone.allowAll();
         String gallery = System.getProperty("hometrain.gallery", "");
         if (!gallery.isEmpty()) {
             Gallery.put(new File(gallery).listFiles());

@@ -9,17 +9,25 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -56,6 +64,10 @@ public class Stimulator {
     private final BluetoothAdapter adapter;
     private final BluetoothDevice device;
     private final String address;
+    private final ScanResult advertised;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    /** The scans that have heard of the probe: each hears of it once, a moment after it starts. */
+    private final Set<ShadowBluetoothLeScanner.ScanParams> heard = Collections.newSetFromMap(new IdentityHashMap<>());
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
     private BluetoothGattCharacteristic notify;
@@ -118,8 +130,7 @@ public class Stimulator {
         this.address = address;
         this.device = adapter.getRemoteDevice(address);
         shadowOf(device).setName(name);
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
-                new ScanResult(device, advertisement(name), -50, System.nanoTime()));
+        advertised = new ScanResult(device, advertisement(name), -50, System.nanoTime());
         shadowOf(device).setGattConnectionInterceptor(this::linked);
         radio.scheduleAtFixedRate(this::tick, 200, 200, TimeUnit.MILLISECONDS);
     }
@@ -280,6 +291,7 @@ public class Stimulator {
             radio.shutdown();
             return;
         }
+        advertise();
         if (gatt != null && shadowOf(gatt).isClosed()) {
             notifying = false;
             shadowOf(device).setConnected(false);
@@ -292,6 +304,31 @@ public class Stimulator {
         }
         if (mode == 0) {
             send(0x02, emg >> 8, emg & 0xff);
+        }
+    }
+
+    /**
+     * Each scan started since the last tick whose filters let the probe through hears of it on
+     * the main thread, as from the system; not during startScan, as Robolectric's own results do.
+     */
+    private void advertise() {
+        ShadowBluetoothLeScanner scanner = shadowOf(adapter.getBluetoothLeScanner());
+        for (Object started : scanner.getActiveScans().toArray()) {
+            ShadowBluetoothLeScanner.ScanParams scan = (ShadowBluetoothLeScanner.ScanParams) started;
+            if (scan == null || scan.scanCallback() == null || !heard.add(scan)) {
+                continue;
+            }
+            boolean passes = scan.scanFilters().isEmpty();
+            for (ScanFilter filter : scan.scanFilters()) {
+                passes |= filter.matches(advertised);
+            }
+            if (passes) {
+                main.post(() -> {
+                    if (scanner.getActiveScans().contains(scan)) {
+                        scan.scanCallback().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advertised);
+                    }
+                });
+            }
         }
     }
 

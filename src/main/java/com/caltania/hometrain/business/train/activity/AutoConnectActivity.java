@@ -263,6 +263,7 @@ public class AutoConnectActivity extends BaseActivity implements EasyPermissions
         LEBlueToothInstance.getInstance().disConnect();
         Intent intent = new Intent(this, FindDeviceActivity.class);
         intent.putExtra("service", (Parcelable) service);
+        intent.putExtra("serviceName", service.serviceName);
         intent.putExtra("course", (Parcelable) course);
         startActivity(intent);
         finish();
