@@ -166,6 +166,15 @@ public class Backend {
         routes.add(new Route("GET", "/device/app/msg/top", this::systemMessages));
         routes.add(new Route("GET", "/sys/work-info/org/(\\w+)", this::workInfo));
         routes.add(new Route("POST", "/device/user/cancel/account", this::cancelAccount));
+        routes.add(new Route("GET", "/device/user-acography/user/symptom/(\\w+)/([\\w-]+)", this::symptoms));
+        routes.add(new Route("POST", "/device/user-acography/user/symptom", this::saveSymptoms));
+        routes.add(new Route("GET", "/device/user-treatment/list/(\\w+)", this::userTreatments));
+        routes.add(new Route("GET", "/device/user-treatment/detail", this::treatmentDetail));
+        routes.add(new Route("GET", "/device/user-treatment/page", this::trainedCourses));
+        routes.add(new Route("GET", "/sys/dict-parameter/(\\w+)", this::dictParameter));
+        routes.add(new Route("GET", "/openapi/wjwl/training/reports/go/page", this::wjReports));
+        routes.add(new Route("GET", "/openapi/wjwl/treatment-unit-yak/([\\w-]+)", this::wjUnits));
+        routes.add(new Route("GET", "/report/dtx/([\\w/-]+)", null));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -786,34 +795,211 @@ public class Backend {
         return data;
     }
 
-    /** The reports matching the non-empty filters, newest first, one page of them. */
+    /** The reports matching the non-empty filters (phonenum: their user's), newest first, one page of them. */
     private Object reports(Matcher path, JsonObject body, HttpExchange exchange) {
         Map<String, String> q = query(exchange);
-        List<JsonElement> matching = new ArrayList<>();
+        List<JsonObject> matching = new ArrayList<>();
         for (JsonElement e : state.getAsJsonArray("reports")) {
+            JsonObject owner = user("uid", text(e.getAsJsonObject(), "uid"));
             boolean match = true;
             for (String key : new String[]{"uid", "serviceId", "deviceCode", "businessType", "name", "phonenum"}) {
                 String want = q.getOrDefault(key, "");
-                JsonElement have = e.getAsJsonObject().get(key);
+                JsonElement have = key.equals("phonenum") && owner != null ? owner.get("mobile") : e.getAsJsonObject().get(key);
                 match &= want.isEmpty() || have != null && want.equals(have.getAsString());
             }
             if (match) {
-                matching.add(e);
+                JsonObject report = e.getAsJsonObject().deepCopy();
+                report.addProperty("reportUrl", url("/report/" + text(report, "reportId") + ".html"));
+                matching.add(report);
             }
         }
-        matching.sort((a, b) -> b.getAsJsonObject().get("createTime").getAsString().compareTo(a.getAsJsonObject().get("createTime").getAsString()));
-        int size = Integer.parseInt(q.getOrDefault("pageSize", "10").isEmpty() ? "10" : q.get("pageSize"));
-        int page = Integer.parseInt(q.getOrDefault("page", "1").isEmpty() ? "1" : q.get("page"));
+        matching.sort((a, b) -> b.get("createTime").getAsString().compareTo(a.get("createTime").getAsString()));
+        return pageOf(matching, q.getOrDefault("page", ""), q.getOrDefault("pageSize", ""));
+    }
+
+    /** One page (from 1; 10 rows unless asked) of the rows, with the paging fields the app reads. */
+    private static JsonObject pageOf(List<JsonObject> rows, String page, String pageSize) {
+        int size = pageSize.isEmpty() ? 10 : Integer.parseInt(pageSize);
+        int current = page.isEmpty() ? 1 : Integer.parseInt(page);
         JsonArray records = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(matching.size(), page * size); i++) {
-            records.add(matching.get(i));
+        for (int i = (current - 1) * size; i < Math.min(rows.size(), current * size); i++) {
+            records.add(rows.get(i));
         }
         JsonObject data = new JsonObject();
         data.add("records", records);
-        data.addProperty("total", String.valueOf(matching.size()));
+        data.addProperty("total", String.valueOf(rows.size()));
         data.addProperty("size", String.valueOf(size));
-        data.addProperty("current", String.valueOf(page));
+        data.addProperty("current", String.valueOf(current));
+        data.addProperty("pages", String.valueOf((rows.size() + size - 1) / size));
         return data;
+    }
+
+    /** The user's symptom answers for a service, their values joined ("" before any answer). */
+    private Object symptoms(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        session(exchange);
+        List<String> values = new ArrayList<>();
+        for (JsonElement e : list("symptoms")) {
+            JsonObject answer = e.getAsJsonObject();
+            if (text(answer, "uid").equals(path.group(1)) && text(answer, "serviceId").equals(path.group(2))) {
+                values.add(text(answer, "value"));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("uid", path.group(1));
+        data.addProperty("serviceId", path.group(2));
+        data.addProperty("value", String.join(",", values));
+        return data;
+    }
+
+    /** Keeps the session user's symptoms chosen for a service, in place of their earlier answers. */
+    private Object saveSymptoms(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        String uid = session(exchange).get("uid").getAsString();
+        JsonArray answers = body.has("list") ? body.getAsJsonArray("list") : new JsonArray();
+        for (JsonElement e : answers) {
+            String serviceId = text(e.getAsJsonObject(), "serviceId");
+            list("symptoms").asList().removeIf(old -> text(old.getAsJsonObject(), "uid").equals(uid)
+                    && text(old.getAsJsonObject(), "serviceId").equals(serviceId));
+        }
+        for (JsonElement e : answers) {
+            e.getAsJsonObject().addProperty("uid", uid);
+            list("symptoms").add(e);
+        }
+        return null;
+    }
+
+    /** The user's treatments of a service: its scheme or its brain-health programme, without courses. */
+    private Object userTreatments(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        session(exchange);
+        String serviceId = query(exchange).getOrDefault("serviceId", "");
+        JsonArray found = new JsonArray();
+        for (JsonObject of : new JsonObject[]{state.getAsJsonObject("treatments"), state.getAsJsonObject("wjwl").getAsJsonObject("treatments")}) {
+            if (of.has(serviceId)) {
+                JsonObject t = of.getAsJsonObject(serviceId).deepCopy();
+                t.remove("courses");
+                t.addProperty("uid", path.group(1));
+                t.addProperty("serviceId", serviceId);
+                found.add(t);
+            }
+        }
+        return found;
+    }
+
+    /** A scheme by its id, or null. */
+    private JsonObject treatmentById(String treatmentId) {
+        for (Map.Entry<String, JsonElement> e : state.getAsJsonObject("treatments").entrySet()) {
+            if (text(e.getValue().getAsJsonObject(), "treatmentId").equals(treatmentId)) {
+                return e.getValue().getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A scheme with its courses; a finished course's finishTime is its user's last session's end. */
+    private Object treatmentDetail(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        String uid = session(exchange).get("uid").getAsString();
+        JsonObject t = treatmentById(query(exchange).getOrDefault("id", ""));
+        if (t == null) {
+            throw new ApiError("404", "方案不存在");
+        }
+        t = t.deepCopy();
+        for (JsonElement c : t.getAsJsonArray("courses")) {
+            JsonObject course = c.getAsJsonObject();
+            for (JsonElement e : "SERVICE_END".equals(text(course, "status")) ? state.getAsJsonArray("acography") : new JsonArray()) {
+                JsonObject r = e.getAsJsonObject();
+                if (text(r, "uid").equals(uid) && text(r, "courseId").equals(text(course, "courseId"))
+                        && text(r, "timeEnd").compareTo(text(course, "finishTime")) > 0) {
+                    course.addProperty("finishTime", text(r, "timeEnd"));
+                }
+            }
+        }
+        return t;
+    }
+
+    /**
+     * The courses the user has trained in (from the training records), a row each with its scheme,
+     * course and last session's end as updateTime; of a scheme status if asked, newest first, a page.
+     */
+    private Object trainedCourses(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        session(exchange);
+        Map<String, String> q = query(exchange);
+        Map<String, JsonObject> rows = new HashMap<>();
+        for (JsonElement e : state.getAsJsonArray("acography")) {
+            JsonObject r = e.getAsJsonObject();
+            if (!text(r, "uid").equals(q.getOrDefault("uid", ""))) {
+                continue;
+            }
+            JsonObject row = rows.computeIfAbsent(text(r, "treatmentId") + "/" + text(r, "courseId"), k -> courseRow(r));
+            if (text(r, "timeEnd").compareTo(text(row, "updateTime")) > 0) {
+                row.addProperty("updateTime", text(r, "timeEnd"));
+            }
+        }
+        List<JsonObject> matching = new ArrayList<>();
+        for (JsonObject row : rows.values()) {
+            if (q.getOrDefault("status", "").isEmpty() || q.get("status").equals(text(row, "status"))) {
+                matching.add(row);
+            }
+        }
+        matching.sort((a, b) -> text(b, "updateTime").compareTo(text(a, "updateTime")));
+        return pageOf(matching, q.getOrDefault("pageNo", ""), q.getOrDefault("pageSize", ""));
+    }
+
+    private JsonObject courseRow(JsonObject record) {
+        JsonObject row = new JsonObject();
+        for (String key : new String[]{"uid", "serviceId", "treatmentId", "courseId", "courseIndex"}) {
+            row.addProperty(key, text(record, key));
+        }
+        row.addProperty("updateTime", "");
+        JsonObject t = treatmentById(text(record, "treatmentId"));
+        for (String key : t == null ? new String[0] : new String[]{"treatmentName", "treatmentNum", "status"}) {
+            row.addProperty(key, text(t, key));
+        }
+        for (JsonElement c : t == null ? new JsonArray() : t.getAsJsonArray("courses")) {
+            if (text(c.getAsJsonObject(), "courseId").equals(text(record, "courseId"))) {
+                row.addProperty("courseName", text(c.getAsJsonObject(), "courseName"));
+                row.addProperty("courseStatus", text(c.getAsJsonObject(), "status"));
+            }
+        }
+        return row;
+    }
+
+    /** A system parameter, such as CLIENT_TYPE (whose records the reports and records screens list). */
+    private Object dictParameter(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        JsonObject params = state.getAsJsonObject("dictParameters");
+        if (!params.has(path.group(1))) {
+            throw new ApiError("404", "参数不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("paramId", path.group(1));
+        data.add("paramValue", params.get(path.group(1)));
+        return data;
+    }
+
+    /** The session user's brain-health reports of a type (1 training, 2 assessment), newest first, a page. */
+    private Object wjReports(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        String uid = session(exchange).get("uid").getAsString();
+        Map<String, String> q = query(exchange);
+        List<JsonObject> matching = new ArrayList<>();
+        for (JsonElement e : state.getAsJsonObject("wjwl").getAsJsonArray("reports")) {
+            JsonObject r = e.getAsJsonObject();
+            if (text(r, "uid").equals(uid) && text(r, "type").equals(q.getOrDefault("type", ""))) {
+                matching.add(r);
+            }
+        }
+        matching.sort((a, b) -> text(b, "finishTime").compareTo(text(a, "finishTime")));
+        return pageOf(matching, q.getOrDefault("pageNum", ""), q.getOrDefault("pageSize", ""));
+    }
+
+    /** A brain-health report's page (its name and finish time), for a valid access token only. */
+    private String wjReportPage(HttpExchange exchange) {
+        Map<String, String> q = query(exchange);
+        for (JsonElement e : wjTokens.containsKey(q.getOrDefault("h", "")) ? state.getAsJsonObject("wjwl").getAsJsonArray("reports") : new JsonArray()) {
+            JsonObject r = e.getAsJsonObject();
+            if (text(r, "reportId").equals(q.get("reportId")) && text(r, "code").equals(q.get("code"))) {
+                return "<html><meta charset=\"utf-8\"><body><h3>" + text(r, "name") + "</h3><p>完成时间："
+                        + text(r, "finishTime") + "</p></body></html>";
+            }
+        }
+        return null;
     }
 
     /** A shop product's pictures, served under /files/. */
@@ -830,12 +1016,14 @@ public class Backend {
         return p;
     }
 
-    /** The training records of one course of a treatment. */
-    private Object acography(Matcher path, JsonObject body, HttpExchange exchange) {
+    /** The session user's training records of one course of a treatment. */
+    private Object acography(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        String uid = session(exchange).get("uid").getAsString();
         JsonArray records = new JsonArray();
         for (JsonElement e : state.getAsJsonArray("acography")) {
             JsonObject r = e.getAsJsonObject();
-            if (r.get("treatmentId").getAsString().equals(path.group(1)) && r.get("courseId").getAsString().equals(path.group(2))) {
+            if (r.get("treatmentId").getAsString().equals(path.group(1)) && r.get("courseId").getAsString().equals(path.group(2))
+                    && text(r, "uid").equals(uid)) {
                 records.add(r);
             }
         }
@@ -1114,7 +1302,7 @@ public class Backend {
             }
             html = Files.readString(file);
         } else if (path.startsWith("/report/")) {
-            html = reportPage(m.group(1));
+            html = path.startsWith("/report/dtx/") ? wjReportPage(exchange) : reportPage(m.group(1));
             if (html == null) {
                 send(exchange, 404, "text/plain", ("no such report " + m.group(1)).getBytes(StandardCharsets.UTF_8));
                 return;

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -129,6 +130,9 @@ public class Phone {
     public void start(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (clearTop(type, intent)) {
+                return;
+            }
             // As on a phone, the activity below pauses, the new one comes up, then the one below
             // stops: the app never has no started activity on the way.
             ActivityController<? extends Activity> below = stack.peek();
@@ -147,6 +151,26 @@ public class Phone {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * FLAG_ACTIVITY_CLEAR_TOP with SINGLE_TOP, when the task holds an activity of that class: the
+     * ones above it end, and it gets the intent (onNewIntent) and comes to the front.
+     */
+    private boolean clearTop(Class<? extends Activity> type, Intent intent) {
+        int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        for (ActivityController<? extends Activity> found : stack) {
+            if ((intent.getFlags() & flags) == flags && found.get().getClass() == type) {
+                ActivityController<? extends Activity> top = stack.peek().pause();
+                while (stack.peek() != found) {
+                    ActivityController<? extends Activity> above = stack.pop();
+                    (above == top ? above.stop() : above).destroy();
+                }
+                (found == top ? found : found.restart()).newIntent(intent).resume();
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The home key: the app goes to the background. */
@@ -217,6 +241,12 @@ public class Phone {
                 return;
             }
         }
+    }
+
+    /** Lets time pass on the phone's clock (animations, delayed tasks), then settles. */
+    public void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settle();
     }
 
     /** Hands a finished activity's result to the one that started it for a result, if it did. */

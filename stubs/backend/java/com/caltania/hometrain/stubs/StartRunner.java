@@ -28,8 +28,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * The start command (README): starts the backend stand-in and the app's launcher activity under
  * Robolectric, then reads commands from standard input and prints the screen after each:
- * tap TEXT|ID, hold TEXT|ID (a long press), type ID TEXT, back, screen (also writes
- * screens/NNN.png), emg N (the simulated probe's EMG level), reply TEXT (another member of the
+ * tap TEXT|ID, hold TEXT|ID (a long press), type ID TEXT, back, wait MS (time passes), screen
+ * (also writes screens/NNN.png), emg N (the simulated probe's EMG level), reply TEXT (another member of the
  * conversation on screen says it), quit.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +87,9 @@ public class StartRunner {
                         phone.png(file);
                         System.out.println("picture: " + file.getPath());
                         break;
+                    case "wait":
+                        phone.pass(Long.parseLong(words[1]));
+                        break;
                     case "emg":
                         Stimulator.setEmg(Integer.parseInt(words[1]));
                         break;
@@ -95,7 +98,7 @@ public class StartRunner {
                     case "":
                         continue;
                     default:
-                        System.out.println("commands: tap TEXT|ID, hold TEXT|ID, type ID TEXT, back, screen, emg N, reply TEXT, quit");
+                        System.out.println("commands: tap TEXT|ID, hold TEXT|ID, type ID TEXT, back, wait MS, screen, emg N, reply TEXT, quit");
                         continue;
                 }
             } catch (RuntimeException e) {

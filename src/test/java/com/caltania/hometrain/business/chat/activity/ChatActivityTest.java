@@ -12,6 +12,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.hometrain.business.chat.adapter.ChatCellAdapter;
+import com.caltania.hometrain.business.personal.activity.TreatRecordDetailActivity;
+import com.caltania.hometrain.business.personal.activity.TreatReportDetailActivity;
 import com.caltania.hometrain.business.personal.model.ClipPictureEvent;
 import com.caltania.hometrain.server.chat.ConversationProto;
 import com.caltania.hometrain.stubs.Backend;
@@ -39,8 +41,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J14 reading a conversation, J15 sending a text with a mention and a picture, J17 recalling:
- * the tourist in the app, the doctor as a second client of the stand-in's socket.
+ * J14 reading a conversation, J15 sending a text with a mention and a picture, J16 sharing a
+ * report or a training record, J17 recalling: the tourist in the app, the doctor as a second
+ * client of the stand-in's socket.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -159,6 +162,42 @@ public class ChatActivityTest {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
         }
+    }
+
+    /** Picks a row of a more-panel item's list (评估报告 or 训练记录) and sends it. */
+    private ConversationProto.ConversationRecord share(String item, String row) throws Exception {
+        phone.tap("more");
+        phone.tap(item);
+        phone.pass(1000);
+        phone.tap(row);
+        phone.tap("发送");
+        assertTrue(phone.current() instanceof ChatActivity);
+        return doctor.next("ChatMessage");
+    }
+
+    @Test
+    public void j16ARecordArrivesAsType6AndOpensItsSessions() throws Exception {
+        ConversationProto.ConversationRecord got = share("训练记录", "盆底肌康复方案");
+        assertEquals(6, got.getMsgType());
+        JsonObject content = JsonParser.parseString(got.getContent()).getAsJsonObject();
+        assertEquals("T1001", content.get("treatmentId").getAsString());
+        assertEquals("C1", content.get("courseId").getAsString());
+        reveal("查看");
+        phone.tap("查看");
+        assertTrue(phone.current() instanceof TreatRecordDetailActivity);
+        assertNotNull(phone.find("电流：12mA"));
+    }
+
+    @Test
+    public void j16AReportArrivesAsType5AndOpensItsPage() throws Exception {
+        ConversationProto.ConversationRecord got = share("评估报告", "盆底肌评估报告");
+        assertEquals(5, got.getMsgType());
+        String url = JsonParser.parseString(got.getContent()).getAsJsonObject().get("reportUrl").getAsString();
+        assertTrue(url, url.endsWith("/report/RP1.html"));
+        reveal("查看");
+        phone.tap("查看");
+        assertTrue(phone.current() instanceof TreatReportDetailActivity);
+        assertEquals(url, ((TreatReportDetailActivity) phone.current()).binding.webView.getUrl());
     }
 
     @Test
