@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -111,6 +115,17 @@ public class Phone {
         return session;
     }
 
+    /** The user allows every permission the app asks for, and the phone's location (GPS) is on. */
+    public static void allowAll() {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
     /** Starts the launcher activity, as the phone's home screen does. */
     public Phone launch() {
         backend();
@@ -129,6 +144,9 @@ public class Phone {
     public void start(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (clearTop(type, intent)) {
+                return;
+            }
             // As on a phone, the activity below pauses, the new one comes up, then the one below
             // stops: the app never has no started activity on the way.
             ActivityController<? extends Activity> below = stack.peek();
@@ -147,6 +165,26 @@ public class Phone {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * FLAG_ACTIVITY_CLEAR_TOP with SINGLE_TOP, when the task holds an activity of that class: the
+     * ones above it end, and it gets the intent (onNewIntent) and comes to the front.
+     */
+    private boolean clearTop(Class<? extends Activity> type, Intent intent) {
+        int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        for (ActivityController<? extends Activity> found : stack) {
+            if ((intent.getFlags() & flags) == flags && found.get().getClass() == type) {
+                ActivityController<? extends Activity> top = stack.peek().pause();
+                while (stack.peek() != found) {
+                    ActivityController<? extends Activity> above = stack.pop();
+                    (above == top ? above.stop() : above).destroy();
+                }
+                (found == top ? found : found.restart()).newIntent(intent).resume();
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The home key: the app goes to the background. */
@@ -217,6 +255,12 @@ public class Phone {
                 return;
             }
         }
+    }
+
+    /** Lets time pass on the phone's clock (animations, delayed tasks), then settles. */
+    public void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settle();
     }
 
     /** Hands a finished activity's result to the one that started it for a result, if it did. */
