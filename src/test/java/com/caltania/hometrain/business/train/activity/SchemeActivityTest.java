@@ -115,7 +115,7 @@ public class SchemeActivityTest {
         phone.tap("第1疗程");
         assertTrue(phone.current() instanceof SchemeDetailActivity);
         assertNotNull(phone.find("1、神经肌肉电刺激"));
-        assertNotNull(phone.find("电流：12mA"));
+        assertNotNull(phone.find("电流：15mA"));
         assertNull(phone.find("train"));
         phone.back();
 
