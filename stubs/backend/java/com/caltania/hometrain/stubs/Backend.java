@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -65,6 +66,7 @@ public class Backend {
     /** How long an SMS code stays good, ms. */
     private static final long SMS_CODE_LIFE = 5 * 60 * 1000;
 
+    private final Path seed;
     private final HttpServer server;
     private final ChatServer chat;
     private final ServerSocket front;
@@ -104,14 +106,25 @@ public class Backend {
         }
     }
 
+    /** Puts the state back to the seed's, in place (the chat server shares it). */
+    public void reset() throws IOException {
+        try (Reader reader = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
+            JsonObject fresh = JsonParser.parseReader(reader).getAsJsonObject();
+            synchronized (state) {
+                state.keySet().clear();
+                fresh.entrySet().forEach(e -> state.add(e.getKey(), e.getValue()));
+            }
+        }
+    }
+
     public static Backend start(int port) throws IOException {
         return new Backend(port, Paths.get(System.getProperty("hometrain.seed", "../stubs/backend/seed.json")));
     }
 
     private Backend(int port, Path seed) throws IOException {
-        try (Reader reader = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
-            state = JsonParser.parseReader(reader).getAsJsonObject();
-        }
+        this.seed = seed;
+        state = new JsonObject();
+        reset();
         www = seed.toAbsolutePath().getParent().resolve("www");
         routes.add(new Route("POST", "/device/version/software/(\\w+)", this::version));
         routes.add(new Route("POST", "/device/experience/data", this::experience));
@@ -768,9 +781,11 @@ public class Backend {
     /** An access token for the training pages, only for a user with an activated programme. */
     private Object wjToken(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
         boolean active = false;
+        JsonArray services = state.getAsJsonObject("userServices").getAsJsonArray(path.group(2));
         for (Map.Entry<String, JsonElement> e : state.getAsJsonObject("wjwl").getAsJsonObject("treatments").entrySet()) {
-            JsonObject t = e.getValue().getAsJsonObject();
-            active |= text(t, "uid").equals(path.group(2)) && !"WAIT_ACTIVE".equals(text(t, "status"));
+            // The programmes are the services' (by service id): the user's are those of their services.
+            active |= services != null && services.contains(new JsonPrimitive(e.getKey()))
+                    && !"WAIT_ACTIVE".equals(text(e.getValue().getAsJsonObject(), "status"));
         }
         if (!active) {
             throw new ApiError("500", "方案未激活");

@@ -92,6 +92,11 @@ public class Phone {
      * application, but the app's process-wide singletons outlive it within one test JVM.
      */
     public static void clearAppData() {
+        try {
+            backend().reset();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         SysSharePres.getInstance().clear();
         GreenDaoManager.getInstance().getDaoSession().getLoginResponseDataDao().deleteAll();
         UserUtil.getInstance().loginResp = null;

@@ -19,7 +19,6 @@ import com.caltania.hometrain.stubs.Phone;
 import com.caltania.hometrain.vendor.utils.SysSharePres;
 import com.caltania.hometrain.vendor.utils.UserUtil;
 import com.caltania.hometrain.workbench.activity.WorkbenchActivity;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -78,8 +77,6 @@ public class HosipitalBindActivityTest {
     @After
     public void tearDown() {
         System.clearProperty("hometrain.camera.picture");
-        user().add("orgIds", new JsonArray());
-        user().getAsJsonArray("orgIds").add("101");
     }
 
     private JsonObject user() {

@@ -14,7 +14,6 @@ import com.caltania.hometrain.stubs.Backend;
 import com.caltania.hometrain.stubs.Phone;
 import com.caltania.hometrain.vendor.utils.SysSharePres;
 import com.caltania.hometrain.workbench.activity.WorkbenchActivity;
-import com.google.gson.JsonElement;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,14 +36,6 @@ public class PersonalFragmentTest {
     public void setUp() {
         backend = Phone.backend();
         Phone.clearAppData();
-        // The seed's user as the seed has it: other tests edit them in the same stand-in.
-        for (JsonElement e : backend.state.getAsJsonArray("users")) {
-            if (e.getAsJsonObject().get("uid").getAsString().equals("20000000000")) {
-                e.getAsJsonObject().addProperty("name", "张三");
-                e.getAsJsonObject().addProperty("sex", "1");
-                e.getAsJsonObject().addProperty("birthDate", "1990-01-01");
-            }
-        }
         SysSharePres.getInstance().putBoolean("firstInstall", false);
         phone.launch().settle();
     }

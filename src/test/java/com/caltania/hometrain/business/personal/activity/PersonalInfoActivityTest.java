@@ -43,14 +43,6 @@ public class PersonalInfoActivityTest {
     public void setUp() {
         backend = Phone.backend();
         Phone.clearAppData();
-        // The seed's user as the seed has it: other tests edit them in the same stand-in.
-        for (JsonElement e : backend.state.getAsJsonArray("users")) {
-            if (e.getAsJsonObject().get("uid").getAsString().equals("20000000000")) {
-                e.getAsJsonObject().addProperty("name", "张三");
-                e.getAsJsonObject().addProperty("sex", "1");
-                e.getAsJsonObject().addProperty("birthDate", "1990-01-01");
-            }
-        }
         SysSharePres.getInstance().putBoolean("firstInstall", false);
         phone.launch().settle();
         Utility.codeForRegister(null, phone.current());

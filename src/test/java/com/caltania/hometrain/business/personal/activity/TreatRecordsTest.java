@@ -51,27 +51,18 @@ public class TreatRecordsTest {
 
     private final Phone phone = new Phone();
     private Backend backend;
-    private JsonObject saved;
 
     @Before
     public void setUp() {
         backend = Phone.backend();
         Phone.clearAppData();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        saved = backend.state.deepCopy();
         SysSharePres.getInstance().putBoolean("firstInstall", false);
     }
 
     @After
     public void tearDown() {
         phone.quit();
-        for (String key : new String[]{"acography", "dictParameters", "wjwl", "symptoms"}) {
-            if (saved.has(key)) {
-                backend.state.add(key, saved.get(key));
-            } else {
-                backend.state.remove(key);
-            }
-        }
     }
 
     /** The user's Personal tab, and one of its function buttons (scheme, report, record). */

@@ -20,7 +20,6 @@ import com.caltania.hometrain.stubs.Backend;
 import com.caltania.hometrain.stubs.Phone;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +45,6 @@ public class SchemeActivityTest {
             + "\"businessType\":\"PELVIC\",\"prodId\":\"P1001\",\"needReport\":1";
     private final Phone phone = new Phone();
     private Backend backend;
-    private JsonPrimitive lastTime;
 
     @Before
     public void setUp() {
@@ -54,13 +52,11 @@ public class SchemeActivityTest {
         Phone.clearAppData();
         Phone.allowAll();
         Phone.logIn("20000000000", "张三");
-        lastTime = scheme().getAsJsonPrimitive("lastTime");
     }
 
     @After
     public void tearDown() {
         phone.quit();
-        scheme().add("lastTime", lastTime);
     }
 
     private JsonObject scheme() {
