@@ -1,0 +1,185 @@
+package com.caltania.hometrain.business.train.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcelable;
+
+import com.caltania.hometrain.business.train.bluetooth.LEBlueToothInstance;
+import com.caltania.hometrain.business.train.model.TreatmentResponseDataCourse;
+import com.caltania.hometrain.stubs.Backend;
+import com.caltania.hometrain.stubs.Phone;
+import com.caltania.hometrain.stubs.Stimulator;
+import com.caltania.hometrain.vendor.utils.SysSharePres;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * J38-J44: sessions of the seeded scheme 1001 (one-minute recipes) on the simulated stimulator;
+ * each record reaches the backend stand-in. The session clocks run on a test clock; the device
+ * and the stand-in answer in real time.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TreatSessionTest {
+
+    private static final String UID = "13800000001";
+    private final Phone phone = new Phone();
+    private final TestScheduler clock = new TestScheduler();
+    private Backend backend;
+    private Stimulator probe;
+    private JsonArray seedRecords;
+
+    @Before
+    public void setUp() {
+        backend = Phone.backend();
+        Phone.clearAppData();
+        probe = Stimulator.install();
+        seedRecords = backend.state.getAsJsonArray("acography").deepCopy();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        // The voice prompts: every sound plays for a second.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        SysSharePres.getInstance().putString("bluetooth_address", Stimulator.ADDRESS);
+        LEBlueToothInstance.getInstance().initConnectors();
+        Phone.logIn(UID, "王丽");
+    }
+
+    @After
+    public void tearDown() {
+        phone.quit();
+        LEBlueToothInstance.getInstance().disConnect();
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+        backend.state.add("acography", seedRecords);
+    }
+
+    /** The seeded course of scheme 1001, as the scheme screen hands it on. */
+    private TreatmentResponseDataCourse course(String courseId) {
+        for (JsonElement c : backend.state.getAsJsonObject("treatments").getAsJsonObject("1001").getAsJsonArray("courses")) {
+            if (courseId.equals(c.getAsJsonObject().get("courseId").getAsString())) {
+                TreatmentResponseDataCourse course = new Gson().fromJson(c, TreatmentResponseDataCourse.class);
+                course.serviceId = "1001";
+                course.serviceName = "盆底肌康复";
+                return course;
+            }
+        }
+        throw new IllegalArgumentException(courseId);
+    }
+
+    private void startSession(TreatmentResponseDataCourse course, Class<?> activity) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), activity);
+        intent.putExtra("recipe", (Parcelable) course.recipes.get(0));
+        intent.putExtra("course", (Parcelable) course);
+        phone.start(intent);
+    }
+
+    /** Runs the session clock on in 100 ms steps until the condition holds, at most 3 minutes. */
+    private void runUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
+            clock.advanceTimeBy(100, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue(phone.screen(), condition.getAsBoolean());
+    }
+
+    /** The user's record of the recipe at the stand-in. */
+    private JsonObject record(String recipeId) {
+        for (JsonElement e : backend.state.getAsJsonArray("acography")) {
+            JsonObject r = e.getAsJsonObject();
+            if (UID.equals(r.get("uid").getAsString()) && recipeId.equals(r.get("recipeId").getAsString())) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private boolean shows(String text) {
+        return phone.find(text) != null;
+    }
+
+    /** Runs the session to its end; true when the device gave output on the way. */
+    private boolean runSessionToItsRecord(String recipeId) {
+        boolean[] stimulated = {false};
+        runUntil(() -> {
+            stimulated[0] |= probe.output == 1;
+            return record(recipeId) != null;
+        });
+        runUntil(() -> shows("训练已完成，请继续坚持训练"));
+        assertEquals("SERVICE_END", record(recipeId).get("status").getAsString());
+        assertTrue(record(recipeId).get("recipeUrl").getAsString().contains("/device/file/2/"));
+        assertEquals(0, probe.output);
+        return stimulated[0];
+    }
+
+    @Test
+    public void typeAStimulatesWithTheRecipeWaveThenSavesTheRecord() {
+        startSession(course("C1"), NeuromuscularChartActivity.class);
+        // The start prompt confirms itself after its countdown.
+        runUntil(() -> probe.output == 1 && probe.current == 10);
+        assertEquals(1, probe.mode);
+        assertEquals(50, probe.frequency);
+        assertEquals(200, probe.pulseWidth);
+        assertTrue(runSessionToItsRecord("R101"));
+    }
+
+    @Test
+    public void emgTriggeredSessionStimulatesWhenTheProbeMeasuresThenSavesTheRecord() {
+        Stimulator.setEmg(40);
+        startSession(course("C2"), ElectromyographyTreatActivity.class);
+        assertTrue(runSessionToItsRecord("R102"));
+    }
+
+    @Test
+    public void kegelReadsTheProbeInDetectionModeThenSavesTheRecord() {
+        probe.mode = 1;
+        startSession(course("C3"), KegelTreatActivity.class);
+        runUntil(() -> probe.mode == 0);
+        assertFalse(runSessionToItsRecord("R103"));
+    }
+
+    @Test
+    public void multimediaSessionOnlyReadsTheProbeAndSavesTheRecord() {
+        Stimulator.setEmg(40);
+        startSession(course("C4"), MultimediaTreatActivity.class);
+        assertFalse(runSessionToItsRecord("R104"));
+        assertEquals(0, probe.mode);
+    }
+
+    @Test
+    public void backgroundSessionLeavesTheCountdownToTheDeviceAndGivingUpCancelsIt() {
+        startSession(course("C1"), NeuromuscularBackendActivity.class);
+        runUntil(() -> probe.output == 1 && record("R101") != null);
+        assertEquals(60, probe.countdown);
+        assertEquals(50, probe.frequency);
+        String plannedEnd = record("R101").get("timeEnd").getAsString();
+        phone.find("done_button").performClick();
+        runUntil(() -> shows("是否放弃治疗？"));
+        phone.find("确定").performClick();
+        runUntil(() -> probe.output == 0 && !plannedEnd.equals(record("R101").get("timeEnd").getAsString()));
+        assertEquals("SERVICE_IN", record("R101").get("status").getAsString());
+    }
+}
