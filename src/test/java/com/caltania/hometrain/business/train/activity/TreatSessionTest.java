@@ -5,10 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.widget.TextView;
+import android.widget.VideoView;
 
+import com.caltania.hometrain.business.home.model.HomeServiceResponseData;
+import com.caltania.hometrain.business.train.accurate.GameFlabbyBird;
 import com.caltania.hometrain.business.train.bluetooth.LEBlueToothInstance;
 import com.caltania.hometrain.business.train.model.TreatmentResponseDataCourse;
 import com.caltania.hometrain.stubs.Backend;
@@ -32,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -106,22 +116,32 @@ public class TreatSessionTest {
         assertTrue(phone.screen(), condition.getAsBoolean());
     }
 
-    /** The user's record of the recipe at the stand-in. */
-    private JsonObject record(String recipeId) {
+    /** The user's records of the recipe at the stand-in, oldest first. */
+    private List<JsonObject> records(String recipeId) {
+        List<JsonObject> records = new ArrayList<>();
         for (JsonElement e : backend.state.getAsJsonArray("acography")) {
             JsonObject r = e.getAsJsonObject();
             if (UID.equals(r.get("uid").getAsString()) && recipeId.equals(r.get("recipeId").getAsString())) {
-                return r;
+                records.add(r);
             }
         }
-        return null;
+        return records;
+    }
+
+    /** The user's latest record of the recipe, or null. */
+    private JsonObject record(String recipeId) {
+        List<JsonObject> records = records(recipeId);
+        return records.isEmpty() ? null : records.get(records.size() - 1);
     }
 
     private boolean shows(String text) {
         return phone.find(text) != null;
     }
 
-    /** Runs the session to its end; true when the device gave output on the way. */
+    /**
+     * Runs the session to its end; true when the device gave output on the way. The record
+     * carries the uploaded chart unless the session draws none (the game).
+     */
     private boolean runSessionToItsRecord(String recipeId) {
         boolean[] stimulated = {false};
         runUntil(() -> {
@@ -130,7 +150,8 @@ public class TreatSessionTest {
         });
         runUntil(() -> shows("训练已完成，请继续坚持训练"));
         assertEquals("SERVICE_END", record(recipeId).get("status").getAsString());
-        assertTrue(record(recipeId).get("recipeUrl").getAsString().contains("/device/file/2/"));
+        JsonElement chart = record(recipeId).get("recipeUrl");
+        assertTrue(chart == null || chart.getAsString().contains("/device/file/2/"));
         assertEquals(0, probe.output);
         return stimulated[0];
     }
@@ -170,10 +191,62 @@ public class TreatSessionTest {
     }
 
     @Test
-    public void backgroundSessionLeavesTheCountdownToTheDeviceAndGivingUpCancelsIt() {
+    public void birdGameFliesOnTheProbesReadingsThenSavesTheRecord() {
+        Stimulator.setEmg(40);
+        // The game's music loops; Robolectric's player spins at the loop's end, so it outlasts the session.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        TreatmentResponseDataCourse course = course("C4");
+        // A type-D recipe without work and rest times is the game.
+        course.recipes.get(0).tong = "0";
+        course.recipes.get(0).duan = "0";
+        startSession(course, AccurateTreatActivity.class);
+        GameFlabbyBird game = (GameFlabbyBird) phone.find("game");
+        runUntil(() -> game.myoelectric == 40);
+        assertFalse(runSessionToItsRecord("R104"));
+        assertEquals(0, probe.mode);
+    }
+
+    @Test
+    public void combinationAlternatesStimulationAndDetectionThenSavesTheRecord() {
+        Stimulator.setEmg(40);
+        startSession(course("C5"), CombinationTreatActivity.class);
+        // D30*5*5*50*200: 30 s of 50 Hz, 200 us, 5 s on and 5 s off; then F30*10, detection.
+        runUntil(() -> probe.output == 1 && probe.frequency == 50);
+        assertEquals(200, probe.pulseWidth);
+        assertEquals(5, probe.work);
+        runUntil(() -> probe.mode == 0);
+        runSessionToItsRecord("R105");
+    }
+
+    @Test
+    public void videoCoursePlaysEachRecipeAndSavesItsRecord() {
+        TreatmentResponseDataCourse course = course("C6");
+        course.recipes.addAll(course("C7").recipes);
+        startSession(course, VideoTreatActivity.class);
+        for (String recipeId : new String[]{"R106", "R107"}) {
+            VideoView video = (VideoView) phone.find("video_view");
+            assertTrue(shadowOf(video).getVideoURIString().endsWith(recipeId.equals("R106") ? "guide.mp4" : "relax.mp3"));
+            phone.tap("center_play");
+            assertTrue(video.isPlaying());
+            // The video plays to its end.
+            shadowOf(video).getOnCompletionListener().onCompletion(null);
+            phone.settle();
+            assertEquals("SERVICE_END", record(recipeId).get("status").getAsString());
+            phone.tap("next_view");
+        }
+        assertEquals("放松音乐", ((TextView) phone.find("recipe_name_tv")).getText().toString());
+    }
+
+    /** Starts a background session of C1 and waits until the device counts down and the record is kept. */
+    private void startBackgroundSession() {
         startSession(course("C1"), NeuromuscularBackendActivity.class);
         runUntil(() -> probe.output == 1 && record("R101") != null);
         assertEquals(60, probe.countdown);
+    }
+
+    @Test
+    public void backgroundSessionLeavesTheCountdownToTheDeviceAndGivingUpCancelsIt() {
+        startBackgroundSession();
         assertEquals(50, probe.frequency);
         String plannedEnd = record("R101").get("timeEnd").getAsString();
         phone.find("done_button").performClick();
@@ -181,5 +254,30 @@ public class TreatSessionTest {
         phone.find("确定").performClick();
         runUntil(() -> probe.output == 0 && !plannedEnd.equals(record("R101").get("timeEnd").getAsString()));
         assertEquals("SERVICE_IN", record("R101").get("status").getAsString());
+    }
+
+    @Test
+    public void backgroundSessionResumesWithinHalfAnHourFromTheLocalRecord() throws PackageManager.NameNotFoundException {
+        startBackgroundSession();
+        // The app is swiped away while the device counts down; the user opens the scheme again.
+        phone.quit();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        HomeServiceResponseData service = new Gson().fromJson("{\"serviceId\":\"1001\",\"serviceName\":\"盆底肌康复\","
+                + "\"deviceNum\":1,\"needReport\":0,\"runBackground\":true}", HomeServiceResponseData.class);
+        phone.start(new Intent(app, SchemeActivity.class).putExtra("service", (Parcelable) service));
+        phone.settle();
+        ((SchemeActivity) phone.current()).showDeviceTrainController(course("C1"));
+        // It connects to the device and opens the session.
+        for (int i = 0; i < 30 && !(phone.current() instanceof NeuromuscularBackendActivity); i++) {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            phone.settle();
+        }
+        runUntil(() -> records("R101").size() == 2);
+        // Resumed straight away, without the start prompt, for the minute left.
+        assertFalse(shows("下面开始训练，请保持放松状态"));
+        assertEquals(1, probe.output);
+        assertEquals(60, probe.countdown);
     }
 }
