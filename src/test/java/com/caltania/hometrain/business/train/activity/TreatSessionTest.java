@@ -84,10 +84,10 @@ public class TreatSessionTest {
 
     /** The seeded course of scheme 1001, as the scheme screen hands it on. */
     private TreatmentResponseDataCourse course(String courseId) {
-        for (JsonElement c : backend.state.getAsJsonObject("treatments").getAsJsonObject("1001").getAsJsonArray("courses")) {
+        for (JsonElement c : backend.state.getAsJsonObject("treatments").getAsJsonObject("s3").getAsJsonArray("courses")) {
             if (courseId.equals(c.getAsJsonObject().get("courseId").getAsString())) {
                 TreatmentResponseDataCourse course = new Gson().fromJson(c, TreatmentResponseDataCourse.class);
-                course.serviceId = "1001";
+                course.serviceId = "s3";
                 course.serviceName = "盆底肌康复";
                 return course;
             }
