@@ -24,8 +24,8 @@ import java.nio.charset.StandardCharsets;
  * The start command (README): starts the backend stand-in and the app's launcher activity under
  * Robolectric, then reads commands from standard input and prints the screen after each:
  * tap TEXT|ID, hold TEXT|ID (a long press), type ID TEXT, back, screen (also writes
- * screens/NNN.png), emg N (the simulated probe's EMG level), reply TEXT (another member of the
- * conversation on screen says it), quit.
+ * screens/NNN.png), emg N (the simulated probe's EMG level), wait N (the app runs N seconds),
+ * reply TEXT (another member of the conversation on screen says it), quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -83,12 +83,18 @@ public class StartRunner {
                     case "emg":
                         Stimulator.setEmg(Integer.parseInt(words[1]));
                         break;
+                    case "wait":
+                        long end = System.currentTimeMillis() + Long.parseLong(words[1]) * 1000;
+                        while (System.currentTimeMillis() < end) {
+                            phone.settle();
+                        }
+                        break;
                     case "quit":
                         return;
                     case "":
                         continue;
                     default:
-                        System.out.println("commands: tap TEXT|ID, hold TEXT|ID, type ID TEXT, back, screen, emg N, reply TEXT, quit");
+                        System.out.println("commands: tap TEXT|ID, hold TEXT|ID, type ID TEXT, back, screen, emg N, wait N, reply TEXT, quit");
                         continue;
                 }
             } catch (RuntimeException e) {

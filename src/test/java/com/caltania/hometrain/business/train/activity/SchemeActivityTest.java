@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.hometrain.business.home.model.HomeServiceResponseData;
 import com.caltania.hometrain.business.personal.activity.SchemeDetailActivity;
@@ -83,9 +82,9 @@ public class SchemeActivityTest {
     public void j31TheSchemeShowsItsCourses() {
         open(S3 + "}");
         assertEquals("盆底肌康复方案", ((TextView) phone.find("course")).getText().toString());
-        // The list has scrolled to the current course, the first one not finished.
-        assertNotNull(phone.find("第2疗程"));
+        assertNotNull(phone.find("第1疗程"));
         assertNotNull(phone.find("状态: 未完成"));
+        assertNotNull(phone.find("第2疗程"));
         assertNotNull(phone.find("go_train"));
         assertFalse(productShown());
     }
@@ -103,6 +102,8 @@ public class SchemeActivityTest {
         scheme().addProperty("lastTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 600000)));
         open(S3 + ",\"intervalTime\":\"60\"}");
         phone.tap("go_train");
+        // The first course asks for an assessment first: the user has none.
+        phone.tap("继续治疗");
         assertEquals("两次治疗时间需要间隔1小时", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
         assertTrue(phone.current() instanceof SchemeActivity);
     }
@@ -110,18 +111,18 @@ public class SchemeActivityTest {
     @Test
     public void j33ACourseShowsItsRecipesAndRecordsAndStartsTraining() {
         open(S3 + "}");
-        ((RecyclerView) phone.find("recyclerView")).scrollToPosition(0);
-        phone.settle();
-        phone.tap("第1疗程");
+        phone.tap("第2疗程");
         assertTrue(phone.current() instanceof SchemeDetailActivity);
-        assertNotNull(phone.find("1、神经肌肉电刺激"));
-        assertNotNull(phone.find("电流：12mA"));
+        assertNotNull(phone.find("第1处方：低频电刺激"));
         assertNull(phone.find("train"));
         phone.back();
 
-        phone.tap("第2疗程");
-        assertNotNull(phone.find("第1处方：低频电刺激"));
+        phone.tap("第1疗程");
+        assertNotNull(phone.find("第1处方：神经肌肉电刺激"));
+        assertNotNull(phone.find("1、神经肌肉电刺激"));
+        assertNotNull(phone.find("电流：12mA"));
         phone.tap("train");
+        phone.tap("继续治疗");
         assertTrue(phone.current() instanceof OperationGuideActivity);
         assertEquals("开始训练", ((TextView) phone.find("footer")).getText().toString());
     }

@@ -96,6 +96,8 @@ public class BTPresenterTest {
                 found.add(result);
             }
         });
+        // As over the air, the probe is heard a moment after the scan starts.
+        until(() -> !found.isEmpty());
         assertEquals(1, found.size());
         SysSharePres.getInstance().putString("bluetooth_address", found.get(0).getDevice().getAddress());
         LEBlueToothInstance.getInstance().initConnectors();
