@@ -51,27 +51,18 @@ public class TreatRecordsTest {
 
     private final Phone phone = new Phone();
     private Backend backend;
-    private JsonObject saved;
 
     @Before
     public void setUp() {
         backend = Phone.backend();
         Phone.clearAppData();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        saved = backend.state.deepCopy();
         SysSharePres.getInstance().putBoolean("firstInstall", false);
     }
 
     @After
     public void tearDown() {
         phone.quit();
-        for (String key : new String[]{"acography", "dictParameters", "wjwl", "symptoms"}) {
-            if (saved.has(key)) {
-                backend.state.add(key, saved.get(key));
-            } else {
-                backend.state.remove(key);
-            }
-        }
     }
 
     /** The user's Personal tab, and one of its function buttons (scheme, report, record). */
@@ -131,7 +122,6 @@ public class TreatRecordsTest {
 
     @Test
     public void j11AnswersAreSavedAndTheNextAssessmentSkipsTheQuestionnaire() {
-        backend.state.remove("symptoms");
         openScheme("20000000000", "张三", "{\"serviceId\":\"s3\",\"serviceName\":\"盆底康复\",\"needReport\":1}");
         phone.tap("去评估");
         assertTrue(phone.current() instanceof QuestionnaireActivity);
@@ -178,9 +168,7 @@ public class TreatRecordsTest {
     @Test
     public void j27j28PartnerClientListsThePartnersReportsAndRecords() throws Exception {
         backend.state.getAsJsonObject("dictParameters").addProperty("CLIENT_TYPE", "WJWL_DEVICE");
-        JsonObject programme = backend.state.getAsJsonObject("wjwl").getAsJsonObject("treatments").getAsJsonObject("s5");
-        programme.addProperty("status", "SERVICE_IN");
-        programme.addProperty("uid", "13800000001");
+        backend.state.getAsJsonObject("wjwl").getAsJsonObject("treatments").getAsJsonObject("s5").addProperty("status", "SERVICE_IN");
         open("13800000001", "王丽", "report");
         assertEquals(1, rows());
         phone.tap("认知评估报告");
