@@ -122,7 +122,6 @@ public class TreatRecordsTest {
 
     @Test
     public void j11AnswersAreSavedAndTheNextAssessmentSkipsTheQuestionnaire() {
-        backend.state.remove("symptoms");
         openScheme("20000000000", "张三", "{\"serviceId\":\"s3\",\"serviceName\":\"盆底康复\",\"needReport\":1}");
         phone.tap("去评估");
         assertTrue(phone.current() instanceof QuestionnaireActivity);
@@ -169,9 +168,7 @@ public class TreatRecordsTest {
     @Test
     public void j27j28PartnerClientListsThePartnersReportsAndRecords() throws Exception {
         backend.state.getAsJsonObject("dictParameters").addProperty("CLIENT_TYPE", "WJWL_DEVICE");
-        JsonObject programme = backend.state.getAsJsonObject("wjwl").getAsJsonObject("treatments").getAsJsonObject("s5");
-        programme.addProperty("status", "SERVICE_IN");
-        programme.addProperty("uid", "13800000001");
+        backend.state.getAsJsonObject("wjwl").getAsJsonObject("treatments").getAsJsonObject("s5").addProperty("status", "SERVICE_IN");
         open("13800000001", "王丽", "report");
         assertEquals(1, rows());
         phone.tap("认知评估报告");

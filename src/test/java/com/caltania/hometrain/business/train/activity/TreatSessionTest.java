@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * J38-J44: sessions of the seeded scheme 1001 (one-minute recipes) on the simulated stimulator;
+ * J38-J44: sessions of the seeded scheme of s3 (one-minute recipes) on the simulated stimulator;
  * each record reaches the backend stand-in. The session clocks run on a test clock; the device
  * and the stand-in answer in real time.
  */
@@ -82,7 +82,7 @@ public class TreatSessionTest {
         backend.state.add("acography", seedRecords);
     }
 
-    /** The seeded course of scheme 1001, as the scheme screen hands it on. */
+    /** The seeded course of the scheme of s3, as the scheme screen hands it on. */
     private TreatmentResponseDataCourse course(String courseId) {
         for (JsonElement c : backend.state.getAsJsonObject("treatments").getAsJsonObject("s3").getAsJsonArray("courses")) {
             if (courseId.equals(c.getAsJsonObject().get("courseId").getAsString())) {
@@ -264,7 +264,7 @@ public class TreatSessionTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        HomeServiceResponseData service = new Gson().fromJson("{\"serviceId\":\"1001\",\"serviceName\":\"盆底肌康复\","
+        HomeServiceResponseData service = new Gson().fromJson("{\"serviceId\":\"s3\",\"serviceName\":\"盆底肌康复\","
                 + "\"deviceNum\":1,\"needReport\":0,\"runBackground\":true}", HomeServiceResponseData.class);
         phone.start(new Intent(app, SchemeActivity.class).putExtra("service", (Parcelable) service));
         phone.settle();
