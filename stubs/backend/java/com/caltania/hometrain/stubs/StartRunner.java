@@ -29,7 +29,7 @@ import java.nio.charset.StandardCharsets;
  * The start command (README): starts the backend stand-in and the app's launcher activity under
  * Robolectric, then reads commands from standard input and prints the screen after each:
  * tap TEXT|ID, hold TEXT|ID (a long press), type ID TEXT, back, screen (also writes
- * screens/NNN.png), emg N (the simulated probe's EMG level), reply TEXT (another member of the
+ * screens/NNN.png), wait N (N seconds pass), emg N (the simulated probe's EMG level), reply TEXT (another member of the
  * conversation on screen says it), quit.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +87,12 @@ public class StartRunner {
                         phone.png(file);
                         System.out.println("picture: " + file.getPath());
                         break;
+                    case "wait":
+                        // The app runs on for that many seconds, as while the user watches.
+                        for (long end = System.currentTimeMillis() + 1000L * Integer.parseInt(words[1]); System.currentTimeMillis() < end; ) {
+                            phone.settle();
+                        }
+                        break;
                     case "emg":
                         Stimulator.setEmg(Integer.parseInt(words[1]));
                         break;
@@ -95,7 +101,7 @@ public class StartRunner {
                     case "":
                         continue;
                     default:
-                        System.out.println("commands: tap TEXT|ID, hold TEXT|ID, type ID TEXT, back, screen, emg N, reply TEXT, quit");
+                        System.out.println("commands: tap TEXT|ID, hold TEXT|ID, type ID TEXT, back, screen, wait N, emg N, reply TEXT, quit");
                         continue;
                 }
             } catch (RuntimeException e) {

@@ -9,17 +9,24 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -27,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for the stimulator/EMG probe, behind Robolectric's Bluetooth shadows: it advertises
- * service 000003c1 to a scan, accepts a GATT link (notify ffe0/ffe4, write ffe5/ffe9), acks every
+ * service 000003c1 to a scan (a moment after the scan starts), accepts a GATT link (notify ffe0/ffe4, write ffe5/ffe9), acks every
  * well-formed frame written to it and keeps what the frames set (mode, output, current,
  * countdown, waveform). While notifications are on it reports battery and sync state each second
  * and, in detection mode, its EMG level every 200 ms. Events come from its own thread, as from a
@@ -62,6 +69,9 @@ public class Stimulator {
     private boolean notifying;
     private boolean inRange = true;
     private long ticks;
+    private final ScanResult advertised;
+    /** The scans running at the last tick: each hears of the probe once, a moment after it starts. */
+    private final Set<ScanCallback> answered = new HashSet<>();
 
     /** What the frames set, reported back in the sync frame. Acks carry no sequence, so an ack
      * the app takes for one frame may be the one of the frame before. */
@@ -118,8 +128,7 @@ public class Stimulator {
         this.address = address;
         this.device = adapter.getRemoteDevice(address);
         shadowOf(device).setName(name);
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
-                new ScanResult(device, advertisement(name), -50, System.nanoTime()));
+        advertised = new ScanResult(device, advertisement(name), -50, System.nanoTime());
         shadowOf(device).setGattConnectionInterceptor(this::linked);
         radio.scheduleAtFixedRate(this::tick, 200, 200, TimeUnit.MILLISECONDS);
     }
@@ -280,6 +289,16 @@ public class Stimulator {
             radio.shutdown();
             return;
         }
+        Set<ScanCallback> scanning = new HashSet<>();
+        for (ShadowBluetoothLeScanner.ScanParams scan : new ArrayList<>(shadowOf(adapter.getBluetoothLeScanner()).getActiveScans())) {
+            ScanCallback callback = scan.scanCallback();
+            if (callback != null && scan.scanFilters().stream().anyMatch(f -> f.matches(advertised)) && scanning.add(callback)
+                    && !answered.contains(callback)) {
+                new Handler(Looper.getMainLooper()).post(() -> callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advertised));
+            }
+        }
+        answered.retainAll(scanning);
+        answered.addAll(scanning);
         if (gatt != null && shadowOf(gatt).isClosed()) {
             notifying = false;
             shadowOf(device).setConnected(false);

@@ -96,6 +96,7 @@ public class BTPresenterTest {
                 found.add(result);
             }
         });
+        until(() -> !found.isEmpty());
         assertEquals(1, found.size());
         SysSharePres.getInstance().putString("bluetooth_address", found.get(0).getDevice().getAddress());
         LEBlueToothInstance.getInstance().initConnectors();
