@@ -674,6 +674,22 @@ public class Backend {
         }
         body.addProperty("uid", path.group(1));
         state.getAsJsonArray("acography").add(body);
+        // The course's progress follows: an ended recipe ends in its course, the course with its last.
+        for (Map.Entry<String, JsonElement> t : state.getAsJsonObject("treatments").entrySet()) {
+            for (JsonElement c : t.getValue().getAsJsonObject().getAsJsonArray("courses")) {
+                JsonObject course = c.getAsJsonObject();
+                if (text(course, "treatmentId").equals(text(body, "treatmentId")) && text(course, "courseId").equals(text(body, "courseId"))) {
+                    boolean ended = true;
+                    for (JsonElement r : course.getAsJsonArray("recipes")) {
+                        if (text(r.getAsJsonObject(), "recipeId").equals(text(body, "recipeId")) && "SERVICE_END".equals(text(body, "status"))) {
+                            r.getAsJsonObject().addProperty("status", "SERVICE_END");
+                        }
+                        ended &= "SERVICE_END".equals(text(r.getAsJsonObject(), "status"));
+                    }
+                    course.addProperty("status", ended ? "SERVICE_END" : "SERVICE_IN");
+                }
+            }
+        }
         return null;
     }
 

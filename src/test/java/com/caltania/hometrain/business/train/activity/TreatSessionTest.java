@@ -59,6 +59,7 @@ public class TreatSessionTest {
     private Backend backend;
     private Stimulator probe;
     private JsonArray seedRecords;
+    private JsonObject seedTreatments;
 
     @Before
     public void setUp() {
@@ -66,6 +67,7 @@ public class TreatSessionTest {
         Phone.clearAppData();
         probe = Stimulator.install();
         seedRecords = backend.state.getAsJsonArray("acography").deepCopy();
+        seedTreatments = backend.state.getAsJsonObject("treatments").deepCopy();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         // The voice prompts: every sound plays for a second.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -80,6 +82,7 @@ public class TreatSessionTest {
         LEBlueToothInstance.getInstance().disConnect();
         RxJavaPlugins.setComputationSchedulerHandler(null);
         backend.state.add("acography", seedRecords);
+        backend.state.add("treatments", seedTreatments);
     }
 
     /** The seeded course of scheme 1001, as the scheme screen hands it on. */
@@ -180,6 +183,8 @@ public class TreatSessionTest {
         startSession(course("C3"), KegelTreatActivity.class);
         runUntil(() -> probe.mode == 0);
         assertFalse(runSessionToItsRecord("R103"));
+        // The course's progress follows at the stand-in.
+        assertEquals("SERVICE_END", course("C3").status);
     }
 
     @Test
