@@ -1,8 +1,5 @@
 package com.caltania.hometrain.stubs;
 
-import android.app.Application;
-import android.content.pm.PackageManager;
-
 import com.caltania.hometrain.server.chat.ConversationProto;
 import com.caltania.hometrain.vendor.utils.UserUtil;
 import com.google.gson.JsonArray;
@@ -14,8 +11,6 @@ import org.junit.internal.TextListener;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -28,8 +23,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * The start command (README): starts the backend stand-in and the app's launcher activity under
  * Robolectric, then reads commands from standard input and prints the screen after each:
- * tap TEXT|ID, hold TEXT|ID (a long press), type ID TEXT, back, screen (also writes
- * screens/NNN.png), wait N (N seconds pass), emg N (the simulated probe's EMG level), reply TEXT (another member of the
+ * tap TEXT|ID, hold TEXT|ID (a long press), type ID TEXT, back, wait MS (time passes), screen
+ * (also writes screens/NNN.png), emg N (the simulated probe's EMG level), reply TEXT (another member of the
  * conversation on screen says it), quit.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +44,7 @@ public class StartRunner {
         Stimulator.add("EMG-STIM-2", "C0:3C:10:00:00:02");
         TxjDevice.install();
         // The user allows what the app asks for; the gallery holds the pictures of a folder.
-        Application app = RuntimeEnvironment.getApplication();
-        String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
-        Shadows.shadowOf(app).grantPermissions(permissions);
+        Phone.allowAll();
         String gallery = System.getProperty("hometrain.gallery", "");
         if (!gallery.isEmpty()) {
             Gallery.put(new File(gallery).listFiles());
@@ -88,8 +81,10 @@ public class StartRunner {
                         System.out.println("picture: " + file.getPath());
                         break;
                     case "wait":
-                        // The app runs on for that many seconds, as while the user watches.
-                        for (long end = System.currentTimeMillis() + 1000L * Integer.parseInt(words[1]); System.currentTimeMillis() < end; ) {
+                        // As much real time passes too: the devices' and RxJava's timers run on it.
+                        long end = System.currentTimeMillis() + Long.parseLong(words[1]);
+                        phone.pass(Long.parseLong(words[1]));
+                        while (System.currentTimeMillis() < end) {
                             phone.settle();
                         }
                         break;
@@ -101,7 +96,7 @@ public class StartRunner {
                     case "":
                         continue;
                     default:
-                        System.out.println("commands: tap TEXT|ID, hold TEXT|ID, type ID TEXT, back, screen, wait N, emg N, reply TEXT, quit");
+                        System.out.println("commands: tap TEXT|ID, hold TEXT|ID, type ID TEXT, back, wait MS, screen, emg N, reply TEXT, quit");
                         continue;
                 }
             } catch (RuntimeException e) {

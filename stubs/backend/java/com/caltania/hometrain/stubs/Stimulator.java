@@ -9,7 +9,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
-import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
@@ -34,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for the stimulator/EMG probe, behind Robolectric's Bluetooth shadows: it advertises
- * service 000003c1 to a scan (a moment after the scan starts), accepts a GATT link (notify ffe0/ffe4, write ffe5/ffe9), acks every
+ * service 000003c1 to a scan, accepts a GATT link (notify ffe0/ffe4, write ffe5/ffe9), acks every
  * well-formed frame written to it and keeps what the frames set (mode, output, current,
  * countdown, waveform). While notifications are on it reports battery and sync state each second
  * and, in detection mode, its EMG level every 200 ms. Events come from its own thread, as from a
@@ -63,15 +64,16 @@ public class Stimulator {
     private final BluetoothAdapter adapter;
     private final BluetoothDevice device;
     private final String address;
+    private final ScanResult advertised;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    /** The scans that have heard of the probe: each hears of it once, a moment after it starts. */
+    private final Set<ShadowBluetoothLeScanner.ScanParams> heard = Collections.newSetFromMap(new IdentityHashMap<>());
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
     private BluetoothGattCharacteristic notify;
     private boolean notifying;
     private boolean inRange = true;
     private long ticks;
-    private final ScanResult advertised;
-    /** The scans running at the last tick: each hears of the probe once, a moment after it starts. */
-    private final Set<ScanCallback> answered = new HashSet<>();
 
     /** What the frames set, reported back in the sync frame. Acks carry no sequence, so an ack
      * the app takes for one frame may be the one of the frame before. */
@@ -289,16 +291,7 @@ public class Stimulator {
             radio.shutdown();
             return;
         }
-        Set<ScanCallback> scanning = new HashSet<>();
-        for (ShadowBluetoothLeScanner.ScanParams scan : new ArrayList<>(shadowOf(adapter.getBluetoothLeScanner()).getActiveScans())) {
-            ScanCallback callback = scan.scanCallback();
-            if (callback != null && scan.scanFilters().stream().anyMatch(f -> f.matches(advertised)) && scanning.add(callback)
-                    && !answered.contains(callback)) {
-                new Handler(Looper.getMainLooper()).post(() -> callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advertised));
-            }
-        }
-        answered.retainAll(scanning);
-        answered.addAll(scanning);
+        advertise();
         if (gatt != null && shadowOf(gatt).isClosed()) {
             notifying = false;
             shadowOf(device).setConnected(false);
@@ -311,6 +304,31 @@ public class Stimulator {
         }
         if (mode == 0) {
             send(0x02, emg >> 8, emg & 0xff);
+        }
+    }
+
+    /**
+     * Each scan started since the last tick whose filters let the probe through hears of it on
+     * the main thread, as from the system; not during startScan, as Robolectric's own results do.
+     */
+    private void advertise() {
+        ShadowBluetoothLeScanner scanner = shadowOf(adapter.getBluetoothLeScanner());
+        for (Object started : scanner.getActiveScans().toArray()) {
+            ShadowBluetoothLeScanner.ScanParams scan = (ShadowBluetoothLeScanner.ScanParams) started;
+            if (scan == null || scan.scanCallback() == null || !heard.add(scan)) {
+                continue;
+            }
+            boolean passes = scan.scanFilters().isEmpty();
+            for (ScanFilter filter : scan.scanFilters()) {
+                passes |= filter.matches(advertised);
+            }
+            if (passes) {
+                main.post(() -> {
+                    if (scanner.getActiveScans().contains(scan)) {
+                        scan.scanCallback().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advertised);
+                    }
+                });
+            }
         }
     }
 

@@ -59,7 +59,6 @@ public class TreatSessionTest {
     private Backend backend;
     private Stimulator probe;
     private JsonArray seedRecords;
-    private JsonObject seedTreatments;
 
     @Before
     public void setUp() {
@@ -67,7 +66,6 @@ public class TreatSessionTest {
         Phone.clearAppData();
         probe = Stimulator.install();
         seedRecords = backend.state.getAsJsonArray("acography").deepCopy();
-        seedTreatments = backend.state.getAsJsonObject("treatments").deepCopy();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         // The voice prompts: every sound plays for a second.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -82,15 +80,14 @@ public class TreatSessionTest {
         LEBlueToothInstance.getInstance().disConnect();
         RxJavaPlugins.setComputationSchedulerHandler(null);
         backend.state.add("acography", seedRecords);
-        backend.state.add("treatments", seedTreatments);
     }
 
     /** The seeded course of scheme 1001, as the scheme screen hands it on. */
     private TreatmentResponseDataCourse course(String courseId) {
-        for (JsonElement c : backend.state.getAsJsonObject("treatments").getAsJsonObject("1001").getAsJsonArray("courses")) {
+        for (JsonElement c : backend.state.getAsJsonObject("treatments").getAsJsonObject("s3").getAsJsonArray("courses")) {
             if (courseId.equals(c.getAsJsonObject().get("courseId").getAsString())) {
                 TreatmentResponseDataCourse course = new Gson().fromJson(c, TreatmentResponseDataCourse.class);
-                course.serviceId = "1001";
+                course.serviceId = "s3";
                 course.serviceName = "盆底肌康复";
                 return course;
             }
