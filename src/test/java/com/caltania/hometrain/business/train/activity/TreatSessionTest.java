@@ -180,6 +180,8 @@ public class TreatSessionTest {
         startSession(course("C3"), KegelTreatActivity.class);
         runUntil(() -> probe.mode == 0);
         assertFalse(runSessionToItsRecord("R103"));
+        // The course's progress follows at the stand-in.
+        assertEquals("SERVICE_END", course("C3").status);
     }
 
     @Test
