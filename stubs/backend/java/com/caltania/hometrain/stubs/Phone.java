@@ -21,6 +21,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.caltania.hometrain.initialization.model.LoginResponseData;
 import com.caltania.hometrain.initialization.model.LoginResponseDataOrginfo;
 import com.caltania.hometrain.initialization.model.LoginResponseDataUserinfo;
@@ -330,8 +332,33 @@ public class Phone {
         return null;
     }
 
+    /** As a finger does, scrolls the lists under the view row by row until one shows the text or id. */
+    private View scrolledTo(View view, String textOrId) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            for (int i = 0; i < ((RecyclerView) view).getAdapter().getItemCount(); i++) {
+                ((RecyclerView) view).scrollToPosition(i);
+                settle();
+                View found = find(view, textOrId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = scrolledTo(((ViewGroup) view).getChildAt(i), textOrId);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     public void tap(String textOrId) {
         View view = find(textOrId);
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; view == null && i >= 0; i--) {
+            view = scrolledTo(roots.get(i), textOrId);
+        }
         if (view == null) {
             throw new IllegalArgumentException("nothing on screen is " + textOrId);
         }
