@@ -3,8 +3,11 @@ package com.caltania.hometrain.stubs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -34,6 +37,7 @@ import com.google.gson.JsonObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -221,6 +225,13 @@ public class Phone {
      * its answer) and no main-thread task due for 300 ms, or 10 s have passed. Then follows started and finished activities.
      */
     public void settle() {
+        // The app's alarms are set on the wall clock (RTC), which runs in real time: those due go off.
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (alarm.getTriggerAtMs() <= System.currentTimeMillis()) {
+                alarms.fireAlarm(alarm);
+            }
+        }
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long deadline = System.currentTimeMillis() + 10000;
         int quiet = 0;
@@ -293,9 +304,25 @@ public class Phone {
         return roots;
     }
 
-    /** The topmost visible view whose text is the given text, or whose id has that name. */
+    /**
+     * The topmost visible view whose text is the given text, or whose id has that name; with
+     * "@N" after it, the N-th such view on the screen (as it lists them) when no view is named so.
+     */
     public View find(String textOrId) {
         List<View> roots = roots();
+        int at = textOrId.lastIndexOf('@');
+        if (at > 0 && textOrId.substring(at + 1).matches("\\d+") && find(roots, textOrId) == null) {
+            List<View> all = new ArrayList<>();
+            for (View root : roots) {
+                all(root, textOrId.substring(0, at), all);
+            }
+            int n = Integer.parseInt(textOrId.substring(at + 1));
+            return n >= 1 && n <= all.size() ? all.get(n - 1) : null;
+        }
+        return find(roots, textOrId);
+    }
+
+    private View find(List<View> roots, String textOrId) {
         for (int i = roots.size() - 1; i >= 0; i--) {
             View view = find(roots.get(i), textOrId);
             if (view != null) {
@@ -323,6 +350,18 @@ public class Phone {
             }
         }
         return null;
+    }
+
+    private void all(View view, String textOrId, List<View> found) {
+        View match = find(view, textOrId);
+        if (match == view) {
+            found.add(view);
+        } else if (match != null) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                all(group.getChildAt(i), textOrId, found);
+            }
+        }
     }
 
     public void tap(String textOrId) {
@@ -375,12 +414,19 @@ public class Phone {
         settle();
     }
 
-    /** What the screen shows: a line per visible view that has text or an id. */
+    /**
+     * What the screen shows: a line per visible view that has text or an id, then the titles of
+     * the notifications posted.
+     */
     public String screen() {
         StringBuilder out = new StringBuilder();
         out.append("== ").append(current() == null ? "(no activity)" : current().getClass().getSimpleName()).append('\n');
         for (View root : roots()) {
             dump(root, out, "");
+        }
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
+            out.append("notification \"").append(n.extras.getCharSequence(Notification.EXTRA_TITLE)).append("\"\n");
         }
         return out.toString();
     }

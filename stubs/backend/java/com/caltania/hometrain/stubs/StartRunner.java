@@ -81,7 +81,12 @@ public class StartRunner {
                         System.out.println("picture: " + file.getPath());
                         break;
                     case "wait":
+                        // As much real time passes too: the devices' and RxJava's timers run on it.
+                        long end = System.currentTimeMillis() + Long.parseLong(words[1]);
                         phone.pass(Long.parseLong(words[1]));
+                        while (System.currentTimeMillis() < end) {
+                            phone.settle();
+                        }
                         break;
                     case "emg":
                         Stimulator.setEmg(Integer.parseInt(words[1]));

@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class TxjDevice {
 
-    public static final String ADDRESS = "C0:3C:10:00:00:02";
+    public static final String ADDRESS = "C0:3C:20:00:00:01";
     public static final String NAME = "TXJ_SUTC_DEV";
     private static final UUID SERVICE = UUID.fromString("0000b11b-0000-1000-8000-00805f9b34fb");
     private static final UUID CHARACTERISTIC = UUID.fromString("0000ae82-0000-1000-8000-00805f9b34fb");
