@@ -158,6 +158,7 @@ public class FindDeviceActivity extends AutoConnectActivity {
         builder.setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY);
         ScanSettings settings = builder.build();
         mBluetoothAdapter.getBluetoothLeScanner().startScan(filters, settings,scanCallback);
+        startTimer();
     }
 
     /**

@@ -2,6 +2,8 @@ package com.caltania.hometrain.business.train.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -96,5 +98,19 @@ public class ConnectTest {
         until(ElectricityAdjustActivity.class);
         assertEquals(Stimulator.ADDRESS, SysSharePres.getInstance().getString("bluetooth_address"));
         assertTrue(LEBlueToothInstance.getInstance().defaultConnector.isConnected());
+    }
+
+    @Test
+    public void j35TheSearchGivesUpAfterTenSecondsAndCanBeStartedAgain() throws InterruptedException {
+        startFromTheGuide();
+        until(FindDeviceActivity.class);
+        assertNull(phone.find("research"));
+        Thread.sleep(10500);
+        phone.settle();
+        assertNull(phone.find(Stimulator.ADDRESS));
+        phone.tap("重新搜索");
+        phone.pass(500);
+        assertNull(phone.find("research"));
+        assertNotNull(phone.find(Stimulator.ADDRESS));
     }
 }
