@@ -35,6 +35,10 @@ import com.caltania.hometrain.vendor.utils.SysSharePres;
 import com.caltania.hometrain.vendor.utils.UserUtil;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -135,6 +139,28 @@ public class Phone {
             throw new IllegalStateException(e);
         }
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** From now on the camera (the CameraX stand-in) sees this picture, saved as name.png in the app's files. */
+    public static File cameraSees(Bitmap picture, String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty("hometrain.camera.picture", file.getAbsolutePath());
+        return file;
+    }
+
+    /** A 300x300 picture of the QR code of the text, black on white. */
+    public static Bitmap qrCode(String text) throws WriterException {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        return bitmap;
     }
 
     /** Starts the launcher activity, as the phone's home screen does. */

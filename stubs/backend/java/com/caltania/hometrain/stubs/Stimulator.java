@@ -130,15 +130,16 @@ public class Stimulator {
         this.address = address;
         this.device = adapter.getRemoteDevice(address);
         shadowOf(device).setName(name);
-        advertised = new ScanResult(device, advertisement(name), -50, System.nanoTime());
+        // flags; complete list of 16-bit services: 03c1
+        advertised = new ScanResult(device, advertisement(name, new byte[]{2, 0x01, 0x06, 3, 0x03, (byte) 0xc1, 0x03}), -50, System.nanoTime());
         shadowOf(device).setGattConnectionInterceptor(this::linked);
         radio.scheduleAtFixedRate(this::tick, 200, 200, TimeUnit.MILLISECONDS);
     }
 
-    private static ScanRecord advertisement(String localName) {
+    /** An advertisement of the given fields, then the complete local name. */
+    static ScanRecord advertisement(String localName, byte[] fields) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        // flags; complete list of 16-bit services: 03c1; complete local name
-        out.write(new byte[]{2, 0x01, 0x06, 3, 0x03, (byte) 0xc1, 0x03}, 0, 7);
+        out.write(fields, 0, fields.length);
         byte[] name = localName.getBytes(StandardCharsets.US_ASCII);
         out.write(name.length + 1);
         out.write(0x09);

@@ -10,7 +10,6 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanFilter;
-import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.pm.PackageManager;
@@ -24,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +96,7 @@ public class TxjDevice {
             radio.shutdown();
             return;
         }
-        ScanResult result = new ScanResult(device, advertisement(), -50, System.nanoTime());
+        ScanResult result = new ScanResult(device, Stimulator.advertisement(NAME, new byte[]{2, 0x01, 0x06}), -50, System.nanoTime());
         List<ScanCallback> scanning = new ArrayList<>();
         for (ShadowBluetoothLeScanner.ScanParams scan : new ArrayList<>(shadowOf(adapter.getBluetoothLeScanner()).getActiveScans())) {
             ScanCallback callback = scan.scanCallback();
@@ -124,16 +122,6 @@ public class TxjDevice {
             }
         }
         return false;
-    }
-
-    private static ScanRecord advertisement() {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(new byte[]{2, 0x01, 0x06}, 0, 3);
-        byte[] name = NAME.getBytes(StandardCharsets.US_ASCII);
-        out.write(name.length + 1);
-        out.write(0x09);
-        out.write(name, 0, name.length);
-        return ScanRecord.parseFromBytes(out.toByteArray());
     }
 
     /** The app opened a GATT client: the link comes up a moment later. */

@@ -29,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -51,13 +49,9 @@ public class HealthyPhotoActivityTest {
         Phone.clearAppData();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        File picture = new File(app.getFilesDir(), "report.png");
         Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.setProperty("hometrain.camera.picture", picture.getAbsolutePath());
+        Phone.cameraSees(bitmap, "report");
         Phone.logIn("20000000000", "张三");
         backend.state.add("healthRecords", new JsonArray());
     }

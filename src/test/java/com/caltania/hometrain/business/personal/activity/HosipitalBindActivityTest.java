@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -21,10 +19,7 @@ import com.caltania.hometrain.vendor.utils.UserUtil;
 import com.caltania.hometrain.workbench.activity.WorkbenchActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -58,18 +51,7 @@ public class HosipitalBindActivityTest {
         Phone.clearAppData();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        BitMatrix matrix = new QRCodeWriter().encode("https://work.hosp-app.example/hospital/102?uid=pt7", BarcodeFormat.QR_CODE, 300, 300);
-        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < 300; y++) {
-            for (int x = 0; x < 300; x++) {
-                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
-            }
-        }
-        File qr = new File(app.getFilesDir(), "hospital.png");
-        try (FileOutputStream out = new FileOutputStream(qr)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.setProperty("hometrain.camera.picture", qr.getAbsolutePath());
+        Phone.cameraSees(Phone.qrCode("https://work.hosp-app.example/hospital/102?uid=pt7"), "hospital");
         session = Phone.logIn("20000000000", "张三");
         SysSharePres.getInstance().putBoolean("hasFetchFromServer", true);
     }

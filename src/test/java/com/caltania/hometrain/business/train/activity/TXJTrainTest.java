@@ -2,13 +2,8 @@ package com.caltania.hometrain.business.train.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.location.LocationManager;
 import android.os.Parcelable;
 import android.widget.TextView;
 
@@ -44,9 +39,7 @@ public class TXJTrainTest {
         backend = Phone.backend();
         Phone.clearAppData();
         device = TxjDevice.install();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Phone.allowAll();
         Phone.logIn("13800000001", "王丽");
     }
 

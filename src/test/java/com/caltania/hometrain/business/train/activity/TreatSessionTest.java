@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.widget.TextView;
@@ -259,13 +256,12 @@ public class TreatSessionTest {
     }
 
     @Test
-    public void backgroundSessionResumesWithinHalfAnHourFromTheLocalRecord() throws PackageManager.NameNotFoundException {
+    public void backgroundSessionResumesWithinHalfAnHourFromTheLocalRecord() {
         startBackgroundSession();
         // The app is swiped away while the device counts down; the user opens the scheme again.
         phone.quit();
+        Phone.allowAll();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         HomeServiceResponseData service = new Gson().fromJson("{\"serviceId\":\"s3\",\"serviceName\":\"盆底肌康复\","
                 + "\"deviceNum\":1,\"needReport\":0,\"runBackground\":true}", HomeServiceResponseData.class);
         phone.start(new Intent(app, SchemeActivity.class).putExtra("service", (Parcelable) service));
