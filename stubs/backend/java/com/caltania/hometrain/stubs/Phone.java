@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caltania.hometrain.R;
 import com.caltania.hometrain.initialization.model.LoginResponseData;
 import com.caltania.hometrain.initialization.model.LoginResponseDataOrginfo;
 import com.caltania.hometrain.initialization.model.LoginResponseDataUserinfo;
@@ -161,6 +162,17 @@ public class Phone {
             }
         }
         return bitmap;
+    }
+
+    /** Fills the login form on screen (agreement, mobile, the code the stand-in sent) and logs in. */
+    public void logInWithCode(String mobile) {
+        RecyclerView form = current().findViewById(R.id.input_view);
+        tap("license_cb");
+        ((EditText) form.getChildAt(1).findViewById(R.id.login_input)).setText(mobile);
+        tap("获取验证码");
+        String code = backend().smsCodes.get("APP_LOGIN:" + mobile).get("code").getAsString();
+        ((EditText) form.getChildAt(2).findViewById(R.id.login_input)).setText(code);
+        tap("登录");
     }
 
     /** Starts the launcher activity, as the phone's home screen does. */

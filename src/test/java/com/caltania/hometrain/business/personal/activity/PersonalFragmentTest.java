@@ -4,13 +4,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.hometrain.R;
 import com.caltania.hometrain.initialization.activity.LoginActivity;
-import com.caltania.hometrain.stubs.Backend;
 import com.caltania.hometrain.stubs.Phone;
 import com.caltania.hometrain.vendor.utils.SysSharePres;
 import com.caltania.hometrain.workbench.activity.WorkbenchActivity;
@@ -30,25 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 public class PersonalFragmentTest {
 
     private final Phone phone = new Phone();
-    private Backend backend;
 
     @Before
     public void setUp() {
-        backend = Phone.backend();
+        Phone.backend();
         Phone.clearAppData();
         SysSharePres.getInstance().putBoolean("firstInstall", false);
         phone.launch().settle();
-    }
-
-    /** Fills the login form shown and logs in with the code the stand-in sent. */
-    private void logIn(String mobile) {
-        RecyclerView form = phone.current().findViewById(R.id.input_view);
-        phone.tap("license_cb");
-        ((EditText) form.getChildAt(1).findViewById(R.id.login_input)).setText(mobile);
-        phone.tap("获取验证码");
-        String code = backend.smsCodes.get("APP_LOGIN:" + mobile).get("code").getAsString();
-        ((EditText) form.getChildAt(2).findViewById(R.id.login_input)).setText(code);
-        phone.tap("登录");
     }
 
     private void openPersonalTab() {
@@ -67,7 +52,7 @@ public class PersonalFragmentTest {
         phone.tap("前往登录 >");
         assertTrue(phone.current() instanceof LoginActivity);
         assertTrue(phone.current().getIntent().getBooleanExtra("showBack", false));
-        logIn("13800000000");
+        phone.logInWithCode("13800000000");
         assertTrue(phone.current() instanceof WorkbenchActivity);
         openPersonalTab();
         assertNotNull(phone.find("张三"));

@@ -9,11 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.caltania.hometrain.R;
 import com.caltania.hometrain.stubs.Backend;
 import com.caltania.hometrain.stubs.Phone;
 import com.caltania.hometrain.vendor.uikit.BaseWebViewActivity;
@@ -47,13 +44,7 @@ public class PersonalInfoActivityTest {
         phone.launch().settle();
         Utility.codeForRegister(null, phone.current());
         phone.settle();
-        RecyclerView form = phone.current().findViewById(R.id.input_view);
-        phone.tap("license_cb");
-        ((EditText) form.getChildAt(1).findViewById(R.id.login_input)).setText("13800000000");
-        phone.tap("获取验证码");
-        String code = backend.smsCodes.get("APP_LOGIN:13800000000").get("code").getAsString();
-        ((EditText) form.getChildAt(2).findViewById(R.id.login_input)).setText(code);
-        phone.tap("登录");
+        phone.logInWithCode("13800000000");
         assertTrue(phone.current() instanceof WorkbenchActivity);
     }
 

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.caltania.hometrain.R;
 import com.caltania.hometrain.initialization.activity.LoginActivity;
 import com.caltania.hometrain.stubs.Backend;
 import com.caltania.hometrain.stubs.Phone;
@@ -49,13 +46,7 @@ public class SettingActivityTest {
     private void openSettingsLoggedIn(String mobile) {
         Utility.codeForRegister(null, phone.current());
         phone.settle();
-        RecyclerView form = phone.current().findViewById(R.id.input_view);
-        phone.tap("license_cb");
-        ((EditText) form.getChildAt(1).findViewById(R.id.login_input)).setText(mobile);
-        phone.tap("获取验证码");
-        String code = backend.smsCodes.get("APP_LOGIN:" + mobile).get("code").getAsString();
-        ((EditText) form.getChildAt(2).findViewById(R.id.login_input)).setText(code);
-        phone.tap("登录");
+        phone.logInWithCode(mobile);
         phone.start(new Intent(phone.current(), SettingActivity.class));
         phone.settle();
     }
