@@ -71,11 +71,7 @@ public class ConnectTest {
 
     /** Runs the app until that screen is on top, or 10 s pass: the device answers in real time. */
     private void until(Class<?> screen) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!screen.isInstance(phone.current()) && System.currentTimeMillis() < deadline) {
-            phone.settle();
-        }
-        assertTrue(String.valueOf(phone.current()), screen.isInstance(phone.current()));
+        assertTrue(String.valueOf(phone.current()), phone.until(() -> screen.isInstance(phone.current())));
     }
 
     @Test

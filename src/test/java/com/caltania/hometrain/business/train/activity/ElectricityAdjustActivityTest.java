@@ -2,10 +2,8 @@ package com.caltania.hometrain.business.train.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Parcelable;
 import android.widget.TextView;
 
@@ -53,12 +51,8 @@ public class ElectricityAdjustActivityTest {
     }
 
     /** Runs the main thread until the probe has handled what the app sent, or 5 s pass. */
-    private static void until(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    private static void until(BooleanSupplier condition) {
+        Phone.idleUntil(condition, 5000);
     }
 
     private String shown() {

@@ -90,12 +90,8 @@ public class EvaluationActivityTest {
      * the id, or 10 s pass: the device's answers come in real time, and its timeouts, on the
      * assessment's clock, do not run out meanwhile.
      */
-    private void waitFor(String id, String text) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!text.equals(shown(id)) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    private void waitFor(String id, String text) {
+        Phone.idleUntil(() -> text.equals(shown(id)), 10000);
         assertEquals(text, shown(id));
     }
 

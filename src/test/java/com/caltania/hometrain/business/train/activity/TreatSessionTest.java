@@ -21,7 +21,6 @@ import com.caltania.hometrain.stubs.Phone;
 import com.caltania.hometrain.stubs.Stimulator;
 import com.caltania.hometrain.vendor.utils.SysSharePres;
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -55,14 +54,12 @@ public class TreatSessionTest {
     private final TestScheduler clock = new TestScheduler();
     private Backend backend;
     private Stimulator probe;
-    private JsonArray seedRecords;
 
     @Before
     public void setUp() {
         backend = Phone.backend();
         Phone.clearAppData();
         probe = Stimulator.install();
-        seedRecords = backend.state.getAsJsonArray("acography").deepCopy();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         // The voice prompts: every sound plays for a second.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -76,7 +73,6 @@ public class TreatSessionTest {
         phone.quit();
         LEBlueToothInstance.getInstance().disConnect();
         RxJavaPlugins.setComputationSchedulerHandler(null);
-        backend.state.add("acography", seedRecords);
     }
 
     /** The seeded course of the scheme of s3, as the scheme screen hands it on. */

@@ -3,14 +3,12 @@ package com.caltania.hometrain.business.train.bluetooth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
-import android.os.Looper;
 import android.os.ParcelUuid;
 
 import com.caltania.hometrain.business.train.model.ConfirmBTReq;
@@ -70,15 +68,7 @@ public class BTPresenterTest {
      * sequence, so the app may go on before the probe has handled its last frame.
      */
     private static void until(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        Phone.idleUntil(condition, 5000);
     }
 
     @Test

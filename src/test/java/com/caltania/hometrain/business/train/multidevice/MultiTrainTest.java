@@ -74,11 +74,7 @@ public class MultiTrainTest {
 
     /** Runs the app until the condition holds, or 10 s pass: the devices answer in real time. */
     private void until(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            phone.settle();
-        }
-        assertTrue(String.valueOf(phone.current()), condition.getAsBoolean());
+        assertTrue(String.valueOf(phone.current()), phone.until(condition));
     }
 
     private void start(Class<?> screen, String recipeExtra, boolean background) {
