@@ -53,7 +53,6 @@ public class HealthyPhotoActivityTest {
         bitmap.eraseColor(Color.BLUE);
         Phone.cameraSees(bitmap, "report");
         Phone.logIn("20000000000", "张三");
-        backend.state.add("healthRecords", new JsonArray());
     }
 
     @After
