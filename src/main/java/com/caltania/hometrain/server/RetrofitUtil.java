@@ -2,7 +2,6 @@ package com.caltania.hometrain.server;
 
 import com.caltania.hometrain.vendor.utils.Config;
 import com.caltania.hometrain.vendor.utils.GsonUtil;
-import com.caltania.hometrain.vendor.utils.LogUtil;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -12,7 +11,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -31,8 +29,6 @@ public class RetrofitUtil {
     }
 
     private RetrofitUtil() {
-        HttpLoggingInterceptor logging = new HttpLoggingInterceptor(message -> LogUtil.m(message));
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         client = new OkHttpClient.Builder()
                 .connectTimeout(Config.HTTP_TIMEOUT, TimeUnit.MILLISECONDS)
                 .readTimeout(Config.HTTP_TIMEOUT, TimeUnit.MILLISECONDS)
@@ -44,7 +40,6 @@ public class RetrofitUtil {
                     }
                     return chain.proceed(builder.build());
                 })
-                .addInterceptor(logging)
                 .build();
     }
 

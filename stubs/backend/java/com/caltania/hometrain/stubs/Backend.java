@@ -31,7 +31,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;

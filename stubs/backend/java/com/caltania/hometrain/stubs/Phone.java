@@ -2,6 +2,7 @@ package com.caltania.hometrain.stubs;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
@@ -151,6 +152,21 @@ public class Phone {
         }
         System.setProperty("hometrain.camera.picture", file.getAbsolutePath());
         return file;
+    }
+
+    /**
+     * A new install with 张三 logged in, the camera allowed and seeing a picture of one colour,
+     * saved as name.png. Returns the backend stand-in.
+     */
+    public static Backend cameraUser(int color, String name) throws IOException {
+        Backend backend = backend();
+        clearAppData();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        cameraSees(picture, name);
+        logIn("20000000000", "张三");
+        return backend;
     }
 
     /** A 300x300 picture of the QR code of the text, black on white. */

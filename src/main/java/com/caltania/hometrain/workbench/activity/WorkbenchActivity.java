@@ -48,18 +48,14 @@ public class WorkbenchActivity extends AppCompatActivity {
 
     private Fragment createFragment(int index) {
         switch (index) {
-            // The tabs' own fragments join here as they come into the build (README, "Not yet
-            // in the build"); until then a tab shows an empty page.
             case 0:
                 return new HomeFragment();
             case 1:
                 return new CollegeFragment();
             case 2:
                 return new ConversationFragment();
-            case 3:
-                return new PersonalFragment();
             default:
-                return new Fragment();
+                return new PersonalFragment();
         }
     }
 

@@ -62,7 +62,7 @@ public class PersonalFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         binding = FragmentPersonalBinding.inflate(getLayoutInflater());
-        binding.personalSettting.setOnClickListener(v -> startActivity(new Intent(getContext(), SettingActivity.class)));
+        binding.personalSettting.setOnClickListener(v -> startActivity(new Intent(mActivity, SettingActivity.class)));
         return binding.getRoot();
     }
 

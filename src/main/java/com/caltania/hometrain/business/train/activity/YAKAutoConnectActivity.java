@@ -275,6 +275,7 @@ public class YAKAutoConnectActivity extends BaseActivity implements EasyPermissi
         LEBlueToothInstance.getInstance().disConnect();
         Intent intent = new Intent(this, YAKFindDeviceActivity.class);
         intent.putExtra("service", (Parcelable) service);
+        intent.putExtra("serviceName", service.serviceName);
         intent.putExtra("course", (Parcelable) course);
         startActivity(intent);
         finish();

@@ -169,8 +169,8 @@ public class MultiAutoConnectActivity extends BaseActivity implements EasyPermis
 
     public void connect() {
         final List<Observable<String>> presenters = new ArrayList<>();
-        // One presenter per connector. If a presenter's init fails, only that connector is
-        // disconnected.
+        // One presenter per connector. If a presenter's init fails, its connector is disconnected
+        // and, as fewer than all devices are ready, connectError drops the others too.
         for (LEBlueToothConnector connector : LEBlueToothInstance.getInstance().getConnectors()) {
             TreatBTPresenter presenter = new TreatBTPresenter(connector);
             presenters.add(presenter.init()

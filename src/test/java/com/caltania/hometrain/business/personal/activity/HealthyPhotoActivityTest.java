@@ -3,12 +3,9 @@ package com.caltania.hometrain.business.personal.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -45,14 +42,8 @@ public class HealthyPhotoActivityTest {
 
     @Before
     public void setUp() throws IOException {
-        backend = Phone.backend();
-        Phone.clearAppData();
+        backend = Phone.cameraUser(Color.BLUE, "report");
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        Phone.cameraSees(bitmap, "report");
-        Phone.logIn("20000000000", "张三");
     }
 
     @After

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
@@ -44,14 +41,8 @@ public class PersonalAvatarModifyActivityTest {
 
     @Before
     public void setUp() throws IOException {
-        backend = Phone.backend();
-        Phone.clearAppData();
+        backend = Phone.cameraUser(Color.RED, "face");
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        Phone.cameraSees(bitmap, "face");
-        Phone.logIn("20000000000", "张三");
     }
 
     @Test

@@ -18,6 +18,9 @@ import com.caltania.hometrain.stubs.Stimulator;
 import com.caltania.hometrain.vendor.utils.SysSharePres;
 import com.google.gson.Gson;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +52,7 @@ public class ConnectTest {
     public void tearDown() {
         phone.quit();
         LEBlueToothInstance.getInstance().disConnect();
+        RxJavaPlugins.setComputationSchedulerHandler(null);
     }
 
     /**
@@ -97,12 +101,13 @@ public class ConnectTest {
     }
 
     @Test
-    public void j35TheSearchGivesUpAfterTenSecondsAndCanBeStartedAgain() throws InterruptedException {
+    public void j35TheSearchGivesUpAfterTenSecondsAndCanBeStartedAgain() {
+        // The search's timer runs on the phone's clock, which the test moves on.
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> AndroidSchedulers.mainThread());
         startFromTheGuide();
         until(FindDeviceActivity.class);
         assertNull(phone.find("research"));
-        Thread.sleep(10500);
-        phone.settle();
+        phone.pass(10500);
         assertNull(phone.find(Stimulator.ADDRESS));
         phone.tap("重新搜索");
         phone.pass(500);

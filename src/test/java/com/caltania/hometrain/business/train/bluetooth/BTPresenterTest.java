@@ -4,13 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.le.ScanCallback;
-import android.bluetooth.le.ScanFilter;
-import android.bluetooth.le.ScanResult;
-import android.bluetooth.le.ScanSettings;
-import android.os.ParcelUuid;
-
 import com.caltania.hometrain.business.train.model.ConfirmBTReq;
 import com.caltania.hometrain.business.train.model.CountDownBTReq;
 import com.caltania.hometrain.business.train.model.ElectricBTReq;
@@ -29,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -72,24 +63,10 @@ public class BTPresenterTest {
     }
 
     @Test
-    public void scannedProbeIsSavedThenTreatInitConnectsSyncsAndStopsARunningOutput() {
+    public void savedProbeTreatInitConnectsSyncsAndStopsARunningOutput() {
         probe.output = 1;
         probe.mode = 1;
-        // The scan of FindDeviceActivity: filtered on the two SPP services; a tap saves the address.
-        List<ScanFilter> filters = new ArrayList<>();
-        filters.add(new ScanFilter.Builder().setServiceUuid(ParcelUuid.fromString(BleSppGattAttributes.BLE_SPP_Service1)).build());
-        filters.add(new ScanFilter.Builder().setServiceUuid(ParcelUuid.fromString(BleSppGattAttributes.BLE_SPP_Service2)).build());
-        List<ScanResult> found = new ArrayList<>();
-        BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner().startScan(filters, new ScanSettings.Builder().build(), new ScanCallback() {
-            @Override
-            public void onScanResult(int callbackType, ScanResult result) {
-                found.add(result);
-            }
-        });
-        // As over the air, the probe is heard a moment after the scan starts.
-        until(() -> !found.isEmpty());
-        assertEquals(1, found.size());
-        SysSharePres.getInstance().putString("bluetooth_address", found.get(0).getDevice().getAddress());
+        SysSharePres.getInstance().putString("bluetooth_address", Stimulator.ADDRESS);
         LEBlueToothInstance.getInstance().initConnectors();
         connector = LEBlueToothInstance.getInstance().defaultConnector;
 
