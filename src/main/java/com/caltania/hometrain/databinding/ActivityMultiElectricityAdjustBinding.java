@@ -17,57 +17,57 @@ import com.caltania.hometrain.R;
  * Holds the views of activity_multi_electricity_adjust: the per-device current list.
  */
 public final class ActivityMultiElectricityAdjustBinding implements ViewBinding {
-    @NonNull
-    private final ConstraintLayout rootView;
+  @NonNull
+  private final ConstraintLayout rootView;
 
-    @NonNull
-    public final RecyclerView recyclerView;
+  @NonNull
+  public final RecyclerView recyclerView;
 
-    private ActivityMultiElectricityAdjustBinding(@NonNull ConstraintLayout rootView,
-            @NonNull RecyclerView recyclerView) {
-        this.rootView = rootView;
-        this.recyclerView = recyclerView;
+  private ActivityMultiElectricityAdjustBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.recyclerView = recyclerView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityMultiElectricityAdjustBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityMultiElectricityAdjustBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_multi_electricity_adjust, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
 
-    @Override
-    @NonNull
-    public ConstraintLayout getRoot() {
-        return rootView;
+  /**
+   * Throws a NullPointerException naming the first missing view. A root that is not a
+   * ConstraintLayout throws a ClassCastException.
+   */
+  @NonNull
+  public static ActivityMultiElectricityAdjustBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      return new ActivityMultiElectricityAdjustBinding((ConstraintLayout) rootView,
+          recyclerView);
     }
-
-    @NonNull
-    public static ActivityMultiElectricityAdjustBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
-    public static ActivityMultiElectricityAdjustBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.activity_multi_electricity_adjust, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
-    /**
-     * Throws a NullPointerException naming the first missing view. A root that is not a
-     * ConstraintLayout throws a ClassCastException.
-     */
-    @NonNull
-    public static ActivityMultiElectricityAdjustBinding bind(@NonNull View rootView) {
-        int id;
-        missingId: {
-            id = R.id.recyclerView;
-            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-            if (recyclerView == null) {
-                break missingId;
-            }
-
-            return new ActivityMultiElectricityAdjustBinding((ConstraintLayout) rootView,
-                    recyclerView);
-        }
-        String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -18,66 +18,66 @@ import com.caltania.hometrain.R;
  * Holds the views of activity_multidevice: the device list and the next button.
  */
 public final class ActivityMultideviceBinding implements ViewBinding {
-    @NonNull
-    private final ConstraintLayout rootView;
+  @NonNull
+  private final ConstraintLayout rootView;
 
-    @NonNull
-    public final Button next;
+  @NonNull
+  public final Button next;
 
-    @NonNull
-    public final RecyclerView recyclerView;
+  @NonNull
+  public final RecyclerView recyclerView;
 
-    private ActivityMultideviceBinding(@NonNull ConstraintLayout rootView, @NonNull Button next,
-            @NonNull RecyclerView recyclerView) {
-        this.rootView = rootView;
-        this.next = next;
-        this.recyclerView = recyclerView;
+  private ActivityMultideviceBinding(@NonNull ConstraintLayout rootView, @NonNull Button next,
+      @NonNull RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.next = next;
+    this.recyclerView = recyclerView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityMultideviceBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityMultideviceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_multidevice, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
 
-    @Override
-    @NonNull
-    public ConstraintLayout getRoot() {
-        return rootView;
+  /**
+   * Throws a NullPointerException naming the first missing view. A root that is not a
+   * ConstraintLayout throws a ClassCastException.
+   */
+  @NonNull
+  public static ActivityMultideviceBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.next;
+      Button next = ViewBindings.findChildViewById(rootView, id);
+      if (next == null) {
+        break missingId;
+      }
+
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      return new ActivityMultideviceBinding((ConstraintLayout) rootView, next, recyclerView);
     }
-
-    @NonNull
-    public static ActivityMultideviceBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
-    public static ActivityMultideviceBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.activity_multidevice, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
-    /**
-     * Throws a NullPointerException naming the first missing view. A root that is not a
-     * ConstraintLayout throws a ClassCastException.
-     */
-    @NonNull
-    public static ActivityMultideviceBinding bind(@NonNull View rootView) {
-        int id;
-        missingId: {
-            id = R.id.next;
-            Button next = ViewBindings.findChildViewById(rootView, id);
-            if (next == null) {
-                break missingId;
-            }
-
-            id = R.id.recyclerView;
-            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-            if (recyclerView == null) {
-                break missingId;
-            }
-
-            return new ActivityMultideviceBinding((ConstraintLayout) rootView, next, recyclerView);
-        }
-        String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

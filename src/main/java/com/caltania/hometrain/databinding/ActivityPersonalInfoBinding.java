@@ -17,56 +17,56 @@ import com.caltania.hometrain.R;
  * Holds the views of activity_personal_info: the profile rows.
  */
 public final class ActivityPersonalInfoBinding implements ViewBinding {
-    @NonNull
-    private final ConstraintLayout rootView;
+  @NonNull
+  private final ConstraintLayout rootView;
 
-    @NonNull
-    public final RecyclerView recyclerView;
+  @NonNull
+  public final RecyclerView recyclerView;
 
-    private ActivityPersonalInfoBinding(@NonNull ConstraintLayout rootView,
-            @NonNull RecyclerView recyclerView) {
-        this.rootView = rootView;
-        this.recyclerView = recyclerView;
+  private ActivityPersonalInfoBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.recyclerView = recyclerView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityPersonalInfoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityPersonalInfoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_personal_info, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
 
-    @Override
-    @NonNull
-    public ConstraintLayout getRoot() {
-        return rootView;
+  /**
+   * Throws a NullPointerException naming the first missing view. A root that is not a
+   * ConstraintLayout throws a ClassCastException.
+   */
+  @NonNull
+  public static ActivityPersonalInfoBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      return new ActivityPersonalInfoBinding((ConstraintLayout) rootView, recyclerView);
     }
-
-    @NonNull
-    public static ActivityPersonalInfoBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
-    public static ActivityPersonalInfoBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.activity_personal_info, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
-    /**
-     * Throws a NullPointerException naming the first missing view. A root that is not a
-     * ConstraintLayout throws a ClassCastException.
-     */
-    @NonNull
-    public static ActivityPersonalInfoBinding bind(@NonNull View rootView) {
-        int id;
-        missingId: {
-            id = R.id.recyclerView;
-            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-            if (recyclerView == null) {
-                break missingId;
-            }
-
-            return new ActivityPersonalInfoBinding((ConstraintLayout) rootView, recyclerView);
-        }
-        String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

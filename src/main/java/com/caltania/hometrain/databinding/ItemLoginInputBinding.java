@@ -21,94 +21,94 @@ import com.caltania.hometrain.initialization.model.LoginModel;
  * Holds the views of item_login_input: a login input row.
  */
 public final class ItemLoginInputBinding implements ViewBinding {
-    @NonNull
-    private final ConstraintLayout rootView;
+  @NonNull
+  private final ConstraintLayout rootView;
 
-    @NonNull
-    public final ImageView icon;
+  @NonNull
+  public final ImageView icon;
 
-    @NonNull
-    public final EditText loginInput;
+  @NonNull
+  public final EditText loginInput;
 
-    @Nullable
-    private LoginModel model;
+  @Nullable
+  private LoginModel model;
 
-    private ItemLoginInputBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
-            @NonNull EditText loginInput) {
-        this.rootView = rootView;
-        this.icon = icon;
-        this.loginInput = loginInput;
-    }
+  private ItemLoginInputBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
+      @NonNull EditText loginInput) {
+    this.rootView = rootView;
+    this.icon = icon;
+    this.loginInput = loginInput;
+  }
 
-    @Override
-    @NonNull
-    public ConstraintLayout getRoot() {
-        return rootView;
-    }
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 
-    /**
-     * Shows the model's value in the field and, as the layout's two-way binding did, writes what
-     * is typed back to whichever model is bound at the time.
-     */
-    public void setModel(@NonNull LoginModel model) {
-        if (this.model == null) {
-            loginInput.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                }
-
-                @Override
-                public void afterTextChanged(Editable s) {
-                    ItemLoginInputBinding.this.model.value = s.toString();
-                }
-            });
+  /**
+   * Shows the model's value in the field and, as the layout's two-way binding did, writes what
+   * is typed back to whichever model is bound at the time.
+   */
+  public void setModel(@NonNull LoginModel model) {
+    if (this.model == null) {
+      loginInput.addTextChangedListener(new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
-        this.model = model;
-        loginInput.setText(model.value);
-    }
 
-    @NonNull
-    public static ItemLoginInputBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
-    public static ItemLoginInputBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.item_login_input, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
-        return bind(root);
-    }
 
-    /**
-     * Throws a NullPointerException naming the first missing view. A root that is not a
-     * ConstraintLayout throws a ClassCastException.
-     */
-    @NonNull
-    public static ItemLoginInputBinding bind(@NonNull View rootView) {
-        int id;
-        missingId: {
-            id = R.id.icon;
-            ImageView icon = ViewBindings.findChildViewById(rootView, id);
-            if (icon == null) {
-                break missingId;
-            }
-
-            id = R.id.login_input;
-            EditText loginInput = ViewBindings.findChildViewById(rootView, id);
-            if (loginInput == null) {
-                break missingId;
-            }
-
-            return new ItemLoginInputBinding((ConstraintLayout) rootView, icon, loginInput);
+        @Override
+        public void afterTextChanged(Editable s) {
+          ItemLoginInputBinding.this.model.value = s.toString();
         }
-        String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+      });
     }
+    this.model = model;
+    loginInput.setText(model.value);
+  }
+
+  @NonNull
+  public static ItemLoginInputBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemLoginInputBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_login_input, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Throws a NullPointerException naming the first missing view. A root that is not a
+   * ConstraintLayout throws a ClassCastException.
+   */
+  @NonNull
+  public static ItemLoginInputBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.icon;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = R.id.login_input;
+      EditText loginInput = ViewBindings.findChildViewById(rootView, id);
+      if (loginInput == null) {
+        break missingId;
+      }
+
+      return new ItemLoginInputBinding((ConstraintLayout) rootView, icon, loginInput);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }
