@@ -29,6 +29,7 @@ import com.caltania.hometrain.initialization.model.SmsRandomRequest;
 import com.caltania.hometrain.server.BaseResponse;
 import com.caltania.hometrain.server.NetSubscriberProgress;
 import com.caltania.hometrain.server.login.LoginTask;
+import com.caltania.hometrain.vendor.chatservice.WebSocketInstance;
 import com.caltania.hometrain.vendor.utils.SoftKeyBoardListener;
 import com.caltania.hometrain.vendor.utils.StringUtil;
 import com.caltania.hometrain.vendor.utils.ToastUtil;
@@ -526,7 +527,10 @@ public class AuthenticationActivity extends AppCompatActivity {
     }
 
     public void pushWorkbenchActivity() {
+        // The signed-in user's workbench and chat connection replace the tourist's.
+        WebSocketInstance.getInstance().close();
         Intent intent = new Intent(this, WorkbenchActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         // Finishes this activity so Back from the workbench does not return to the form.
         finish();

@@ -35,6 +35,7 @@ import com.caltania.hometrain.server.BaseResponse;
 import com.caltania.hometrain.server.NetSubscriberProgress;
 import com.caltania.hometrain.server.login.LoginTask;
 import com.caltania.hometrain.server.personal.PersonalTask;
+import com.caltania.hometrain.vendor.chatservice.WebSocketInstance;
 import com.caltania.hometrain.vendor.uikit.BaseWebViewActivity;
 import com.caltania.hometrain.vendor.utils.Config;
 import com.caltania.hometrain.vendor.utils.StringUtil;
@@ -472,7 +473,10 @@ public class LoginActivity extends AppCompatActivity {
             startActivity(intent);
         } else {
             UserUtil.getInstance().setLoginResp(loginResp);
+            // The signed-in user's workbench and chat connection replace the tourist's.
+            WebSocketInstance.getInstance().close();
             Intent intent = new Intent(this, WorkbenchActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
         finish();
