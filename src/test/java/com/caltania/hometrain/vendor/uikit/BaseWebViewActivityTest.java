@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.caltania.hometrain.stubs.Phone;
 import com.caltania.hometrain.vendor.utils.Config;
+import com.caltania.hometrain.vendor.utils.SysSharePres;
+import com.caltania.hometrain.vendor.utils.Utility;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J57: the privacy dialog's links open the agreements in the in-app web view.
+ * J57: the privacy dialog's links, and J1: the login screen's, open the agreements in the in-app
+ * web view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseWebViewActivityTest {
@@ -53,6 +56,19 @@ public class BaseWebViewActivityTest {
         phone.current().onBackPressed();
         phone.settle();
         tapLink("《隐私政策》");
+        assertEquals(Config.URL() + "/statichtml/privacy_policy.html", shownUrl());
+    }
+
+    @Test
+    public void j1LoginScreenLinksOpenTheAgreements() {
+        SysSharePres.getInstance().putBoolean("firstInstall", false);
+        phone.launch().settle();
+        Utility.codeForRegister(null, phone.current());
+        phone.settle();
+        phone.tap("《用户协议》");
+        assertEquals(Config.URL() + "/statichtml/user_agreement.html", shownUrl());
+        phone.back();
+        phone.tap("《隐私政策》");
         assertEquals(Config.URL() + "/statichtml/privacy_policy.html", shownUrl());
     }
 }

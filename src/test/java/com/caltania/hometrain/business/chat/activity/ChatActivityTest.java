@@ -41,9 +41,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J14 reading a conversation, J15 sending a text with a mention and a picture, J16 sharing a
- * report or a training record, J17 recalling: the tourist in the app, the doctor as a second
- * client of the stand-in's socket.
+ * J14 reading a conversation, J15 sending a text with a mention and a picture and the voice
+ * button, J16 sharing a report or a training record, J17 recalling: the tourist in the app, the
+ * doctor as a second client of the stand-in's socket.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -162,6 +162,13 @@ public class ChatActivityTest {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
         }
+    }
+
+    @Test
+    public void j15TheRecordButtonComesOnceTheMicrophoneIsAllowed() {
+        Phone.allowAll();
+        phone.tap("voice");
+        assertNotNull(phone.find("按住 说话"));
     }
 
     /** Picks a row of a more-panel item's list (评估报告 or 训练记录) and sends it. */

@@ -1,12 +1,14 @@
 package com.caltania.hometrain.business.chat.activity;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.hometrain.stubs.Phone;
 import com.caltania.hometrain.vendor.utils.SysSharePres;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,8 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J13 the conversation tab lists the tourist's conversations from the stand-in's socket; J18 the
- * system-message row opens the notices and then shows the newest.
+ * J13 the conversation tab lists the tourist's conversations from the stand-in's socket, and the
+ * signed-in user's after a login; J18 the system-message row opens the notices and then shows the
+ * newest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationFragmentTest {
@@ -43,6 +46,19 @@ public class ConversationFragmentTest {
         phone.settle();
         // The finished one: its remark in front of its last message.
         assertNotNull(phone.find("[已结束] 李医生: 复查结果正常，请继续按方案训练。"));
+    }
+
+    @Test
+    public void j13AfterALoginTheListIsTheSignedInUsers() {
+        Phone.backend().state.getAsJsonArray("conversations").add(JsonParser.parseString("{\"conversationId\":\"c9\","
+                + "\"orgId\":\"101\",\"title\":\"术后随访\",\"status\":\"服务中\",\"members\":[{\"uid\":\"20000000000\","
+                + "\"name\":\"张三\"},{\"uid\":\"20000000001\",\"name\":\"李医生\"}]}"));
+        phone.tap("tab_personal");
+        phone.tap("modify");
+        phone.logInWithCode("13800000000");
+        phone.tap("tab_conversation");
+        assertTrue(phone.until(() -> phone.find("术后随访") != null));
+        assertNull(phone.find("盆底康复咨询"));
     }
 
     @Test

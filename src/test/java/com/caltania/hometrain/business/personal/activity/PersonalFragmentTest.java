@@ -69,5 +69,11 @@ public class PersonalFragmentTest {
         assertNotNull(phone.find("张三丰"));
         phone.tap("personal_settting");
         assertTrue(phone.current() instanceof SettingActivity);
+        // One workbench, the user's: with the home's banner popup closed, back leaves the app
+        // instead of showing the tourist's.
+        phone.back();
+        phone.tap("关闭");
+        phone.back();
+        assertNull(phone.current());
     }
 }
