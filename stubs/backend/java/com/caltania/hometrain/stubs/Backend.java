@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -96,7 +95,7 @@ public class Backend {
         }
     }
 
-    /** A business error: answered with its code and message in the envelope. */
+    /** A business error: answered with HTTP 417 and its code and message in the envelope. */
     public static final class ApiError extends Exception {
         final String code;
 
@@ -125,7 +124,8 @@ public class Backend {
         this.seed = seed;
         state = new JsonObject();
         reset();
-        www = seed.toAbsolutePath().getParent().resolve("www");
+        // The pages stay those of stubs/backend/www whichever seed file is given.
+        www = Paths.get("../stubs/backend/www").toAbsolutePath();
         routes.add(new Route("POST", "/device/version/software/(\\w+)", this::version));
         routes.add(new Route("POST", "/device/experience/data", this::experience));
         routes.add(new Route("GET", "/device/user-treatment/active/(\\w+)/([\\w-]+)", this::treatment));
@@ -303,16 +303,19 @@ public class Backend {
                 return;
             }
             JsonObject envelope = new JsonObject();
+            int status = 200;
             try {
                 Object data = route.handler.handle(m, readBody(exchange), exchange);
                 envelope.addProperty("code", "200");
                 envelope.addProperty("msg", "成功");
                 envelope.add("data", data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data));
             } catch (ApiError e) {
+                // A refusal: HTTP 417 with the {code, msg} body, as the app's NetSubscriber reads it.
+                status = 417;
                 envelope.addProperty("code", e.code);
                 envelope.addProperty("msg", e.getMessage());
             }
-            send(exchange, 200, "application/json;charset=UTF-8", envelope.toString().getBytes(StandardCharsets.UTF_8));
+            send(exchange, status, "application/json;charset=UTF-8", envelope.toString().getBytes(StandardCharsets.UTF_8));
             return;
         }
         send(exchange, 404, "text/plain", ("no such path " + path).getBytes(StandardCharsets.UTF_8));
@@ -478,6 +481,7 @@ public class Backend {
             throw new ApiError("500", "设备注册失败");
         }
         state.getAsJsonObject("pushTokens").add(text(body, "uid"), body);
+        System.out.println("backend: push token for " + text(body, "uid") + ": " + text(body, "token"));
         return null;
     }
 
@@ -623,16 +627,15 @@ public class Backend {
         return data;
     }
 
+    /** A new user, with the next numeric id ("nextUserId", never given twice) and a uid made from it. */
     private JsonObject newUser() {
-        JsonArray users = state.getAsJsonArray("users");
-        long uid = 20000000000L;
-        for (JsonElement e : users) {
-            uid = Math.max(uid, e.getAsJsonObject().get("uid").getAsLong() + 1);
-        }
+        long id = state.get("nextUserId").getAsLong();
+        state.addProperty("nextUserId", id + 1);
         JsonObject user = new JsonObject();
-        user.addProperty("uid", String.valueOf(uid));
+        user.addProperty("id", id);
+        user.addProperty("uid", String.valueOf(20000000000L + id));
         user.add("orgIds", new JsonArray());
-        users.add(user);
+        state.getAsJsonArray("users").add(user);
         return user;
     }
 
@@ -650,6 +653,7 @@ public class Backend {
         JsonArray orgIds = user.getAsJsonArray("orgIds");
         JsonObject org = org(orgIds.size() > 0 ? orgIds.get(0).getAsString() : state.getAsJsonObject("tourist").get("orgId").getAsString());
         JsonObject userInfo = new JsonObject();
+        userInfo.add("id", user.get("id"));
         userInfo.add("uid", user.get("uid"));
         userInfo.addProperty("name", text(user, "name"));
         userInfo.addProperty("nickname", text(user, "nickname"));
@@ -675,17 +679,76 @@ public class Backend {
     }
 
     /**
-     * The user's active treatment of a service: the service's seeded scheme made out to the user,
-     * or one without courses when the service has none.
+     * The user's active treatment of a service: their own scheme of it, or one without courses
+     * when the service has none.
      */
     private Object treatment(Matcher path, JsonObject body, HttpExchange exchange) {
-        JsonObject treatments = state.getAsJsonObject("treatments");
-        JsonObject t = treatments.has(path.group(2)) ? treatments.getAsJsonObject(path.group(2)).deepCopy() : new JsonObject();
-        if (!t.has("courses")) {
+        JsonObject t = scheme(path.group(1), path.group(2));
+        if (t == null) {
+            t = new JsonObject();
             t.add("courses", new JsonArray());
+            t.addProperty("uid", path.group(1));
+            t.addProperty("serviceId", path.group(2));
         }
-        t.addProperty("uid", path.group(1));
-        t.addProperty("serviceId", path.group(2));
+        return trained(path.group(1), t);
+    }
+
+    /** The user's own scheme of a service, or null when the service has none. */
+    public JsonObject scheme(String uid, String serviceId) {
+        return own("schemes", state.getAsJsonObject("treatments"), uid, serviceId);
+    }
+
+    /** The user's own brain-health programme of a service, or null when the service has none. */
+    public JsonObject programme(String uid, String serviceId) {
+        return own("programmes", state.getAsJsonObject("wjwl").getAsJsonObject("treatments"), uid, serviceId);
+    }
+
+    /**
+     * The user's own copy (kept in the state's "schemes" or "programmes", by uid and service) of
+     * a service's seeded scheme or programme, made out to them the first time it is asked for.
+     */
+    private JsonObject own(String kept, JsonObject seeded, String uid, String serviceId) {
+        synchronized (state) {
+            if (!state.has(kept)) {
+                state.add(kept, new JsonObject());
+            }
+            JsonObject users = state.getAsJsonObject(kept);
+            if (!users.has(uid)) {
+                users.add(uid, new JsonObject());
+            }
+            JsonObject mine = users.getAsJsonObject(uid);
+            if (!mine.has(serviceId) && seeded.has(serviceId)) {
+                JsonObject t = seeded.getAsJsonObject(serviceId).deepCopy();
+                t.addProperty("uid", uid);
+                t.addProperty("serviceId", serviceId);
+                mine.add(serviceId, t);
+            }
+            return mine.has(serviceId) ? mine.getAsJsonObject(serviceId) : null;
+        }
+    }
+
+    /**
+     * A copy of the user's scheme with the times of their records: lastTime, their newest
+     * session's start; a finished course's finishTime, its newest session's end.
+     */
+    private JsonObject trained(String uid, JsonObject scheme) {
+        JsonObject t = scheme.deepCopy();
+        for (JsonElement e : state.getAsJsonArray("acography")) {
+            JsonObject r = e.getAsJsonObject();
+            if (!text(r, "uid").equals(uid) || !text(r, "treatmentId").equals(text(t, "treatmentId"))) {
+                continue;
+            }
+            if (text(r, "timeBegin").compareTo(text(t, "lastTime")) > 0) {
+                t.addProperty("lastTime", text(r, "timeBegin"));
+            }
+            for (JsonElement c : t.has("courses") ? t.getAsJsonArray("courses") : new JsonArray()) {
+                JsonObject course = c.getAsJsonObject();
+                if ("SERVICE_END".equals(text(course, "status")) && text(r, "courseId").equals(text(course, "courseId"))
+                        && text(r, "timeEnd").compareTo(text(course, "finishTime")) > 0) {
+                    course.addProperty("finishTime", text(r, "timeEnd"));
+                }
+            }
+        }
         return t;
     }
 
@@ -696,35 +759,46 @@ public class Backend {
         }
         body.addProperty("uid", path.group(1));
         state.getAsJsonArray("acography").add(body);
-        // The course's progress follows: an ended recipe ends in its course, the course with its last.
-        for (Map.Entry<String, JsonElement> t : state.getAsJsonObject("treatments").entrySet()) {
-            for (JsonElement c : t.getValue().getAsJsonObject().getAsJsonArray("courses")) {
-                JsonObject course = c.getAsJsonObject();
-                if (text(course, "treatmentId").equals(text(body, "treatmentId")) && text(course, "courseId").equals(text(body, "courseId"))) {
-                    boolean ended = true;
-                    for (JsonElement r : course.getAsJsonArray("recipes")) {
-                        if (text(r.getAsJsonObject(), "recipeId").equals(text(body, "recipeId")) && "SERVICE_END".equals(text(body, "status"))) {
-                            r.getAsJsonObject().addProperty("status", "SERVICE_END");
-                        }
-                        ended &= "SERVICE_END".equals(text(r.getAsJsonObject(), "status"));
-                    }
-                    course.addProperty("status", ended ? "SERVICE_END" : "SERVICE_IN");
-                }
-            }
-        }
+        progress(body, "SERVICE_END".equals(text(body, "status")) ? "SERVICE_END" : null);
         return null;
     }
 
-    /** Ends the course's running session early: its records still running end at endTime (ms). */
+    /**
+     * The progress of the record's course in its user's scheme follows: the record's recipe takes
+     * the status given (if any), and the course ends with its last recipe ended.
+     */
+    private void progress(JsonObject record, String recipeStatus) {
+        JsonObject t = treatmentById(text(record, "uid"), text(record, "treatmentId"));
+        for (JsonElement c : t == null ? new JsonArray() : t.getAsJsonArray("courses")) {
+            JsonObject course = c.getAsJsonObject();
+            if (text(course, "courseId").equals(text(record, "courseId"))) {
+                boolean ended = true;
+                for (JsonElement r : course.getAsJsonArray("recipes")) {
+                    if (text(r.getAsJsonObject(), "recipeId").equals(text(record, "recipeId")) && recipeStatus != null) {
+                        r.getAsJsonObject().addProperty("status", recipeStatus);
+                    }
+                    ended &= "SERVICE_END".equals(text(r.getAsJsonObject(), "status"));
+                }
+                course.addProperty("status", ended ? "SERVICE_END" : "SERVICE_IN");
+            }
+        }
+    }
+
+    /**
+     * Ends the session user's running session of the course early: their records still running
+     * end at endTime (ms), and their recipes and the course are open again.
+     */
     private Object cancelTreat(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        String uid = session(exchange).get("uid").getAsString();
         String endTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(Long.parseLong(path.group(3))));
         int cancelled = 0;
         for (JsonElement e : state.getAsJsonArray("acography")) {
             JsonObject r = e.getAsJsonObject();
             if (text(r, "treatmentId").equals(path.group(1)) && text(r, "courseId").equals(path.group(2))
-                    && text(r, "timeEnd").compareTo(endTime) > 0) {
+                    && text(r, "uid").equals(uid) && text(r, "timeEnd").compareTo(endTime) > 0) {
                 r.addProperty("timeEnd", endTime);
                 r.addProperty("status", "SERVICE_IN");
+                progress(r, "SERVICE_IN");
                 cancelled++;
             }
         }
@@ -736,19 +810,19 @@ public class Backend {
 
     /** The user's brain-health programme of a service. */
     private Object wjTreatment(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
-        JsonObject treatments = state.getAsJsonObject("wjwl").getAsJsonObject("treatments");
-        if (!treatments.has(path.group(2))) {
+        JsonObject t = programme(path.group(1), path.group(2));
+        if (t == null) {
             throw new ApiError("500", "暂无训练方案");
         }
-        JsonObject t = treatments.getAsJsonObject(path.group(2));
-        t.addProperty("uid", path.group(1));
         return t;
     }
 
-    private JsonObject wjTreatmentById(String treatmentId) throws ApiError {
+    /** The session user's programme by its id. */
+    private JsonObject wjTreatmentById(HttpExchange exchange, String treatmentId) throws ApiError {
+        String uid = session(exchange).get("uid").getAsString();
         for (Map.Entry<String, JsonElement> e : state.getAsJsonObject("wjwl").getAsJsonObject("treatments").entrySet()) {
             if (text(e.getValue().getAsJsonObject(), "treatmentId").equals(treatmentId)) {
-                return e.getValue().getAsJsonObject();
+                return programme(uid, e.getKey());
             }
         }
         throw new ApiError("500", "方案不存在");
@@ -756,7 +830,7 @@ public class Backend {
 
     /** The units of a programme, in order; status "0" is a unit not yet unlocked. */
     private Object wjUnits(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
-        wjTreatmentById(path.group(1));
+        wjTreatmentById(exchange, path.group(1));
         JsonArray units = new JsonArray();
         for (JsonElement e : state.getAsJsonObject("wjwl").getAsJsonArray("units")) {
             if (text(e.getAsJsonObject(), "treatmentId").equals(path.group(1))) {
@@ -768,7 +842,7 @@ public class Backend {
 
     /** Activates a bought package: WAIT_ACTIVE becomes SERVICE_IN. */
     private Object wjActivate(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
-        JsonObject t = wjTreatmentById(path.group(1));
+        JsonObject t = wjTreatmentById(exchange, path.group(1));
         if (!"WAIT_ACTIVE".equals(text(t, "status"))) {
             throw new ApiError("500", "方案已激活");
         }
@@ -794,14 +868,20 @@ public class Backend {
         return games;
     }
 
-    /** An access token for the training pages, only for a user with an activated programme. */
+    /**
+     * An access token for the training pages, only for a user with an activated programme, asked
+     * for with the user's partner number: "11" and their numeric id in 9 digits.
+     */
     private Object wjToken(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
+        JsonObject user = user("uid", path.group(2));
+        if (user == null || !path.group(1).equals(String.format("11%09d", user.get("id").getAsLong()))) {
+            throw new ApiError("500", "用户不存在");
+        }
         boolean active = false;
-        JsonArray services = state.getAsJsonObject("userServices").getAsJsonArray(path.group(2));
-        for (Map.Entry<String, JsonElement> e : state.getAsJsonObject("wjwl").getAsJsonObject("treatments").entrySet()) {
-            // The programmes are the services' (by service id): the user's are those of their services.
-            active |= services != null && services.contains(new JsonPrimitive(e.getKey()))
-                    && !"WAIT_ACTIVE".equals(text(e.getValue().getAsJsonObject(), "status"));
+        JsonObject kept = state.has("programmes") ? state.getAsJsonObject("programmes") : new JsonObject();
+        JsonObject mine = kept.has(path.group(2)) ? kept.getAsJsonObject(path.group(2)) : new JsonObject();
+        for (Map.Entry<String, JsonElement> e : mine.entrySet()) {
+            active |= !"WAIT_ACTIVE".equals(text(e.getValue().getAsJsonObject(), "status"));
         }
         if (!active) {
             throw new ApiError("500", "方案未激活");
@@ -898,52 +978,39 @@ public class Backend {
         return null;
     }
 
-    /** The user's treatments of a service: its scheme or its brain-health programme, without courses. */
+    /** The user's treatments of a service: their scheme or brain-health programme, without courses. */
     private Object userTreatments(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
         session(exchange);
         String serviceId = query(exchange).getOrDefault("serviceId", "");
         JsonArray found = new JsonArray();
-        for (JsonObject of : new JsonObject[]{state.getAsJsonObject("treatments"), state.getAsJsonObject("wjwl").getAsJsonObject("treatments")}) {
-            if (of.has(serviceId)) {
-                JsonObject t = of.getAsJsonObject(serviceId).deepCopy();
+        for (JsonObject mine : new JsonObject[]{scheme(path.group(1), serviceId), programme(path.group(1), serviceId)}) {
+            if (mine != null) {
+                JsonObject t = trained(path.group(1), mine);
                 t.remove("courses");
-                t.addProperty("uid", path.group(1));
-                t.addProperty("serviceId", serviceId);
                 found.add(t);
             }
         }
         return found;
     }
 
-    /** A scheme by its id, or null. */
-    private JsonObject treatmentById(String treatmentId) {
+    /** The user's scheme by its id, or null. */
+    private JsonObject treatmentById(String uid, String treatmentId) {
         for (Map.Entry<String, JsonElement> e : state.getAsJsonObject("treatments").entrySet()) {
             if (text(e.getValue().getAsJsonObject(), "treatmentId").equals(treatmentId)) {
-                return e.getValue().getAsJsonObject();
+                return scheme(uid, e.getKey());
             }
         }
         return null;
     }
 
-    /** A scheme with its courses; a finished course's finishTime is its user's last session's end. */
+    /** The session user's scheme with its courses and the times of their records. */
     private Object treatmentDetail(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
         String uid = session(exchange).get("uid").getAsString();
-        JsonObject t = treatmentById(query(exchange).getOrDefault("id", ""));
+        JsonObject t = treatmentById(uid, query(exchange).getOrDefault("id", ""));
         if (t == null) {
             throw new ApiError("404", "方案不存在");
         }
-        t = t.deepCopy();
-        for (JsonElement c : t.getAsJsonArray("courses")) {
-            JsonObject course = c.getAsJsonObject();
-            for (JsonElement e : "SERVICE_END".equals(text(course, "status")) ? state.getAsJsonArray("acography") : new JsonArray()) {
-                JsonObject r = e.getAsJsonObject();
-                if (text(r, "uid").equals(uid) && text(r, "courseId").equals(text(course, "courseId"))
-                        && text(r, "timeEnd").compareTo(text(course, "finishTime")) > 0) {
-                    course.addProperty("finishTime", text(r, "timeEnd"));
-                }
-            }
-        }
-        return t;
+        return trained(uid, t);
     }
 
     /**
@@ -980,7 +1047,7 @@ public class Backend {
             row.addProperty(key, text(record, key));
         }
         row.addProperty("updateTime", "");
-        JsonObject t = treatmentById(text(record, "treatmentId"));
+        JsonObject t = treatmentById(text(record, "uid"), text(record, "treatmentId"));
         for (String key : t == null ? new String[0] : new String[]{"treatmentName", "treatmentNum", "status"}) {
             row.addProperty(key, text(t, key));
         }
@@ -1033,7 +1100,7 @@ public class Backend {
         return null;
     }
 
-    /** A shop product's pictures, served under /files/. */
+    /** A shop product's pictures: plain placeholders, served as the seed's pictures under /images/. */
     private Object product(Matcher path, JsonObject body, HttpExchange exchange) throws ApiError {
         JsonObject products = state.getAsJsonObject("products");
         if (!products.has(path.group(1))) {
@@ -1042,7 +1109,7 @@ public class Backend {
         JsonObject p = products.getAsJsonObject(path.group(1)).deepCopy();
         for (JsonElement url : p.getAsJsonArray("urls")) {
             JsonObject u = url.getAsJsonObject();
-            u.addProperty("url", "http://" + address() + "/files/" + u.remove("file").getAsString());
+            u.addProperty("url", url("/images/" + u.remove("image").getAsString() + ".png"));
         }
         return p;
     }

@@ -21,9 +21,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.hometrain.R;
@@ -35,6 +38,7 @@ import com.caltania.hometrain.vendor.utils.GreenDaoManager;
 import com.caltania.hometrain.vendor.utils.SysSharePres;
 import com.caltania.hometrain.vendor.utils.UserUtil;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
@@ -117,7 +121,8 @@ public class Phone {
 
     /**
      * A logged-in user of org 101: a session at the backend stand-in under the token
-     * "token-" + uid, and the app's stored login with that token. Returns the session.
+     * "token-" + uid, and the app's stored login with that token (and the user's numeric id, as
+     * the stand-in's login gives it). Returns the session.
      */
     public static JsonObject logIn(String uid, String name) {
         JsonObject session = new JsonObject();
@@ -127,9 +132,19 @@ public class Phone {
         LoginResponseDataOrginfo org = new LoginResponseDataOrginfo();
         org.orgId = "101";
         org.orgName = "康复医院";
-        UserUtil.getInstance().setLoginResp(new LoginResponseData(null, "token-" + uid,
-                new LoginResponseDataUserinfo(uid, name, "", ""), org));
+        LoginResponseDataUserinfo user = new LoginResponseDataUserinfo(uid, name, "", "");
+        for (JsonElement e : backend().state.getAsJsonArray("users")) {
+            if (uid.equals(e.getAsJsonObject().get("uid").getAsString())) {
+                user.id = e.getAsJsonObject().get("id").getAsLong();
+            }
+        }
+        UserUtil.getInstance().setLoginResp(new LoginResponseData(null, "token-" + uid, user, org));
         return session;
+    }
+
+    /** The text a toast shows. */
+    public static String text(Toast toast) {
+        return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** The user allows every permission the app asks for, and the phone's location (GPS) is on. */
@@ -410,8 +425,12 @@ public class Phone {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
+        // The toolbar's back arrow, which has no text or id, answers to "返回".
+        boolean arrow = view instanceof ImageButton && view.getParent() instanceof Toolbar
+                && ((ImageButton) view).getDrawable() == ((Toolbar) view.getParent()).getNavigationIcon();
         if (view instanceof TextView && textOrId.equals(((TextView) view).getText().toString())
-                || textOrId.equals(idName(view)) || view instanceof EditText && textOrId.equals(hint(view))) {
+                || textOrId.equals(idName(view)) || view instanceof EditText && textOrId.equals(hint(view))
+                || arrow && textOrId.equals("返回")) {
             return view;
         }
         if (view instanceof ViewGroup) {

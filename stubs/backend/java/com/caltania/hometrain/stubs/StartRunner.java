@@ -1,6 +1,12 @@
 package com.caltania.hometrain.stubs;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.Toast;
+
+import com.caltania.hometrain.initialization.model.LoginResponseData;
 import com.caltania.hometrain.server.chat.ConversationProto;
+import com.caltania.hometrain.vendor.utils.GreenDaoManager;
 import com.caltania.hometrain.vendor.utils.UserUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -11,26 +17,34 @@ import org.junit.internal.TextListener;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /**
  * The start command (README): starts the backend stand-in and the app's launcher activity under
  * Robolectric, then reads commands from standard input and prints the screen after each:
  * tap TEXT|ID, hold TEXT|ID (a long press), type ID TEXT, back, wait MS (time passes), screen
  * (also writes screens/NNN.png), emg N (the simulated probe's EMG level), reply TEXT (another member of the
- * conversation on screen says it), quit.
+ * conversation on screen says it), restart (the app again, its data kept), quit. The toasts
+ * shown are printed after the screen. The phone's maker (Build.MANUFACTURER) is the setting
+ * "hometrain.maker", if given.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRunner {
+
+    /** How many of the toasts shown are printed. */
+    private int toasts;
 
     public static void main(String[] args) {
         JUnitCore core = new JUnitCore();
@@ -45,6 +59,9 @@ public class StartRunner {
         TxjDevice.install();
         // The user allows what the app asks for; the gallery holds the pictures of a folder.
         Phone.allowAll();
+        if (!System.getProperty("hometrain.maker", "").isEmpty()) {
+            ShadowBuild.setManufacturer(System.getProperty("hometrain.maker"));
+        }
         String gallery = System.getProperty("hometrain.gallery", "");
         if (!gallery.isEmpty()) {
             Gallery.put(new File(gallery).listFiles());
@@ -52,7 +69,7 @@ public class StartRunner {
         Phone phone = new Phone().launch();
         phone.settle();
         System.out.println("backend stand-in on " + Phone.backend().address());
-        System.out.print(phone.screen());
+        show(phone);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         int shots = 0;
         String line;
@@ -91,18 +108,35 @@ public class StartRunner {
                     case "emg":
                         Stimulator.setEmg(Integer.parseInt(words[1]));
                         break;
+                    case "restart":
+                        // A new process: the app reads the login it stored again.
+                        phone.quit();
+                        List<LoginResponseData> stored = GreenDaoManager.getInstance().getDaoSession().getLoginResponseDataDao().loadAll();
+                        UserUtil.getInstance().loginResp = stored.isEmpty() ? null : stored.get(0);
+                        phone = new Phone().launch();
+                        phone.settle();
+                        break;
                     case "quit":
                         return;
                     case "":
                         continue;
                     default:
-                        System.out.println("commands: tap TEXT|ID, hold TEXT|ID, type ID TEXT, back, wait MS, screen, emg N, reply TEXT, quit");
+                        System.out.println("commands: tap TEXT|ID, hold TEXT|ID, type ID TEXT, back, wait MS, screen, emg N, reply TEXT, restart, quit");
                         continue;
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e.getMessage());
             }
-            System.out.print(phone.screen());
+            show(phone);
+        }
+    }
+
+    /** Prints the screen, then the toasts shown since the last time. */
+    private void show(Phone phone) {
+        System.out.print(phone.screen());
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            System.out.println("toast \"" + Phone.text(shown.get(toasts)) + "\"");
         }
     }
 

@@ -35,8 +35,8 @@ import java.util.concurrent.TimeUnit;
  * Stand-in for the TXJ device, behind Robolectric's Bluetooth shadows: named TXJ_SUTC_DEV, it
  * answers the scans that match it a moment after they start; one
  * characteristic (0000ae82 in service 0000b11b) that takes JSON writes ({"level","time"} sets the
- * programme, {"is_run":1|0} starts or stops it) and answers a read with its state (is_run,
- * cure_time in minutes left, level, time).
+ * programme, {"is_run":1|0} starts or stops it, and it stops by itself when its time is up) and
+ * answers a read with its state (is_run, cure_time in minutes left, level, time).
  */
 public class TxjDevice {
 
@@ -63,7 +63,7 @@ public class TxjDevice {
     public volatile int isRun;
     public volatile int level;
     public volatile int time;
-    private volatile long startedAt;
+    public volatile long startedAt;
 
     public static TxjDevice get() {
         return instance;
@@ -145,6 +145,10 @@ public class TxjDevice {
 
     private synchronized String state() {
         int cureTime = 0;
+        // Its time up, the programme stops by itself.
+        if (isRun == 1 && System.currentTimeMillis() - startedAt >= time * 60_000L) {
+            isRun = 0;
+        }
         if (isRun == 1) {
             long left = time * 60_000L - (System.currentTimeMillis() - startedAt);
             cureTime = (int) Math.max(0, (left + 59_999) / 60_000);

@@ -15,6 +15,7 @@ import com.caltania.hometrain.stubs.Backend;
 import com.caltania.hometrain.stubs.Phone;
 import com.caltania.hometrain.vendor.uikit.BaseWebViewActivity;
 import com.caltania.hometrain.vendor.utils.SysSharePres;
+import com.caltania.hometrain.vendor.utils.UserUtil;
 import com.caltania.hometrain.vendor.utils.Utility;
 import com.caltania.hometrain.workbench.activity.WorkbenchActivity;
 import com.google.gson.JsonElement;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J21 about us and J22 personal info, for the seed's logged-in user.
@@ -103,5 +105,18 @@ public class PersonalInfoActivityTest {
         phone.tap("保存");
         assertEquals("0", seedUser().get("sex").getAsString());
         assertNotNull(phone.find("女"));
+    }
+
+    @Test
+    public void j22APhoneAnotherUserHasIsRefusedAndTheOldOneKept() {
+        phone.start(new Intent(phone.current(), PersonalInfoActivity.class));
+        phone.settle();
+        phone.tap("13800000000");
+        phone.type("edittext", "13800000001");
+        phone.tap("保存");
+        assertEquals("该手机号已被使用", Phone.text(ShadowToast.getLatestToast()));
+        assertTrue(phone.current() instanceof PersonalInfoModifyActivity);
+        assertEquals("13800000000", UserUtil.getInstance().loginResp.userInfo.phonenum);
+        assertEquals("13800000000", seedUser().get("mobile").getAsString());
     }
 }

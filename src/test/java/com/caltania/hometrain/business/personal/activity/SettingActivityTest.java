@@ -2,6 +2,7 @@ package com.caltania.hometrain.business.personal.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,9 +16,7 @@ import com.caltania.hometrain.vendor.utils.GreenDaoManager;
 import com.caltania.hometrain.vendor.utils.SysSharePres;
 import com.caltania.hometrain.vendor.utils.UserUtil;
 import com.caltania.hometrain.vendor.utils.Utility;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,24 +77,20 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void j30CancellationRemovesTheAccount() {
-        // A user of its own, with a real name given, so that the seed's user stays.
-        String mobile = "136" + (10000000 + backend.state.getAsJsonArray("users").size());
-        JsonObject user = new JsonObject();
-        user.addProperty("uid", "2" + mobile);
-        user.addProperty("mobile", mobile);
-        user.addProperty("name", "李四");
-        user.addProperty("sex", "0");
-        user.addProperty("birthDate", "1980-02-02");
-        user.add("orgIds", new JsonArray());
-        backend.state.getAsJsonArray("users").add(user);
-
-        openSettingsLoggedIn(mobile);
+    public void j30CancellationRemovesTheAccountAndItsSuccessorStartsEmpty() {
+        // A new user of its own, so that the seed's users stay.
+        openSettingsLoggedIn("13610000001");
         String token = UserUtil.getInstance().loginResp.token;
+        String uid = UserUtil.getInstance().loginResp.userInfo.uid;
         phone.tap("注销账号");
         phone.tap("确定");
         assertLoggedOut();
-        assertFalse(userExists(mobile));
+        assertFalse(userExists("13610000001"));
         assertFalse(backend.sessions.containsKey(token));
+
+        // The next new user does not get the removed one's uid, and so nothing that was theirs.
+        phone.launch().settle();
+        openSettingsLoggedIn("13610000002");
+        assertNotEquals(uid, UserUtil.getInstance().loginResp.userInfo.uid);
     }
 }

@@ -168,7 +168,7 @@ public class TreatRecordsTest {
     @Test
     public void j27j28PartnerClientListsThePartnersReportsAndRecords() throws Exception {
         backend.state.getAsJsonObject("dictParameters").addProperty("CLIENT_TYPE", "WJWL_DEVICE");
-        backend.state.getAsJsonObject("wjwl").getAsJsonObject("treatments").getAsJsonObject("s5").addProperty("status", "SERVICE_IN");
+        backend.programme("13800000001", "s5").addProperty("status", "SERVICE_IN");
         open("13800000001", "王丽", "report");
         assertEquals(1, rows());
         phone.tap("认知评估报告");

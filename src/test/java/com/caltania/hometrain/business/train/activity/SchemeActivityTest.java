@@ -58,10 +58,6 @@ public class SchemeActivityTest {
         phone.quit();
     }
 
-    private JsonObject scheme() {
-        return backend.state.getAsJsonObject("treatments").getAsJsonObject("s3");
-    }
-
     /** Opens the scheme of the service given as JSON, as the Home tab does. */
     private void open(String service) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchemeActivity.class);
@@ -87,7 +83,7 @@ public class SchemeActivityTest {
 
     @Test
     public void j31ASchemeUnderAuditOpensTheProductInstead() {
-        open("{\"serviceId\":\"1002\",\"serviceName\":\"产后康复\",\"prodId\":\"P1001\",\"needReport\":1}");
+        open("{\"serviceId\":\"s11\",\"serviceName\":\"产后康复\",\"prodId\":\"P1001\",\"needReport\":1}");
         assertTrue(productShown());
         assertEquals(View.INVISIBLE, phone.current().findViewById(com.caltania.hometrain.R.id.go_train).getVisibility());
         assertNull(phone.find("第1疗程"));
@@ -95,7 +91,9 @@ public class SchemeActivityTest {
 
     @Test
     public void j31TheIntervalGateRefusesASessionStartedTooSoon() {
-        scheme().addProperty("lastTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 600000)));
+        // The user's last session began ten minutes ago.
+        JsonObject record = backend.state.getAsJsonArray("acography").get(1).getAsJsonObject(); // A2, 张三's
+        record.addProperty("timeBegin", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 600000)));
         open(S3 + ",\"intervalTime\":\"60\"}");
         phone.tap("go_train");
         // The first course asks for an assessment first: the user has none.

@@ -105,7 +105,10 @@ public class TXJTrainTest {
 
     @Test
     public void runningDeviceGoesStraightToStatus() {
+        // A 20-minute programme started now.
         device.isRun = 1;
+        device.time = 20;
+        device.startedAt = System.currentTimeMillis();
         findDevice();
         assertTrue(phone.current() instanceof TXJTrainActivity);
         assertEquals(0, records("SERVICE_END"));

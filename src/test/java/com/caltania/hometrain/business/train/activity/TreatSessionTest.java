@@ -77,7 +77,7 @@ public class TreatSessionTest {
 
     /** The seeded course of the scheme of s3, as the scheme screen hands it on. */
     private TreatmentResponseDataCourse course(String courseId) {
-        for (JsonElement c : backend.state.getAsJsonObject("treatments").getAsJsonObject("s3").getAsJsonArray("courses")) {
+        for (JsonElement c : backend.scheme(UID, "s3").getAsJsonArray("courses")) {
             if (courseId.equals(c.getAsJsonObject().get("courseId").getAsString())) {
                 TreatmentResponseDataCourse course = new Gson().fromJson(c, TreatmentResponseDataCourse.class);
                 course.serviceId = "s3";
@@ -249,6 +249,8 @@ public class TreatSessionTest {
         phone.find("确定").performClick();
         runUntil(() -> probe.output == 0 && !plannedEnd.equals(record("R101").get("timeEnd").getAsString()));
         assertEquals("SERVICE_IN", record("R101").get("status").getAsString());
+        // The course is open again.
+        assertEquals("SERVICE_IN", course("C1").status);
     }
 
     @Test

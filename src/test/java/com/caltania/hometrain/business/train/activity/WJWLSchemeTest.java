@@ -13,7 +13,6 @@ import com.caltania.hometrain.business.home.model.HomeServiceResponseData;
 import com.caltania.hometrain.stubs.Backend;
 import com.caltania.hometrain.stubs.Phone;
 import com.caltania.hometrain.vendor.utils.GsonUtil;
-import com.caltania.hometrain.vendor.utils.UserUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +40,6 @@ public class WJWLSchemeTest {
         backend = Phone.backend();
         Phone.clearAppData();
         Phone.logIn("13800000001", "王丽");
-        UserUtil.getInstance().loginResp.userInfo.id = 42;
     }
 
     private void tapRow(String text) {
@@ -60,7 +58,7 @@ public class WJWLSchemeTest {
     }
 
     private String status() {
-        return backend.state.getAsJsonObject("wjwl").getAsJsonObject("treatments").getAsJsonObject("s5").get("status").getAsString();
+        return backend.programme("13800000001", "s5").get("status").getAsString();
     }
 
     private static String get(String url) throws Exception {
