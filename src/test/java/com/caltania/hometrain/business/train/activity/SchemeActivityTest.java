@@ -9,14 +9,17 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Parcelable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.caltania.hometrain.business.home.model.HomeServiceResponseData;
 import com.caltania.hometrain.business.personal.activity.SchemeDetailActivity;
 import com.caltania.hometrain.stubs.Backend;
 import com.caltania.hometrain.stubs.Phone;
+import com.caltania.hometrain.vendor.photochoose.activity.PhotoSkimActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -87,6 +90,13 @@ public class SchemeActivityTest {
         assertTrue(productShown());
         assertEquals(View.INVISIBLE, phone.current().findViewById(com.caltania.hometrain.R.id.go_train).getVisibility());
         assertNull(phone.find("第1疗程"));
+        // J32: the product's two pictures show, and one opens them full screen.
+        ViewGroup pictures = ((DialogFragment) ((FragmentActivity) phone.current()).getSupportFragmentManager().findFragmentByTag("product"))
+                .getDialog().findViewById(com.caltania.hometrain.R.id.content);
+        assertTrue(phone.until(() -> pictures.getChildCount() == 2));
+        pictures.getChildAt(0).performClick();
+        phone.settle();
+        assertTrue(phone.current() instanceof PhotoSkimActivity);
     }
 
     @Test
