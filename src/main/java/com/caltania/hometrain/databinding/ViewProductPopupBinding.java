@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,10 +25,10 @@ public final class ViewProductPopupBinding implements ViewBinding {
   public final Button close;
 
   @NonNull
-  public final ConstraintLayout content;
+  public final LinearLayout content;
 
   private ViewProductPopupBinding(@NonNull ConstraintLayout rootView, @NonNull Button close,
-      @NonNull ConstraintLayout content) {
+      @NonNull LinearLayout content) {
     this.rootView = rootView;
     this.close = close;
     this.content = content;
@@ -69,7 +70,7 @@ public final class ViewProductPopupBinding implements ViewBinding {
       }
 
       id = R.id.content;
-      ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.hometrain.stubs.Phone;
 import com.caltania.hometrain.vendor.utils.SysSharePres;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,9 +49,6 @@ public class ConversationFragmentTest {
 
     @Test
     public void j13AfterALoginTheListIsTheSignedInUsers() {
-        Phone.backend().state.getAsJsonArray("conversations").add(JsonParser.parseString("{\"conversationId\":\"c9\","
-                + "\"orgId\":\"101\",\"title\":\"术后随访\",\"status\":\"服务中\",\"members\":[{\"uid\":\"20000000000\","
-                + "\"name\":\"张三\"},{\"uid\":\"20000000001\",\"name\":\"李医生\"}]}"));
         phone.tap("tab_personal");
         phone.tap("modify");
         phone.logInWithCode("13800000000");

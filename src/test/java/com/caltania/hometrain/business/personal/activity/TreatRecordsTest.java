@@ -201,6 +201,7 @@ public class TreatRecordsTest {
         assertEquals("第1疗程", ((TextView) phone.find("course")).getText().toString());
         ((SmartRefreshLayout) phone.find("refresh")).autoLoadMore();
         phone.pass(1000);
+        phone.until(() -> rows() == 22);
         assertEquals(22, rows());
 
         phone.tap("第1疗程");
