@@ -18,6 +18,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -49,18 +50,28 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.plugins.RxJavaPlugins;
+
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageTypeSpecifier;
+import javax.imageio.ImageWriter;
+import javax.imageio.metadata.IIOMetadata;
+import javax.imageio.metadata.IIOMetadataNode;
+import javax.imageio.stream.ImageOutputStream;
 
 /**
  * Plays the phone for the start runner and the tests, under Robolectric: launches the manifest's
@@ -150,6 +161,33 @@ public class Phone {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.setProperty("hometrain.camera.picture", file.getAbsolutePath());
+        return file;
+    }
+
+    /**
+     * From now on the camera (the CameraX stand-in) films this clip: a second of each colour, 64x48,
+     * an animated GIF saved as name.gif in the app's files.
+     */
+    public static File cameraFilms(String name, int... colours) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name + ".gif");
+        ImageWriter writer = ImageIO.getImageWritersByFormatName("gif").next();
+        try (ImageOutputStream out = ImageIO.createImageOutputStream(file)) {
+            writer.setOutput(out);
+            writer.prepareWriteSequence(null);
+            for (int colour : colours) {
+                BufferedImage frame = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+                int[] pixels = new int[64 * 48];
+                Arrays.fill(pixels, colour);
+                frame.setRGB(0, 0, 64, 48, pixels, 0, 64);
+                IIOMetadata meta = writer.getDefaultImageMetadata(ImageTypeSpecifier.createFromRenderedImage(frame), null);
+                IIOMetadataNode tree = (IIOMetadataNode) meta.getAsTree("javax_imageio_gif_image_1.0");
+                ((IIOMetadataNode) tree.getElementsByTagName("GraphicControlExtension").item(0)).setAttribute("delayTime", "100");
+                meta.setFromTree("javax_imageio_gif_image_1.0", tree);
+                writer.writeToSequence(new IIOImage(frame, null, meta), null);
+            }
+            writer.endWriteSequence();
+        }
+        System.setProperty("hometrain.camera.clip", file.getAbsolutePath());
         return file;
     }
 
@@ -476,7 +514,10 @@ public class Phone {
         settle();
     }
 
-    /** Holds a finger on the view: the long press reaches the nearest view that takes one. */
+    /**
+     * Holds a finger on the view: the long press reaches the nearest view that takes one, and then
+     * the finger lifts from it.
+     */
     public void hold(String textOrId) {
         View view = find(textOrId);
         if (view == null) {
@@ -486,6 +527,7 @@ public class Phone {
             view = (View) view.getParent();
         }
         view.performLongClick();
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         settle();
     }
 

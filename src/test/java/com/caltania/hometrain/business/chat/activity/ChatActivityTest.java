@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.caltania.hometrain.server.chat.ConversationProto;
 import com.caltania.hometrain.stubs.Backend;
 import com.caltania.hometrain.stubs.ChatMember;
 import com.caltania.hometrain.stubs.Phone;
+import com.caltania.hometrain.vendor.camera.VideoPreviewActivity;
 import com.caltania.hometrain.vendor.utils.SysSharePres;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -41,8 +43,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J14 reading a conversation, J15 sending a text with a mention and a picture, J16 sharing a
- * report or a training record, J17 recalling: the tourist in the app, the doctor as a second
+ * J14 reading a conversation, J15 sending a text with a mention and a picture, J55 a filmed clip,
+ * J16 sharing a report or a training record, J17 recalling: the tourist in the app, the doctor as a second
  * client of the stand-in's socket.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -162,6 +164,25 @@ public class ChatActivityTest {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
         }
+    }
+
+    @Test
+    public void j55AFilmedClipIsPreviewedAndSentAsAVideo() throws Exception {
+        Phone.allowAll();
+        File clip = Phone.cameraFilms("clip", Color.RED, Color.GREEN, Color.BLUE);
+        phone.tap("more");
+        phone.tap("拍摄");
+        phone.hold("iv_takePhoto");
+        assertTrue(phone.current() instanceof VideoPreviewActivity);
+        phone.tap("save");
+        ConversationProto.ConversationRecord got = doctor.next("ChatMessage");
+        assertEquals(4, got.getMsgType());
+        JsonObject content = JsonParser.parseString(got.getContent()).getAsJsonObject();
+        assertEquals("3", content.get("videoDuration").getAsString());
+        try (InputStream in = new URL(content.get("videoURL").getAsString()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(clip.toPath()), in.readAllBytes());
+        }
+        assertNotNull(reveal("00:03"));
     }
 
     /** Picks a row of a more-panel item's list (评估报告 or 训练记录) and sends it. */
