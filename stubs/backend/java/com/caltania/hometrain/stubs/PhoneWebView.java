@@ -54,13 +54,16 @@ public class PhoneWebView extends ShadowWebView {
     private final List<String[]> history = new ArrayList<>();
     private int index = -1;
 
+    /** Loads the page; Robolectric's record of the load (getLastLoadedUrl) is kept too. */
     @Implementation
     protected void loadUrl(String url) {
+        super.loadUrl(url);
         visit(url, null);
     }
 
     @Implementation
     protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+        super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
         visit(baseUrl != null ? baseUrl : "about:blank", data);
     }
 
