@@ -43,9 +43,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J14 reading a conversation, J15 sending a text with a mention and a picture, J55 a filmed clip,
- * J16 sharing a report or a training record, J17 recalling: the tourist in the app, the doctor as a second
- * client of the stand-in's socket.
+ * J14 reading a conversation, J15 sending a text with a mention and a picture and the voice
+ * button, J55 a filmed clip, J16 sharing a report or a training record, J17 recalling: the
+ * tourist in the app, the doctor as a second client of the stand-in's socket.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -183,6 +183,13 @@ public class ChatActivityTest {
             assertArrayEquals(Files.readAllBytes(clip.toPath()), in.readAllBytes());
         }
         assertNotNull(reveal("00:03"));
+    }
+
+    @Test
+    public void j15TheRecordButtonComesOnceTheMicrophoneIsAllowed() {
+        Phone.allowAll();
+        phone.tap("voice");
+        assertNotNull(phone.find("按住 说话"));
     }
 
     /** Picks a row of a more-panel item's list (评估报告 or 训练记录) and sends it. */
