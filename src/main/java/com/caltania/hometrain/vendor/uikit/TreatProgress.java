@@ -35,6 +35,13 @@ public class TreatProgress extends View {
         invalidate();
     }
 
+    /** As tall as its minimum (a thin bar), as wide as it is given. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         int total = 0;
