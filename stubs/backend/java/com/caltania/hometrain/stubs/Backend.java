@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,6 +28,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
@@ -41,6 +43,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 
 /**
  * Stand-in for the app's own server, which is not here: a small HTTP server on 127.0.0.1 that
@@ -188,6 +194,8 @@ public class Backend {
         routes.add(new Route("GET", "/openapi/wjwl/training/reports/go/page", this::wjReports));
         routes.add(new Route("GET", "/openapi/wjwl/treatment-unit-yak/([\\w-]+)", this::wjUnits));
         routes.add(new Route("GET", "/report/dtx/([\\w/-]+)", null));
+        routes.add(new Route("GET", "/media/([\\w-]+)\\.\\w+", null));
+        routes.add(new Route("GET", "/(\\w+)\\.gif", null));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -296,7 +304,11 @@ public class Backend {
                     byte[] file = files.get(m.group(1) + "/" + m.group(2));
                     send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
                 } else if (path.startsWith("/images/")) {
-                    image(exchange, m.group(1));
+                    image(exchange, m.group(1), "png");
+                } else if (path.startsWith("/media/")) {
+                    media(exchange, m.group(1));
+                } else if (path.endsWith(".gif")) {
+                    image(exchange, m.group(1), "gif");
                 } else {
                     page(exchange, path, m);
                 }
@@ -686,6 +698,7 @@ public class Backend {
         }
         t.addProperty("uid", path.group(1));
         t.addProperty("serviceId", path.group(2));
+        mediaUrls(t);
         return t;
     }
 
@@ -1308,15 +1321,38 @@ public class Backend {
     }
 
     /** A picture of the seed: a solid colour made from its name. */
-    private void image(HttpExchange exchange, String name) throws IOException {
+    private void image(HttpExchange exchange, String name, String format) throws IOException {
         BufferedImage image = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics g = image.getGraphics();
         g.setColor(new Color(name.hashCode() & 0xffffff));
         g.fillRect(0, 0, 64, 32);
         g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        send(exchange, 200, "image/png", png.toByteArray());
+        ImageIO.write(image, format, png);
+        send(exchange, 200, "image/" + format, png.toByteArray());
+    }
+
+    /**
+     * A course's video or music (/media/{name}.*): a placeholder, five seconds of silence.
+     */
+    private void media(HttpExchange exchange, String name) throws IOException {
+        AudioFormat format = new AudioFormat(8000f, 8, 1, false, false);
+        byte[] silence = new byte[8000 * 5];
+        Arrays.fill(silence, (byte) 128);
+        ByteArrayOutputStream wav = new ByteArrayOutputStream();
+        AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(silence), format, silence.length), AudioFileFormat.Type.WAVE, wav);
+        send(exchange, 200, "audio/wav", wav.toByteArray());
+    }
+
+    /** The courses' videos and music of a scheme, named in the seed by their path here, as URLs. */
+    private void mediaUrls(JsonObject treatment) {
+        for (JsonElement c : treatment.getAsJsonArray("courses")) {
+            for (JsonElement r : c.getAsJsonObject().getAsJsonArray("recipes")) {
+                if (r.getAsJsonObject().has("recipeVideo")) {
+                    r.getAsJsonObject().addProperty("recipeVideo", url(text(r.getAsJsonObject(), "recipeVideo")));
+                }
+            }
+        }
     }
 
     /**

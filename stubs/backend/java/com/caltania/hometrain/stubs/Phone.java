@@ -49,9 +49,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -61,6 +63,10 @@ import java.util.function.BooleanSupplier;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.plugins.RxJavaPlugins;
+
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.UnsupportedAudioFileException;
 
 /**
  * Plays the phone for the start runner and the tests, under Robolectric: launches the manifest's
@@ -174,6 +180,21 @@ public class Phone {
         String code = backend().smsCodes.get("APP_LOGIN:" + mobile).get("code").getAsString();
         ((EditText) form.getChildAt(2).findViewById(R.id.login_input)).setText(code);
         tap("登录");
+    }
+
+    /**
+     * How long the phone plays a source on the network, in ms: the frames of the sound it holds at
+     * their rate; -1 when it is not on the network or holds no sound the phone reads.
+     */
+    public static long mediaLength(String uri) {
+        if (!uri.startsWith("http")) {
+            return -1;
+        }
+        try (AudioInputStream audio = AudioSystem.getAudioInputStream(new BufferedInputStream(new URL(uri).openStream()))) {
+            return (long) (audio.getFrameLength() * 1000 / audio.getFormat().getFrameRate());
+        } catch (IOException | UnsupportedAudioFileException e) {
+            return -1;
+        }
     }
 
     /** Starts the launcher activity, as the phone's home screen does. */

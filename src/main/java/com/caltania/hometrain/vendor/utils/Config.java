@@ -59,6 +59,14 @@ public class Config {
         return "https://att-dtx.wjbrain.com/";
     }
 
+    /** The animations' host (cdn.example), or the local server. */
+    public static String CdnUrl() {
+        if (!LOCAL_SERVER.isEmpty()) {
+            return "http://" + LOCAL_SERVER + "/";
+        }
+        return "http://cdn.example/";
+    }
+
     // ble蓝牙配置参数
     /** Discover Timeout(millisecond) */
     public static int TIMEOUT_BT_DISCOVER = 5 * 1000;

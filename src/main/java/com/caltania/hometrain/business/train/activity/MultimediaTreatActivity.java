@@ -9,6 +9,7 @@ import com.caltania.hometrain.business.train.bluetooth.BatteryOrMyoelectricBTRes
 import com.caltania.hometrain.business.train.model.TempBaseInfo;
 import com.caltania.hometrain.business.train.model.TempFastMuscleInfo;
 import com.caltania.hometrain.business.train.model.TempSlowMuscleInfo;
+import com.caltania.hometrain.vendor.utils.Config;
 import com.caltania.hometrain.vendor.utils.LogUtil;
 import com.caltania.hometrain.vendor.utils.StringUtil;
 import com.caltania.hometrain.vendor.utils.VoiceUtil;
@@ -51,10 +52,10 @@ public class MultimediaTreatActivity extends KegelTreatActivity {
 
         if (recipe.duan.equals("0")) {// 控制种类 0-快肌 其他-慢肌
             // gif快肌
-            url = "http://cdn.example/43a5c720a4e296e030e7.gif";
+            url = Config.CdnUrl() + "43a5c720a4e296e030e7.gif";
         } else {
             // gif 慢肌
-            url = "http://cdn.example/b280a940075ed736f955.gif";
+            url = Config.CdnUrl() + "b280a940075ed736f955.gif";
         }
 
         mDrawwController = Fresco.newDraweeControllerBuilder()
