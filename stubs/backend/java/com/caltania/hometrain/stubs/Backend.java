@@ -701,7 +701,7 @@ public class Backend {
             t.addProperty("uid", path.group(1));
             t.addProperty("serviceId", path.group(2));
         }
-        return trained(path.group(1), t);
+        return mediaUrls(trained(path.group(1), t));
     }
 
     /** The user's own scheme of a service, or null when the service has none. */
@@ -760,7 +760,6 @@ public class Backend {
                 }
             }
         }
-        mediaUrls(t);
         return t;
     }
 
@@ -1411,7 +1410,7 @@ public class Backend {
     }
 
     /** The courses' videos and music of a scheme, named in the seed by their path here, as URLs. */
-    private void mediaUrls(JsonObject treatment) {
+    private JsonObject mediaUrls(JsonObject treatment) {
         for (JsonElement c : treatment.getAsJsonArray("courses")) {
             for (JsonElement r : c.getAsJsonObject().getAsJsonArray("recipes")) {
                 if (r.getAsJsonObject().has("recipeVideo")) {
@@ -1419,6 +1418,7 @@ public class Backend {
                 }
             }
         }
+        return treatment;
     }
 
     /**
