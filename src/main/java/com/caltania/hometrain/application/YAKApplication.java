@@ -16,6 +16,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.caltania.hometrain.business.train.model.AppStatusEvent;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.caltania.hometrain.initialization.model.LocationRequest;
 import com.caltania.hometrain.initialization.model.LoginResponseData;
 import com.caltania.hometrain.server.NetSubscriber;
@@ -46,7 +48,8 @@ public class YAKApplication extends Application {
         Utils.init(this);
         // The routes (Config.LOGIN_ROUTE) are found among the app's classes here.
         ARouter.init(this);
-        Fresco.initialize(this);
+        // Java memory chunks: the pipeline's native library does not load everywhere (the JVM).
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
         registerActivityLifecycleCallbacks(new AppStatusCallbacks());
     }
 

@@ -20,6 +20,7 @@ import com.caltania.hometrain.stubs.Backend;
 import com.caltania.hometrain.stubs.Phone;
 import com.caltania.hometrain.stubs.Stimulator;
 import com.caltania.hometrain.vendor.utils.SysSharePres;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -178,11 +180,13 @@ public class TreatSessionTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // Robolectric marks the window visible, as a phone does, only here: the drawee loads then.
     public void multimediaSessionOnlyReadsTheProbeAndSavesTheRecord() {
         Stimulator.setEmg(40);
         startSession(course("C4"), MultimediaTreatActivity.class);
         assertFalse(runSessionToItsRecord("R104"));
         assertEquals(0, probe.mode);
+        assertTrue(((SimpleDraweeView) phone.find("iv_animation")).getHierarchy().hasImage());
     }
 
     @Test
