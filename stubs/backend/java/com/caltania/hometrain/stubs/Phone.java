@@ -50,6 +50,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -686,11 +687,32 @@ public class Phone {
             int save = canvas.save();
             canvas.translate((decor.getWidth() - root.getWidth()) / 2f, (decor.getHeight() - root.getHeight()) / 2f);
             root.draw(canvas);
+            drawSurfaces(root, canvas);
             canvas.restoreToCount(save);
         }
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Draws each shown surface's last frame (the bird game's) where its view stands, as a phone shows it over the window. */
+    private static void drawSurfaces(View view, Canvas canvas) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (Shadow.extract(view) instanceof PhoneSurfaceView) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            int save = canvas.save();
+            canvas.translate(at[0], at[1]);
+            ((PhoneSurfaceView) Shadow.extract(view)).drawFrame(canvas);
+            canvas.restoreToCount(save);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                drawSurfaces(((ViewGroup) view).getChildAt(i), canvas);
+            }
         }
     }
 }

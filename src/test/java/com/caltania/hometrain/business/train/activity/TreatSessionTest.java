@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.widget.TextView;
@@ -33,11 +35,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -186,7 +194,9 @@ public class TreatSessionTest {
     }
 
     @Test
-    public void birdGameFliesOnTheProbesReadingsThenSavesTheRecord() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void birdGameFliesOnTheProbesReadingsThenSavesTheRecord() throws IOException {
         Stimulator.setEmg(40);
         // The game's music loops; Robolectric's player spins at the loop's end, so it outlasts the session.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
@@ -197,6 +207,17 @@ public class TreatSessionTest {
         startSession(course, AccurateTreatActivity.class);
         GameFlabbyBird game = (GameFlabbyBird) phone.find("game");
         runUntil(() -> game.myoelectric == 40);
+        // What the game draws on its surface shows in the screen's picture: not one colour top to bottom.
+        File picture = new File("target/screens/game.png");
+        phone.png(picture);
+        Bitmap screen = BitmapFactory.decodeFile(picture.getPath());
+        int[] at = new int[2];
+        game.getLocationInWindow(at);
+        Set<Integer> colours = new HashSet<>();
+        for (int y = at[1]; y < at[1] + game.getHeight(); y++) {
+            colours.add(screen.getPixel(at[0] + game.getWidth() / 2, y));
+        }
+        assertTrue(colours.size() > 1);
         assertFalse(runSessionToItsRecord("R104"));
         assertEquals(0, probe.mode);
     }
