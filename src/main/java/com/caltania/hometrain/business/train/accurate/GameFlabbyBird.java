@@ -29,8 +29,8 @@ public class GameFlabbyBird extends SurfaceView implements SurfaceHolder.Callbac
     private SurfaceHolder mHolder;
     private Canvas mCanvas;
     private Thread thread;
-    private boolean isRunning;
-    private boolean isPaused;
+    private volatile boolean isRunning;
+    private volatile boolean isPaused;
     private MediaPlayer musicPlayer;
 
     /**
