@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import com.caltania.hometrain.server.RequestHeader;
 import com.caltania.hometrain.stubs.Backend;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -107,8 +105,7 @@ public class SplashActivityTest {
         } finally {
             versions.add("12", held);
         }
-        TextView message = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-        assertEquals("没有该应用的版本", message.getText().toString());
+        assertEquals("没有该应用的版本", Phone.toast());
         assertTrue(phone.current() instanceof WorkbenchActivity);
     }
 

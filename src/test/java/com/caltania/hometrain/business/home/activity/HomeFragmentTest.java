@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.caltania.hometrain.business.home.model.HomeServiceResponseData;
 import com.caltania.hometrain.business.train.activity.XytDeviceDataActivity;
@@ -24,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * J8 home feed, J9 banners, popup and news, J10 opening a service, from the launcher.
@@ -61,12 +58,6 @@ public class HomeFragmentTest {
         phone.settle();
     }
 
-    /** The text of the newest toast. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
     private String webUrl() {
         return ((BaseWebViewActivity) phone.current()).binding.webView.getUrl();
     }
@@ -82,7 +73,7 @@ public class HomeFragmentTest {
         assertNotNull(phone.find("盆底康复"));
         assertNotNull(phone.find("健康商城"));
         assertNull(phone.find("我的服务"));
-        assertNull(toast());
+        assertNull(Phone.toast());
     }
 
     @Test
@@ -92,13 +83,13 @@ public class HomeFragmentTest {
         assertNotNull(phone.find("康复医院"));
         assertNotNull(phone.find("我的服务"));
         assertNotNull(phone.find("缺血预适应"));
-        assertNull(toast());
+        assertNull(Phone.toast());
 
         Phone.clearAppData();
         SysSharePres.getInstance().putBoolean("firstInstall", false);
         Phone.logIn("13800000002", "王丽");
         new Phone().launch().settle();
-        assertEquals("请联系客服添加我的服务", toast());
+        assertEquals("请联系客服添加我的服务", Phone.toast());
     }
 
     @Test
@@ -113,7 +104,7 @@ public class HomeFragmentTest {
         // A shop banner (prodId) goes to the mini program; WeChat is not on this phone.
         tapBanner(1);
         assertTrue(phone.current() instanceof WorkbenchActivity);
-        assertEquals("您还没有安装微信", toast());
+        assertEquals("您还没有安装微信", Phone.toast());
 
         tapCard("盆底肌训练的五个误区");
         assertEquals(Config.URL() + "/mcollege/article/detail/n1", webUrl());
@@ -141,9 +132,9 @@ public class HomeFragmentTest {
         phone.tap("close");
 
         tapCard("健康档案");
-        assertEquals("请先安装对应的App", toast());
+        assertEquals("请先安装对应的App", Phone.toast());
         tapCard("健康商城");
-        assertEquals("您还没有安装微信", toast());
+        assertEquals("您还没有安装微信", Phone.toast());
 
         tapCard("缺血预适应");
         assertTrue(phone.current() instanceof XytDeviceDataActivity);

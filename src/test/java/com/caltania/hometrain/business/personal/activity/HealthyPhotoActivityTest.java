@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -49,12 +46,6 @@ public class HealthyPhotoActivityTest {
     @After
     public void tearDown() {
         System.clearProperty("hometrain.camera.picture");
-    }
-
-    /** The text of the newest toast. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Adds a camera picture through the upload grid's last cell, the add tile. */
@@ -97,7 +88,7 @@ public class HealthyPhotoActivityTest {
         phone.settle();
         takePhoto();
         phone.tap("上传");
-        assertEquals("请输入档案名称", toast());
+        assertEquals("请输入档案名称", Phone.toast());
         assertEquals(0, backend.state.getAsJsonArray("healthRecords").size());
     }
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.caltania.hometrain.initialization.model.LoginResponseDataOrginfo;
 import com.caltania.hometrain.stubs.Backend;
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -90,8 +87,7 @@ public class HosipitalBindActivityTest {
         phone.start(new Intent(app, HosipitalBindActivity.class));
         phone.settle();
         phone.tap("康复医院");
-        Toast toast = ShadowToast.getLatestToast();
-        assertEquals("请选择其他医院！", ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("请选择其他医院！", Phone.toast());
         assertTrue(phone.current() instanceof HosipitalBindActivity);
         assertEquals(1, user().getAsJsonArray("orgIds").size());
     }

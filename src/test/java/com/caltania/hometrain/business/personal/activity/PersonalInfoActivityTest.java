@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * J21 about us and J22 personal info, for the seed's logged-in user.
@@ -114,7 +113,7 @@ public class PersonalInfoActivityTest {
         phone.tap("13800000000");
         phone.type("edittext", "13800000001");
         phone.tap("保存");
-        assertEquals("该手机号已被使用", Phone.text(ShadowToast.getLatestToast()));
+        assertEquals("该手机号已被使用", Phone.toast());
         assertTrue(phone.current() instanceof PersonalInfoModifyActivity);
         assertEquals("13800000000", UserUtil.getInstance().loginResp.userInfo.phonenum);
         assertEquals("13800000000", seedUser().get("mobile").getAsString());

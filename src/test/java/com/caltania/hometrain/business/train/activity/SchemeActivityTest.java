@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -108,7 +107,7 @@ public class SchemeActivityTest {
         phone.tap("go_train");
         // The first course asks for an assessment first: the user has none.
         phone.tap("继续治疗");
-        assertEquals("两次治疗时间需要间隔1小时", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("两次治疗时间需要间隔1小时", Phone.toast());
         assertTrue(phone.current() instanceof SchemeActivity);
     }
 

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Parcelable;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.caltania.hometrain.business.home.model.HomeServiceResponseData;
 import com.caltania.hometrain.stubs.Backend;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -51,12 +48,6 @@ public class WJWLSchemeTest {
         phone.settle();
     }
 
-    /** The text of the newest toast. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
     private String status() {
         return backend.programme("13800000001", "s5").get("status").getAsString();
     }
@@ -75,7 +66,7 @@ public class WJWLSchemeTest {
         phone.settle();
 
         tapRow("记忆力训练（第2单元）");
-        assertEquals("单元未解锁", toast());
+        assertEquals("单元未解锁", Phone.toast());
         assertEquals("WAIT_ACTIVE", status());
 
         phone.tap("去训练");

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.os.Parcelable;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** J50: two simulated devices bind to the service's two device names; a duplicate is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,12 +51,6 @@ public class MultiDeviceActivityTest {
         phone.tap(address);
     }
 
-    /** The text of the newest toast. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
     @Test
     public void j50TwoDevicesBindAndADuplicateIsRefused() {
         HomeServiceResponseData service = new Gson().fromJson("{\"serviceName\":\"盆底康复\",\"clientType\":\"ELECTRICAL_DEVICE\","
@@ -72,7 +63,7 @@ public class MultiDeviceActivityTest {
         bind(0, Stimulator.ADDRESS);
         bind(1, Stimulator.ADDRESS);
         phone.tap("next");
-        assertEquals("请勿选择重复设备！", toast());
+        assertEquals("请勿选择重复设备！", Phone.toast());
         assertEquals("", SysSharePres.getInstance().getString("bluetooth_address", ""));
 
         bind(1, SECOND);
