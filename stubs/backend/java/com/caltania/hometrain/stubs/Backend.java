@@ -831,12 +831,11 @@ public class Backend {
     /** The session user's programme by its id. */
     private JsonObject wjTreatmentById(HttpExchange exchange, String treatmentId) throws ApiError {
         String uid = session(exchange).get("uid").getAsString();
-        for (Map.Entry<String, JsonElement> e : state.getAsJsonObject("wjwl").getAsJsonObject("treatments").entrySet()) {
-            if (text(e.getValue().getAsJsonObject(), "treatmentId").equals(treatmentId)) {
-                return programme(uid, e.getKey());
-            }
+        String serviceId = serviceOf(state.getAsJsonObject("wjwl").getAsJsonObject("treatments"), treatmentId);
+        if (serviceId == null) {
+            throw new ApiError("500", "方案不存在");
         }
-        throw new ApiError("500", "方案不存在");
+        return programme(uid, serviceId);
     }
 
     /** The units of a programme, in order; status "0" is a unit not yet unlocked. */
@@ -1006,9 +1005,15 @@ public class Backend {
 
     /** The user's scheme by its id, or null. */
     private JsonObject treatmentById(String uid, String treatmentId) {
-        for (Map.Entry<String, JsonElement> e : state.getAsJsonObject("treatments").entrySet()) {
+        String serviceId = serviceOf(state.getAsJsonObject("treatments"), treatmentId);
+        return serviceId == null ? null : scheme(uid, serviceId);
+    }
+
+    /** The service whose seeded scheme or programme has that id, or null. */
+    private String serviceOf(JsonObject seeded, String treatmentId) {
+        for (Map.Entry<String, JsonElement> e : seeded.entrySet()) {
             if (text(e.getValue().getAsJsonObject(), "treatmentId").equals(treatmentId)) {
-                return scheme(uid, e.getKey());
+                return e.getKey();
             }
         }
         return null;
