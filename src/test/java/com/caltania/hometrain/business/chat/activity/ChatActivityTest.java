@@ -110,6 +110,14 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void j14AClosedConversationSaysSoInPlaceOfTheInput() {
+        phone.back();
+        phone.tap("产后复查随访");
+        assertNotNull(phone.find("当前会话已关闭"));
+        assertNull(phone.find("input"));
+    }
+
+    @Test
     public void j14HistoryComesAPageAtATime() {
         for (int i = 0; i < 60; i++) {
             JsonObject msg = new JsonObject();
