@@ -25,9 +25,10 @@ import java.util.concurrent.Executor;
  * "hometrain.camera.picture" (as the scan stand-in's CameraScan); what it films is the clip file
  * named by "hometrain.camera.clip". A picture taken is that picture written to the output file; a
  * recording, once stopped, is that clip written to the output file. The results come on the
- * executor given; with no such file the capture fails.
+ * executor given; with no such file the capture fails. A recording is refused while video capture
+ * is off, as the library does.
  */
-public class LifecycleCameraController {
+public class LifecycleCameraController extends CameraController {
 
     public LifecycleCameraController(Context context) {
     }
@@ -48,6 +49,9 @@ public class LifecycleCameraController {
     }
 
     public Recording startRecording(FileOutputOptions options, AudioConfig audioConfig, Executor executor, Consumer<VideoRecordEvent> listener) {
+        if (!isVideoCaptureEnabled()) {
+            throw new IllegalStateException("VideoCapture disabled.");
+        }
         return new Recording(() -> executor.execute(() -> {
             int error = VideoRecordEvent.Finalize.ERROR_NONE;
             try {
