@@ -57,7 +57,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,7 +65,6 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -74,13 +72,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
-import javax.imageio.IIOImage;
-import javax.imageio.ImageIO;
-import javax.imageio.ImageTypeSpecifier;
-import javax.imageio.ImageWriter;
-import javax.imageio.metadata.IIOMetadata;
-import javax.imageio.metadata.IIOMetadataNode;
-import javax.imageio.stream.ImageOutputStream;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.UnsupportedAudioFileException;
@@ -190,33 +181,6 @@ public class Phone {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.setProperty("hometrain.camera.picture", file.getAbsolutePath());
-        return file;
-    }
-
-    /**
-     * From now on the camera (the CameraX stand-in) films this clip: a second of each colour, 64x48,
-     * an animated GIF saved as name.gif in the app's files.
-     */
-    public static File cameraFilms(String name, int... colours) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name + ".gif");
-        ImageWriter writer = ImageIO.getImageWritersByFormatName("gif").next();
-        try (ImageOutputStream out = ImageIO.createImageOutputStream(file)) {
-            writer.setOutput(out);
-            writer.prepareWriteSequence(null);
-            for (int colour : colours) {
-                BufferedImage frame = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-                int[] pixels = new int[64 * 48];
-                Arrays.fill(pixels, colour);
-                frame.setRGB(0, 0, 64, 48, pixels, 0, 64);
-                IIOMetadata meta = writer.getDefaultImageMetadata(ImageTypeSpecifier.createFromRenderedImage(frame), null);
-                IIOMetadataNode tree = (IIOMetadataNode) meta.getAsTree("javax_imageio_gif_image_1.0");
-                ((IIOMetadataNode) tree.getElementsByTagName("GraphicControlExtension").item(0)).setAttribute("delayTime", "100");
-                meta.setFromTree("javax_imageio_gif_image_1.0", tree);
-                writer.writeToSequence(new IIOImage(frame, null, meta), null);
-            }
-            writer.endWriteSequence();
-        }
-        System.setProperty("hometrain.camera.clip", file.getAbsolutePath());
         return file;
     }
 

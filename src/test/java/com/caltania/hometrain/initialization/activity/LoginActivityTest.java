@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
 
@@ -99,20 +95,6 @@ public class LoginActivityTest {
         phone.tap("登录");
     }
 
-    /** The text of the latest toast, whose view is the app's own. */
-    private static String toast(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String text = toast(((ViewGroup) view).getChildAt(i));
-            if (text != null) {
-                return text;
-            }
-        }
-        return null;
-    }
-
     private JsonObject user(String key, String value) {
         for (com.google.gson.JsonElement e : backend.state.getAsJsonArray("users")) {
             if (value.equals(e.getAsJsonObject().has(key) ? e.getAsJsonObject().get(key).getAsString() : null)) {
@@ -131,7 +113,7 @@ public class LoginActivityTest {
         String code = smsCode("APP_LOGIN", "13800000000");
         typeRow(2, code.equals("111111") ? "222222" : "111111");
         phone.tap("登录");
-        assertEquals("验证码错误", toast(ShadowToast.getLatestToast().getView()));
+        assertEquals("验证码错误", Phone.toast());
         assertTrue(phone.current() instanceof LoginActivity);
 
         typeRow(2, code);
@@ -187,12 +169,12 @@ public class LoginActivityTest {
     @Test
     public void j7PushTokenReachesBackend() {
         smsLogin("13800000000");
-        ShadowBuild.setManufacturer("vivo");
+        ShadowBuild.setManufacturer("Xiaomi");
         phone = new Phone();
         launch();
         JsonObject registered = backend.state.getAsJsonObject("pushTokens").getAsJsonObject("20000000000");
         assertNotNull(registered);
-        assertTrue(registered.get("token").getAsString().startsWith("vivo-"));
+        assertTrue(registered.get("token").getAsString().startsWith("mi-"));
     }
 
     @Test

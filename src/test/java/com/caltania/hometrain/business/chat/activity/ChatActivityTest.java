@@ -4,12 +4,15 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 
+import androidx.camera.core.CameraSelector;
+import androidx.camera.view.PreviewView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.hometrain.business.chat.adapter.ChatCellAdapter;
@@ -34,18 +37,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageTypeSpecifier;
+import javax.imageio.ImageWriter;
+import javax.imageio.metadata.IIOMetadata;
+import javax.imageio.metadata.IIOMetadataNode;
+import javax.imageio.stream.ImageOutputStream;
+
 /**
  * J14 reading a conversation, J15 sending a text with a mention and a picture and the voice
- * button, J55 a filmed clip, J16 sharing a report or a training record, J17 recalling: the
- * tourist in the app, the doctor as a second client of the stand-in's socket.
+ * button, J55 a clip filmed on the front camera, J16 sharing a report or a training record, J17
+ * recalling: the tourist in the app, the doctor as a second client of the stand-in's socket.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -73,6 +87,7 @@ public class ChatActivityTest {
     @After
     public void tearDown() throws Exception {
         doctor.closeBlocking();
+        System.clearProperty("hometrain.camera.clip");
     }
 
     private JsonObject stored(String msgId) {
@@ -166,12 +181,41 @@ public class ChatActivityTest {
         }
     }
 
+    /**
+     * From now on the camera (the CameraX stand-in) films this clip: a second of each colour, 64x48,
+     * an animated GIF saved as name.gif in the app's files.
+     */
+    private static File cameraFilms(String name, int... colours) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name + ".gif");
+        ImageWriter writer = ImageIO.getImageWritersByFormatName("gif").next();
+        try (ImageOutputStream out = ImageIO.createImageOutputStream(file)) {
+            writer.setOutput(out);
+            writer.prepareWriteSequence(null);
+            for (int colour : colours) {
+                BufferedImage frame = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+                int[] pixels = new int[64 * 48];
+                Arrays.fill(pixels, colour);
+                frame.setRGB(0, 0, 64, 48, pixels, 0, 64);
+                IIOMetadata meta = writer.getDefaultImageMetadata(ImageTypeSpecifier.createFromRenderedImage(frame), null);
+                IIOMetadataNode tree = (IIOMetadataNode) meta.getAsTree("javax_imageio_gif_image_1.0");
+                ((IIOMetadataNode) tree.getElementsByTagName("GraphicControlExtension").item(0)).setAttribute("delayTime", "100");
+                meta.setFromTree("javax_imageio_gif_image_1.0", tree);
+                writer.writeToSequence(new IIOImage(frame, null, meta), null);
+            }
+            writer.endWriteSequence();
+        }
+        System.setProperty("hometrain.camera.clip", file.getAbsolutePath());
+        return file;
+    }
+
     @Test
     public void j55AFilmedClipIsPreviewedAndSentAsAVideo() throws Exception {
         Phone.allowAll();
-        File clip = Phone.cameraFilms("clip", Color.RED, Color.GREEN, Color.BLUE);
+        File clip = cameraFilms("clip", Color.RED, Color.GREEN, Color.BLUE);
         phone.tap("more");
         phone.tap("拍摄");
+        phone.tap("iv_reverse");
+        assertSame(CameraSelector.DEFAULT_FRONT_CAMERA, ((PreviewView) phone.find("preview")).getController().getCameraSelector());
         phone.hold("iv_takePhoto");
         assertTrue(phone.current() instanceof VideoPreviewActivity);
         phone.tap("save");

@@ -16,6 +16,7 @@ import com.caltania.hometrain.vendor.utils.UserUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class PersonalAvatarModifyActivityTest {
     public void setUp() throws IOException {
         backend = Phone.cameraUser(Color.RED, "face");
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("hometrain.camera.picture");
     }
 
     @Test

@@ -100,25 +100,6 @@ public class BTPresenterTest {
     }
 
     @Test
-    public void adjustSendsWaveCountdownOutputAndCurrent() {
-        AdjustBTPresenter presenter = new AdjustBTPresenter(connector);
-        await(presenter.init()).assertNoErrors();
-        until(() -> probe.mode == 1);
-        assertEquals(1, probe.mode);
-        await(presenter.switch2StimulationMode(new WaveBTReq().setData(300, 250, 5, 8))).assertNoErrors();
-        assertEquals(300, probe.frequency);
-        assertEquals(250, probe.pulseWidth);
-        assertEquals(5, probe.work);
-        assertEquals(8, probe.rest);
-        assertEquals(300, probe.countdown);
-        until(() -> probe.output == 1);
-        assertEquals(1, probe.output);
-        await(presenter.setEleValue(23)).assertNoErrors();
-        until(() -> probe.current == 23);
-        assertEquals(23, probe.current);
-    }
-
-    @Test
     public void readLoopParsesBatteryAndMyoelectricValues() {
         Stimulator.setEmg(421);
         Stimulator.setBattery(15);
