@@ -305,7 +305,7 @@ public class Backend {
                 } else if (path.startsWith("/images/")) {
                     image(exchange, m.group(1), "png");
                 } else if (path.startsWith("/media/")) {
-                    media(exchange, m.group(1));
+                    media(exchange, path);
                 } else if (path.endsWith(".gif")) {
                     image(exchange, m.group(1), "gif");
                 } else {
@@ -1403,9 +1403,22 @@ public class Backend {
     }
 
     /**
-     * A course's video or music (/media/{name}.*): a placeholder, five seconds of silence.
+     * A course's video or music (/media/{name}.*) that a seeded scheme's recipe names: a
+     * placeholder, five seconds of silence. A path no recipe names is not found.
      */
-    private void media(HttpExchange exchange, String name) throws IOException {
+    private void media(HttpExchange exchange, String path) throws IOException {
+        boolean named = false;
+        for (Map.Entry<String, JsonElement> t : state.getAsJsonObject("treatments").entrySet()) {
+            for (JsonElement c : t.getValue().getAsJsonObject().getAsJsonArray("courses")) {
+                for (JsonElement r : c.getAsJsonObject().getAsJsonArray("recipes")) {
+                    named |= path.equals(text(r.getAsJsonObject(), "recipeVideo"));
+                }
+            }
+        }
+        if (!named) {
+            send(exchange, 404, "text/plain", ("no such media " + path).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         AudioFormat format = new AudioFormat(8000f, 8, 1, false, false);
         byte[] silence = new byte[8000 * 5];
         Arrays.fill(silence, (byte) 128);

@@ -14,10 +14,11 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
  * The bird game's surface under Robolectric (named in robolectric.properties; it shadows the game's
- * view, not SurfaceView, whose shadow VideoView's shadow would have to extend): its surface is a
- * bitmap of the view's size, created when the view is attached and destroyed when it is detached;
- * lockCanvas() draws into it, unlockCanvasAndPost() shows that frame, and Phone.png draws the last
- * frame shown where the view stands. Robolectric's own holder gives no canvas.
+ * view, not SurfaceView, whose shadow VideoView's shadow would have to extend): its surface is
+ * created when the view is attached and destroyed when it is detached; the first lockCanvas() (and
+ * one after the view's size changes) makes a bitmap of the view's size and draws into it,
+ * unlockCanvasAndPost() shows that frame, and Phone.png draws the last frame shown where the view
+ * stands. Robolectric's own holder gives no canvas.
  */
 @Implements(className = "com.caltania.hometrain.business.train.accurate.GameFlabbyBird")
 public class PhoneSurfaceView extends ShadowSurfaceView {

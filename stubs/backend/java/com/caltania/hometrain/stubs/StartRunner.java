@@ -109,7 +109,8 @@ public class StartRunner {
                         Stimulator.setEmg(Integer.parseInt(words[1]));
                         break;
                     case "restart":
-                        // A new process: the app reads the login it stored again.
+                        // Not a new process: the activities end and the launcher starts again; only the
+                        // login the app stored is read again, as a new process would read it.
                         phone.quit();
                         List<LoginResponseData> stored = GreenDaoManager.getInstance().getDaoSession().getLoginResponseDataDao().loadAll();
                         UserUtil.getInstance().loginResp = stored.isEmpty() ? null : stored.get(0);
