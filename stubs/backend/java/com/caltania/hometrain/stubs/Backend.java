@@ -1390,11 +1390,15 @@ public class Backend {
         return null;
     }
 
-    /** A picture of the seed: a solid colour made from its name. */
+    /**
+     * A picture of the seed: a solid colour made from its name, its hue turned by the golden ratio
+     * per step of the name's hash, so that names that differ by a letter (product_1001_1,
+     * product_1001_2) get colours far apart.
+     */
     private void image(HttpExchange exchange, String name, String format) throws IOException {
         BufferedImage image = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics g = image.getGraphics();
-        g.setColor(new Color(name.hashCode() & 0xffffff));
+        g.setColor(Color.getHSBColor((float) (name.hashCode() * 0.6180339887 % 1), 0.7f, 0.85f));
         g.fillRect(0, 0, 64, 32);
         g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -19,8 +20,12 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -58,11 +63,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
-import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -81,9 +84,6 @@ import javax.imageio.ImageWriter;
 import javax.imageio.metadata.IIOMetadata;
 import javax.imageio.metadata.IIOMetadataNode;
 import javax.imageio.stream.ImageOutputStream;
-import javax.sound.sampled.AudioInputStream;
-import javax.sound.sampled.AudioSystem;
-import javax.sound.sampled.UnsupportedAudioFileException;
 
 /**
  * Plays the phone for the start runner and the tests, under Robolectric: launches the manifest's
@@ -258,21 +258,6 @@ public class Phone {
         tap("登录");
     }
 
-    /**
-     * How long the phone plays a source on the network, in ms: the frames of the sound it holds at
-     * their rate; -1 when it is not on the network or holds no sound the phone reads.
-     */
-    public static long mediaLength(String uri) {
-        if (!uri.startsWith("http")) {
-            return -1;
-        }
-        try (AudioInputStream audio = AudioSystem.getAudioInputStream(new BufferedInputStream(new URL(uri).openStream()))) {
-            return (long) (audio.getFrameLength() * 1000 / audio.getFormat().getFrameRate());
-        } catch (IOException | UnsupportedAudioFileException e) {
-            return -1;
-        }
-    }
-
     /** Starts the launcher activity, as the phone's home screen does. */
     public Phone launch() {
         backend();
@@ -445,6 +430,15 @@ public class Phone {
         settle();
     }
 
+    /** Lets time pass on the phone's clock and as much real time: the devices' and RxJava's timers run on it. */
+    public void waitFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        pass(millis);
+        while (System.currentTimeMillis() < end) {
+            settle();
+        }
+    }
+
     /** Hands a finished activity's result to the one that started it for a result, if it did. */
     private static void returnResult(Activity done, Activity caller) {
         try {
@@ -452,6 +446,24 @@ public class Phone {
         } catch (RuntimeException notForResult) {
             // Started without asking for a result.
         }
+    }
+
+    /**
+     * The dialogs showing over the current activity, bottom first; those of the activities beneath
+     * it stay behind it.
+     */
+    private List<Dialog> dialogs() {
+        List<Dialog> showing = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context owner = dialog.getContext();
+            while (!(owner instanceof Activity) && owner instanceof ContextWrapper) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (dialog.isShowing() && !showing.contains(dialog) && (!(owner instanceof Activity) || owner == current())) {
+                showing.add(dialog);
+            }
+        }
+        return showing;
     }
 
     /**
@@ -463,10 +475,8 @@ public class Phone {
         if (current() != null) {
             roots.add(current().getWindow().getDecorView());
         }
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                roots.add(dialog.getWindow().getDecorView());
-            }
+        for (Dialog dialog : dialogs()) {
+            roots.add(dialog.getWindow().getDecorView());
         }
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (popup != null && popup.isShowing()) {
@@ -512,7 +522,8 @@ public class Phone {
                 && ((ImageButton) view).getDrawable() == ((Toolbar) view.getParent()).getNavigationIcon();
         if (view instanceof TextView && textOrId.equals(((TextView) view).getText().toString())
                 || textOrId.equals(idName(view)) || view instanceof EditText && textOrId.equals(hint(view))
-                || arrow && textOrId.equals("返回")) {
+                || arrow && textOrId.equals("返回") || span(view, textOrId) != null
+                || unnamed(view) && textOrId.equals(view.getClass().getSimpleName())) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -560,7 +571,11 @@ public class Phone {
         }
     }
 
-    public void tap(String textOrId) {
+    /**
+     * The view a finger on the text or id reaches, a list row scrolled to if need be; none when it
+     * is not on screen or lies beneath a dialog.
+     */
+    private View reach(String textOrId) {
         View view = find(textOrId);
         List<View> roots = roots();
         for (int i = roots.size() - 1; view == null && i >= 0; i--) {
@@ -569,28 +584,51 @@ public class Phone {
         if (view == null) {
             throw new IllegalArgumentException("nothing on screen is " + textOrId);
         }
+        List<Dialog> dialogs = dialogs();
+        if (!dialogs.isEmpty() && roots.indexOf(view.getRootView()) < roots.indexOf(dialogs.get(dialogs.size() - 1).getWindow().getDecorView())) {
+            throw new IllegalArgumentException(textOrId + " lies beneath a dialog");
+        }
+        return view;
+    }
+
+    public void tap(String textOrId) {
+        View view = reach(textOrId);
+        ClickableSpan span = span(view, textOrId);
         // As with a finger, a view that takes no clicks passes the tap to its clickable parent.
-        while (!view.isClickable() && view.getParent() instanceof View) {
+        while (span == null && !view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        if (!view.isEnabled()) {
+            throw new IllegalArgumentException(textOrId + " is disabled (greyed out): a tap does nothing");
+        }
+        if (span != null) {
+            span.onClick(view);
+        } else {
+            view.performClick();
+        }
         settle();
     }
 
-    /**
-     * Holds a finger on the view: the long press reaches the nearest view that takes one, and then
-     * the finger lifts from it.
-     */
+    /** A long press: holds a finger on the view for the long-press time, then lifts it. */
     public void hold(String textOrId) {
-        View view = find(textOrId);
-        if (view == null) {
-            throw new IllegalArgumentException("nothing on screen is " + textOrId);
-        }
-        while (!view.hasOnLongClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performLongClick();
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        hold(textOrId, ViewConfiguration.getLongPressTimeout());
+    }
+
+    /**
+     * Puts a finger down on the middle of the view, holds it there for the milliseconds given (on
+     * the phone's clock and in real time), then lifts it: the touches go to the view's window, as
+     * a finger's do.
+     */
+    public void hold(String textOrId, long millis) {
+        View view = reach(textOrId);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        waitFor(millis);
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         settle();
     }
 
@@ -604,12 +642,7 @@ public class Phone {
     }
 
     public void back() {
-        List<Dialog> showing = new ArrayList<>();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                showing.add(dialog);
-            }
-        }
+        List<Dialog> showing = dialogs();
         if (!showing.isEmpty()) {
             showing.get(showing.size() - 1).onBackPressed();
         } else if (current() != null) {
@@ -641,7 +674,7 @@ public class Phone {
         }
         String id = idName(view);
         String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
-        if (id != null || !text.isEmpty()) {
+        if (id != null || !text.isEmpty() || unnamed(view)) {
             out.append(indent).append(view.getClass().getSimpleName());
             if (id != null) {
                 out.append(" #").append(id);
@@ -661,6 +694,23 @@ public class Phone {
                 dump(group.getChildAt(i), out, indent);
             }
         }
+    }
+
+    /** A view that takes taps but has neither id nor text: the screen lists it by its class alone. */
+    private static boolean unnamed(View view) {
+        return view.isClickable() && idName(view) == null && !(view instanceof TextView && ((TextView) view).length() > 0);
+    }
+
+    /** The clickable span (a link) over the text inside a text view's text, or null. */
+    private static ClickableSpan span(View view, String text) {
+        CharSequence shown = view instanceof TextView ? ((TextView) view).getText() : "";
+        int at = shown.toString().indexOf(text);
+        for (ClickableSpan span : shown instanceof Spanned && at >= 0 ? ((Spanned) shown).getSpans(at, at + text.length(), ClickableSpan.class) : new ClickableSpan[0]) {
+            if (((Spanned) shown).getSpanStart(span) <= at && ((Spanned) shown).getSpanEnd(span) >= at + text.length()) {
+                return span;
+            }
+        }
+        return null;
     }
 
     /** An empty text field's hint: it tells fields of the same id apart. */
@@ -703,17 +753,24 @@ public class Phone {
         }
     }
 
-    /** Draws each shown surface's last frame (the bird game's) where its view stands, as a phone shows it over the window. */
+    /**
+     * Draws each shown surface's last frame (the bird game's) and each video view's frame playing
+     * now where its view stands, as a phone shows them over the window.
+     */
     private static void drawSurfaces(View view, Canvas canvas) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (Shadow.extract(view) instanceof PhoneSurfaceView) {
+        if (Shadow.extract(view) instanceof PhoneSurfaceView || Shadow.extract(view) instanceof PhoneVideoView) {
             int[] at = new int[2];
             view.getLocationInWindow(at);
             int save = canvas.save();
             canvas.translate(at[0], at[1]);
-            ((PhoneSurfaceView) Shadow.extract(view)).drawFrame(canvas);
+            if (Shadow.extract(view) instanceof PhoneVideoView) {
+                ((PhoneVideoView) Shadow.extract(view)).drawFrame(canvas);
+            } else {
+                ((PhoneSurfaceView) Shadow.extract(view)).drawFrame(canvas);
+            }
             canvas.restoreToCount(save);
         }
         if (view instanceof ViewGroup) {

@@ -27,12 +27,14 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 /**
  * The start command (README): starts the backend stand-in and the app's launcher activity under
  * Robolectric, then reads commands from standard input and prints the screen after each:
- * tap TEXT|ID, hold TEXT|ID (a long press), type ID TEXT, back, wait MS (time passes), screen
+ * tap TEXT|ID, hold TEXT|ID [MS] (a long press, or a finger held MS), type ID TEXT, back, wait MS (time passes), screen
  * (also writes screens/NNN.png), emg N (the simulated probe's EMG level), reply TEXT (another member of the
  * conversation on screen says it), restart (the app again, its data kept), quit. The toasts
  * shown are printed after the screen. The phone's maker (Build.MANUFACTURER) is the setting
@@ -64,7 +66,10 @@ public class StartRunner {
         }
         String gallery = System.getProperty("hometrain.gallery", "");
         if (!gallery.isEmpty()) {
-            Gallery.put(new File(gallery).listFiles());
+            // In name order as the gallery lists them, the newest first: the last put is the newest.
+            File[] pictures = new File(gallery).listFiles();
+            Arrays.sort(pictures, Comparator.reverseOrder());
+            Gallery.put(pictures);
         }
         Phone phone = new Phone().launch();
         phone.settle();
@@ -81,7 +86,15 @@ public class StartRunner {
                         phone.tap(line.trim().substring(4));
                         break;
                     case "hold":
-                        phone.hold(line.trim().substring(5));
+                        // hold TEXT|ID MS: the finger stays that many milliseconds (a text that is
+                        // on screen as it is written is held for the long-press time).
+                        String held = line.trim().substring(5);
+                        int space = held.lastIndexOf(' ');
+                        if (space > 0 && held.substring(space + 1).matches("\\d+") && phone.find(held) == null) {
+                            phone.hold(held.substring(0, space), Long.parseLong(held.substring(space + 1)));
+                        } else {
+                            phone.hold(held);
+                        }
                         break;
                     case "reply":
                         reply(phone, line.trim().substring(6));
@@ -98,12 +111,7 @@ public class StartRunner {
                         System.out.println("picture: " + file.getPath());
                         break;
                     case "wait":
-                        // As much real time passes too: the devices' and RxJava's timers run on it.
-                        long end = System.currentTimeMillis() + Long.parseLong(words[1]);
-                        phone.pass(Long.parseLong(words[1]));
-                        while (System.currentTimeMillis() < end) {
-                            phone.settle();
-                        }
+                        phone.waitFor(Long.parseLong(words[1]));
                         break;
                     case "emg":
                         Stimulator.setEmg(Integer.parseInt(words[1]));
@@ -121,7 +129,7 @@ public class StartRunner {
                     case "":
                         continue;
                     default:
-                        System.out.println("commands: tap TEXT|ID, hold TEXT|ID, type ID TEXT, back, wait MS, screen, emg N, reply TEXT, restart, quit");
+                        System.out.println("commands: tap TEXT|ID, hold TEXT|ID [MS], type ID TEXT, back, wait MS, screen, emg N, reply TEXT, restart, quit");
                         continue;
                 }
             } catch (RuntimeException e) {

@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
-import android.widget.TextView;
-
 import com.caltania.hometrain.stubs.Phone;
 import com.caltania.hometrain.vendor.utils.Config;
 import com.caltania.hometrain.vendor.utils.SysSharePres;
@@ -33,14 +29,6 @@ public class BaseWebViewActivityTest {
         Phone.clearAppData();
     }
 
-    private void tapLink(String link) {
-        TextView content = (TextView) phone.find("content_tv");
-        Spanned text = (Spanned) content.getText();
-        int start = text.toString().indexOf(link);
-        text.getSpans(start, start + link.length(), ClickableSpan.class)[0].onClick(content);
-        phone.settle();
-    }
-
     private String shownUrl() {
         return ((BaseWebViewActivity) phone.current()).binding.webView.getUrl();
     }
@@ -48,14 +36,12 @@ public class BaseWebViewActivityTest {
     @Test
     public void j57PrivacyDialogLinksOpenTheAgreements() {
         phone.launch().settle();
-        tapLink("《用户协议》");
+        phone.tap("《用户协议》");
         assertTrue(phone.current() instanceof BaseWebViewActivity);
         assertEquals(Config.URL() + "/statichtml/user_agreement.html", shownUrl());
         assertNotNull(phone.find("用户协议"));
-        // The back key of the web view (Phone.back() would go to the dialog still showing below).
-        phone.current().onBackPressed();
-        phone.settle();
-        tapLink("《隐私政策》");
+        phone.back();
+        phone.tap("《隐私政策》");
         assertEquals(Config.URL() + "/statichtml/privacy_policy.html", shownUrl());
     }
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,8 +44,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J14 reading a conversation, J15 sending a text with a mention and a picture and the voice
- * button, J55 a filmed clip, J16 sharing a report or a training record, J17 recalling: the
+ * J14 reading a conversation, J15 sending a text with a mention, a picture and a voice message, J55 a filmed clip, J16 sharing a report or a training record, J17 recalling: the
  * tourist in the app, the doctor as a second client of the stand-in's socket.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -174,6 +174,7 @@ public class ChatActivityTest {
         phone.tap("拍摄");
         phone.hold("iv_takePhoto");
         assertTrue(phone.current() instanceof VideoPreviewActivity);
+        assertEquals(3000, ((VideoView) phone.find("video")).getDuration());
         phone.tap("save");
         ConversationProto.ConversationRecord got = doctor.next("ChatMessage");
         assertEquals(4, got.getMsgType());
@@ -186,10 +187,14 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void j15TheRecordButtonComesOnceTheMicrophoneIsAllowed() {
+    public void j15AVoiceMessageHeldTwoSecondsIsDelivered() throws Exception {
         Phone.allowAll();
         phone.tap("voice");
-        assertNotNull(phone.find("按住 说话"));
+        phone.hold("按住 说话", 2000);
+        ConversationProto.ConversationRecord got = doctor.next("ChatMessage");
+        assertEquals(3, got.getMsgType());
+        assertEquals("2", JsonParser.parseString(got.getContent()).getAsJsonObject().get("voiceDuration").getAsString());
+        assertNotNull(reveal("2\""));
     }
 
     /** Picks a row of a more-panel item's list (评估报告 or 训练记录) and sends it. */

@@ -1,0 +1,49 @@
+package com.caltania.hometrain.stubs;
+
+import android.media.MediaRecorder;
+import android.os.SystemClock;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaRecorder;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+
+/**
+ * The phone's sound recorder under Robolectric (a shadow named in robolectric.properties): what it
+ * hears from start to stop is silence, written to its output file as a short clip (WAV) as long as
+ * the recording lasted on the phone's clock. Robolectric's own recorder only keeps its state.
+ */
+@Implements(MediaRecorder.class)
+public class PhoneRecorder extends ShadowMediaRecorder {
+
+    private long start;
+
+    @Implementation
+    @Override
+    protected void start() {
+        super.start();
+        start = SystemClock.uptimeMillis();
+    }
+
+    @Implementation
+    @Override
+    protected void stop() {
+        super.stop();
+        // 8000 one-byte samples a second.
+        byte[] silence = new byte[(int) (SystemClock.uptimeMillis() - start) * 8];
+        try {
+            AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(silence), new AudioFormat(8000f, 8, 1, true, false), silence.length),
+                    AudioFileFormat.Type.WAVE, new File(getOutputPath()));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
