@@ -52,6 +52,8 @@ public class ConversationFragmentTest {
         phone.tap("tab_personal");
         phone.tap("modify");
         phone.logInWithCode("13800000000");
+        // The Home tab's banner popup comes first.
+        phone.tap("关闭");
         phone.tap("tab_conversation");
         assertTrue(phone.until(() -> phone.find("术后随访") != null));
         assertNull(phone.find("盆底康复咨询"));

@@ -54,6 +54,8 @@ public class PersonalFragmentTest {
         assertTrue(phone.current().getIntent().getBooleanExtra("showBack", false));
         phone.logInWithCode("13800000000");
         assertTrue(phone.current() instanceof WorkbenchActivity);
+        // The Home tab's banner popup comes first.
+        phone.tap("关闭");
         openPersonalTab();
         assertNotNull(phone.find("张三"));
         assertNotNull(phone.find("康复医院"));
@@ -69,10 +71,8 @@ public class PersonalFragmentTest {
         assertNotNull(phone.find("张三丰"));
         phone.tap("personal_settting");
         assertTrue(phone.current() instanceof SettingActivity);
-        // One workbench, the user's: with the home's banner popup closed, back leaves the app
-        // instead of showing the tourist's.
+        // One workbench, the user's: back leaves the app instead of showing the tourist's.
         phone.back();
-        phone.tap("关闭");
         phone.back();
         assertNull(phone.current());
     }

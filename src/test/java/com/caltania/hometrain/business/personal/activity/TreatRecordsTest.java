@@ -69,6 +69,8 @@ public class TreatRecordsTest {
     private void open(String uid, String name, String button) {
         Phone.logIn(uid, name);
         phone.launch().settle();
+        // The Home tab's banner popup comes first.
+        phone.tap("关闭");
         ((WorkbenchActivity) phone.current()).binding.bottomNavigation.setSelectedItemId(R.id.tab_personal);
         phone.settle();
         phone.tap(button);
