@@ -572,8 +572,8 @@ public class Phone {
     }
 
     /**
-     * The view a finger on the text or id reaches, a list row scrolled to if need be; none when it
-     * is not on screen or lies beneath a dialog.
+     * The view a finger on the text or id reaches, a list row scrolled to if need be; refused,
+     * saying why, when it is not on screen or lies beneath a dialog.
      */
     private View reach(String textOrId) {
         View view = find(textOrId);

@@ -68,7 +68,9 @@ public class ElectricityAdjustActivityTest {
         intent.putExtra("course", (Parcelable) course);
         intent.putExtra("recipe", (Parcelable) course.recipes.get(0));
         phone.start(intent);
-        until(() -> probe.output == 1);
+        // Set up: the spinner goes and 完成 comes on with the probe's answer.
+        until(() -> probe.output == 1 && phone.find("done").isEnabled());
+        phone.settle();
         assertEquals(1, probe.mode);
         assertEquals(50, probe.frequency);
         assertEquals(200, probe.pulseWidth);
