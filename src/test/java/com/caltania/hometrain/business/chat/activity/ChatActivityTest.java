@@ -78,9 +78,7 @@ public class ChatActivityTest {
         SysSharePres.getInstance().putBoolean("firstInstall", false);
         phone.launch().settle();
         phone.tap("tab_conversation");
-        for (int i = 0; i < 10 && phone.find("盆底康复咨询") == null; i++) {
-            phone.settle();
-        }
+        phone.until(() -> phone.find("盆底康复咨询") != null);
         phone.tap("盆底康复咨询");
         phone.settle();
     }

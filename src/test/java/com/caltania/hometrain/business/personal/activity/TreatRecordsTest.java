@@ -201,6 +201,8 @@ public class TreatRecordsTest {
         open("20000000000", "张三", "record");
         assertEquals(20, rows());
         assertEquals("第1疗程", ((TextView) phone.find("course")).getText().toString());
+        // The first page's refresh closes on the phone's clock; a load-more waits for that.
+        phone.pass(1000);
         ((SmartRefreshLayout) phone.find("refresh")).autoLoadMore();
         phone.pass(1000);
         phone.until(() -> rows() == 22);
