@@ -1423,12 +1423,17 @@ public class Backend {
             send(exchange, 404, "text/plain", ("no such media " + path).getBytes(StandardCharsets.UTF_8));
             return;
         }
-        AudioFormat format = new AudioFormat(8000f, 8, 1, false, false);
-        byte[] silence = new byte[8000 * 5];
+        send(exchange, 200, "audio/wav", silence(5000));
+    }
+
+    /** A clip (WAV) of silence that many milliseconds long: 8000 one-byte samples a second. */
+    static byte[] silence(long millis) throws IOException {
+        byte[] silence = new byte[(int) millis * 8];
         Arrays.fill(silence, (byte) 128);
         ByteArrayOutputStream wav = new ByteArrayOutputStream();
-        AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(silence), format, silence.length), AudioFileFormat.Type.WAVE, wav);
-        send(exchange, 200, "audio/wav", wav.toByteArray());
+        AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(silence), new AudioFormat(8000f, 8, 1, false, false), silence.length),
+                AudioFileFormat.Type.WAVE, wav);
+        return wav.toByteArray();
     }
 
     /** The courses' videos and music of a scheme, named in the seed by their path here, as URLs. */

@@ -724,15 +724,16 @@ public class Phone {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (Shadow.extract(view) instanceof PhoneSurfaceView || Shadow.extract(view) instanceof PhoneVideoView) {
+        Object shadow = Shadow.extract(view);
+        if (shadow instanceof PhoneSurfaceView || shadow instanceof PhoneVideoView) {
             int[] at = new int[2];
             view.getLocationInWindow(at);
             int save = canvas.save();
             canvas.translate(at[0], at[1]);
-            if (Shadow.extract(view) instanceof PhoneVideoView) {
-                ((PhoneVideoView) Shadow.extract(view)).drawFrame(canvas);
+            if (shadow instanceof PhoneVideoView) {
+                ((PhoneVideoView) shadow).drawFrame(canvas);
             } else {
-                ((PhoneSurfaceView) Shadow.extract(view)).drawFrame(canvas);
+                ((PhoneSurfaceView) shadow).drawFrame(canvas);
             }
             canvas.restoreToCount(save);
         }

@@ -7,14 +7,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
-
-import javax.sound.sampled.AudioFileFormat;
-import javax.sound.sampled.AudioFormat;
-import javax.sound.sampled.AudioInputStream;
-import javax.sound.sampled.AudioSystem;
+import java.nio.file.Files;
 
 /**
  * The phone's sound recorder under Robolectric (a shadow named in robolectric.properties): what it
@@ -37,11 +32,8 @@ public class PhoneRecorder extends ShadowMediaRecorder {
     @Override
     protected void stop() {
         super.stop();
-        // 8000 one-byte samples a second.
-        byte[] silence = new byte[(int) (SystemClock.uptimeMillis() - start) * 8];
         try {
-            AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(silence), new AudioFormat(8000f, 8, 1, true, false), silence.length),
-                    AudioFileFormat.Type.WAVE, new File(getOutputPath()));
+            Files.write(new File(getOutputPath()).toPath(), Backend.silence(SystemClock.uptimeMillis() - start));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
