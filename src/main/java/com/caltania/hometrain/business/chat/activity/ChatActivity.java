@@ -504,10 +504,14 @@ public class ChatActivity extends BaseActivity implements EasyPermissions.Permis
                 super.onNext(responseData);
                 //开始上传文件
                 if (responseData.token != null) {
-                    // The placeholder message enters the list when the upload subscribes, so it
-                    // shows while the file uploads. It is later replaced by the uploaded copy or
-                    // by a failed copy.
-                    HomeTask.clientFileUpload(file.getPath(), responseData.token).doOnSubscribe((disposable) -> mAdapter.insertMessage(message)).subscribe(new NetSubscriberProgress<ClientUpLoadResponse>(){
+                    // The placeholder message enters the list when the upload subscribes, unless a
+                    // resend already has it there, so it shows while the file uploads. It is later
+                    // replaced by the uploaded copy or by a failed copy.
+                    HomeTask.clientFileUpload(file.getPath(), responseData.token).doOnSubscribe((disposable) -> {
+                        if (!mAdapter.getData().contains(message)) {
+                            mAdapter.insertMessage(message);
+                        }
+                    }).subscribe(new NetSubscriberProgress<ClientUpLoadResponse>(){
                         @Override
                         public void onNext(ClientUpLoadResponse response) {
                             super.onNext(response);
@@ -541,7 +545,11 @@ public class ChatActivity extends BaseActivity implements EasyPermissions.Permis
                 } else {
                     ConversationProto.ConversationRecord.Builder builder = ConversationProto.ConversationRecord.newBuilder(message);
                     builder.setSendState(4);
-                    mAdapter.replaceMessage(message, builder.build());
+                    if (mAdapter.getData().contains(message)) {
+                        mAdapter.replaceMessage(message, builder.build());
+                    } else {
+                        mAdapter.insertMessage(builder.build());
+                    }
                 }
             }
 
@@ -550,7 +558,11 @@ public class ChatActivity extends BaseActivity implements EasyPermissions.Permis
                 super.onError(t);
                 ConversationProto.ConversationRecord.Builder builder = ConversationProto.ConversationRecord.newBuilder(message);
                 builder.setSendState(4);
-                mAdapter.replaceMessage(message, builder.build());
+                if (mAdapter.getData().contains(message)) {
+                    mAdapter.replaceMessage(message, builder.build());
+                } else {
+                    mAdapter.insertMessage(builder.build());
+                }
             }
         });
     }
@@ -561,6 +573,9 @@ public class ChatActivity extends BaseActivity implements EasyPermissions.Permis
         ConversationProto.ConversationRecord temp = message;
         if (quoteMessage != null) {
             temp = message.toBuilder().setQuoteMsgId(quoteMessage.getMsgId()).build();
+            if (!insert) {
+                mAdapter.replaceMessage(message, temp);
+            }
             mBinding.quoteView.setVisibility(View.GONE);
             quoteMessage = null;
         }
@@ -613,14 +628,24 @@ public class ChatActivity extends BaseActivity implements EasyPermissions.Permis
             }
             @Override
             public void onError(Throwable t) {
-
+                ToastUtil.showShort("消息撤回失败！");
             }
         });
     }
 
     public void resendMessage(ConversationProto.ConversationRecord message) {
-        // A resend is not inserted again and does not pick up the current quote. It replaces the
-        // failed entry in place.
+        // A resend is not inserted again. A media message whose upload failed is uploaded first;
+        // any other resend does not pick up the current quote. It replaces the failed entry in
+        // place.
+        if (message.getMsgType() == 2 || message.getMsgType() == 3 || message.getMsgType() == 4) {
+            Map<String, String> content = GsonUtil.json2Map(message.getContent());
+            String urlKey = message.getMsgType() == 2 ? "photoURL" : message.getMsgType() == 3 ? "audioURL" : "videoURL";
+            if (content.get(urlKey) == null) {
+                String pathKey = message.getMsgType() == 2 ? "photoPath" : message.getMsgType() == 3 ? "audioPath" : "videoPath";
+                uploadFile(content, new File(content.get(pathKey)), message);
+                return;
+            }
+        }
         ChatTask.sendChatMessage(mConversation, message).subscribe(new NetSubscriberProgress<ConversationProto.MessageListRsp>() {
             @Override
             public void onNext(ConversationProto.MessageListRsp result) {
@@ -864,7 +889,9 @@ public class ChatActivity extends BaseActivity implements EasyPermissions.Permis
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
-        toastDialogFragment.get().dismiss();
+        if (toastDialogFragment != null && toastDialogFragment.get() != null) {
+            toastDialogFragment.get().dismiss();
+        }
     }
 
     @Override
