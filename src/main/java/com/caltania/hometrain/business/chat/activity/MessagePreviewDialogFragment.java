@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * Full-screen pager over chat messages. Only video messages (type 4) get playback; other types
@@ -216,6 +217,7 @@ public class MessagePreviewDialogFragment extends DialogFragment implements Page
      */
     private String time(long time) {
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");//初始化Formatter的转换格式。
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
         return sdf.format(calendar.getTime());
