@@ -269,7 +269,7 @@ public class ChatCellAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
       ChatMessageViewHolder viewHolder = (ChatMessageViewHolder)holder;
       ConversationProto.ConversationRecord data = messages.get(position);
       ConversationProto.ConversationRecord chatRecordPre= null;
-      if (position + 1 < messages.size() - 1) {
+      if (position + 1 < messages.size()) {
         chatRecordPre = messages.get(position + 1);
       }
 
