@@ -29,12 +29,12 @@ public class FunctionMoreDecoration extends RecyclerView.ItemDecoration {
     if (mViewModels.size() > 0) {
       int pos = parent.getChildLayoutPosition(view);
 
-      // The first row gets the top margin. With fewer than 4 items, it is also the last row, so it
+      // The first row gets the top margin. With at most 4 items, it is also the last row, so it
       // gets the bottom margin as well.
       if (pos < 4) {
         outRect.top = (int) DpAndPx.DpToPx(view.getContext(),32);
 
-        if (mViewModels.size() < 4) {
+        if (mViewModels.size() <= 4) {
           outRect.bottom = (int) DpAndPx.DpToPx(view.getContext(),32);
         } else {
           outRect.bottom = (int) DpAndPx.DpToPx(view.getContext(),0);
