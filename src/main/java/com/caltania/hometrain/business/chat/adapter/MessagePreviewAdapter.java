@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * Shows chat photo and video records full-size. Each record's message type is used directly as its
@@ -267,6 +268,7 @@ public class MessagePreviewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private String time(long millisecond) {
         String time = "";
         SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millisecond);
