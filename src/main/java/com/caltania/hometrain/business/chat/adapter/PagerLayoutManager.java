@@ -26,6 +26,19 @@ public class PagerLayoutManager extends LinearLayoutManager {
     private OnPageChangedListener listener;
     private boolean initialised;
     private int scrolled;
+    private final RecyclerView.OnChildAttachStateChangeListener childListener =
+            new RecyclerView.OnChildAttachStateChangeListener() {
+                @Override
+                public void onChildViewAttachedToWindow(@NonNull View child) {
+                }
+
+                @Override
+                public void onChildViewDetachedFromWindow(@NonNull View child) {
+                    if (listener != null) {
+                        listener.onPageRelease(getPosition(child), scrolled >= 0);
+                    }
+                }
+            };
 
     public PagerLayoutManager(Context context) {
         super(context, HORIZONTAL, false);
@@ -39,18 +52,8 @@ public class PagerLayoutManager extends LinearLayoutManager {
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         snapHelper.attachToRecyclerView(view);
-        view.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
-            @Override
-            public void onChildViewAttachedToWindow(@NonNull View child) {
-            }
-
-            @Override
-            public void onChildViewDetachedFromWindow(@NonNull View child) {
-                if (listener != null) {
-                    listener.onPageRelease(getPosition(child), scrolled >= 0);
-                }
-            }
-        });
+        view.removeOnChildAttachStateChangeListener(childListener);
+        view.addOnChildAttachStateChangeListener(childListener);
     }
 
     @Override
