@@ -95,6 +95,7 @@ public class ChatMediumMessageViewHolder extends ChatMessageViewHolder {
             if (thumbnail != null){
                 GlideApp.with(itemView.getContext()).asBitmap().load(thumbnail).placeholder(R.mipmap.placeholder_image).into(thumbnailImageView);
             }else{
+                GlideApp.with(itemView.getContext()).clear(thumbnailImageView);
                 thumbnailImageView.setImageDrawable(null);
             }
         }
