@@ -36,6 +36,7 @@ public class ChatTextQuoteMessageViewHolder extends ChatMessageViewHolder {
 
     public TextView messageTextLabel;
     public TextView quoteLabel;
+    private CustomTarget<Drawable> quoteTarget;
 
     public ChatTextQuoteMessageViewHolder(Context context, ViewGroup parent, boolean incoming) {
         super(context, parent, incoming?R.layout.item_chat_message_other:R.layout.item_chat_message_mine);
@@ -89,6 +90,12 @@ public class ChatTextQuoteMessageViewHolder extends ChatMessageViewHolder {
             this.messageTextLabel.setText(theRecord.getContent());
         }
 
+        if (quoteTarget != null) {
+            GlideApp.with(itemView.getContext()).clear(quoteTarget);
+            quoteTarget = null;
+        }
+        this.quoteLabel.setText(quoteRecord.getFromName() + ": ");
+
         // Type 1 shows "name: content". Types 2 and 4 read a JSON map, 3, 5 and 6 show fixed
         // icons, 10 shows two JSON fields, and any other type clears the label.
         if (quoteRecord.getMsgType() == 1) {
@@ -130,9 +137,9 @@ public class ChatTextQuoteMessageViewHolder extends ChatMessageViewHolder {
                 // A local file that still exists is preferred. Otherwise the remote photoURL is
                 // loaded.
                 if (file.exists()) {
-                    // For this quote the label text is set only in onResourceReady, once the
-                    // drawable has loaded.
-                    GlideApp.with(itemView.getContext()).asDrawable().load(file)
+                    // For this quote the spanned label text is set only in onResourceReady, once
+                    // the drawable has loaded.
+                    quoteTarget = GlideApp.with(itemView.getContext()).asDrawable().load(file)
                             .placeholder(R.mipmap.placeholder_image)
                             .into(new CustomTarget<Drawable>() {
                                 @Override
@@ -156,7 +163,7 @@ public class ChatTextQuoteMessageViewHolder extends ChatMessageViewHolder {
 
                 } else {
                     String photoUrl = mapVaules.get("photoURL");
-                    GlideApp.with(itemView.getContext()).asDrawable().load(photoUrl)
+                    quoteTarget = GlideApp.with(itemView.getContext()).asDrawable().load(photoUrl)
                             .placeholder(R.mipmap.placeholder_image)
                             .into(new CustomTarget<Drawable>() {
                                 @Override
@@ -177,7 +184,7 @@ public class ChatTextQuoteMessageViewHolder extends ChatMessageViewHolder {
                 }
             } else {
                 String photoUrl = mapVaules.get("photoURL");
-                GlideApp.with(itemView.getContext()).asDrawable().load(photoUrl)
+                quoteTarget = GlideApp.with(itemView.getContext()).asDrawable().load(photoUrl)
                         .placeholder(R.mipmap.placeholder_image)
                         .into(new CustomTarget<Drawable>() {
                             @Override
@@ -224,7 +231,7 @@ public class ChatTextQuoteMessageViewHolder extends ChatMessageViewHolder {
             SpannableString ss = new SpannableString(text);
             if (videoPath != null) {
                 String thumbnailUrl = String.format("%s?vframe/jpg/offset/1/w/%d/h/%d",videoPath,(int)fitSize.getmWidth(),(int)fitSize.getmHeight());
-                GlideApp.with(itemView.getContext()).asDrawable().load(thumbnailUrl)
+                quoteTarget = GlideApp.with(itemView.getContext()).asDrawable().load(thumbnailUrl)
                         .placeholder(R.mipmap.placeholder_image)
                         .into(new CustomTarget<Drawable>() {
                             @Override
