@@ -163,11 +163,12 @@ public class ChatVideoMessageViewHolder extends ChatMessageViewHolder {
         if (videoURL != null) {
             // The thumbnail is requested at the final view size after the 80dp floor, not at
             // fitSize.
-            String thumbnailUrl = String.format("%s?vframe/jpg/offset/1/w/%d/h/%d",videoURL,params.width,params.height);
+            String thumbnailUrl = String.format(Locale.US,"%s?vframe/jpg/offset/1/w/%d/h/%d",videoURL,params.width,params.height);
             GlideApp.with(itemView.getContext()).asBitmap().load(thumbnailUrl)
                     .placeholder(R.mipmap.placeholder_image)
                     .into(this.messageImageView);
         } else {
+            GlideApp.with(itemView.getContext()).clear(this.messageImageView);
             this.messageImageView.setImageResource(R.mipmap.placeholder_image);
         }
 
