@@ -73,8 +73,8 @@ public class ChatVoiceMessageViewHolder extends ChatMessageViewHolder {
         super.bindData(message, preMessage);
         Map<String, String> dataValue = GsonUtil.json2Map(message.getContent());
         String voiceDuration = dataValue.get("voiceDuration");
-        // Without voiceDuration nothing is updated, so the label, width and path keep whatever
-        // they already held.
+        // Without voiceDuration the label is cleared, the width returns to 80 dp and the path is
+        // cleared.
         if (voiceDuration != null) {
             messageVoiceSecondsLabel.setText(String.format(Locale.US, "%s\"", voiceDuration));
             int duration = StringUtil.getInteger(voiceDuration);
@@ -117,8 +117,17 @@ public class ChatVoiceMessageViewHolder extends ChatMessageViewHolder {
                     // yet when the button gets it.
                     playButton.setPath(path);
                     LocalCacheUtils.downloadFileAsync(audioURL, path);
+                } else {
+                    playButton.setPath(null);
                 }
             }
+        } else {
+            messageVoiceSecondsLabel.setText("");
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) playButton.getLayoutParams();
+            ConstraintLayout.LayoutParams layoutParams1 = new ConstraintLayout.LayoutParams(layoutParams);
+            layoutParams1.width = DpAndPx.DpToPx(itemView.getContext(), 80);
+            playButton.setLayoutParams(layoutParams1);
+            playButton.setPath(null);
         }
     }
 }
