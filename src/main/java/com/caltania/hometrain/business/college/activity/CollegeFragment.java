@@ -31,6 +31,7 @@ public class CollegeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentCollegeBinding.inflate(inflater);
+        isFirstLoad = true;
 
         //WebView返回
         binding.collegeBack.setOnClickListener(new View.OnClickListener() {
@@ -117,10 +118,14 @@ public class CollegeFragment extends Fragment {
                 if (newProgress == 100) {
                     // 页面加载完成
                     if (view.canGoBack()) {
-                        mActivity.binding.bottomNavigation.setVisibility(View.GONE); //设置消失
+                        if (mActivity != null) {
+                            mActivity.binding.bottomNavigation.setVisibility(View.GONE); //设置消失
+                        }
                         binding.collegeBack.setVisibility(View.VISIBLE);//设置显示
                     } else {
-                        mActivity.binding.bottomNavigation.setVisibility(View.VISIBLE);
+                        if (mActivity != null) {
+                            mActivity.binding.bottomNavigation.setVisibility(View.VISIBLE);
+                        }
                         binding.collegeBack.setVisibility(View.INVISIBLE);
                     }
 
@@ -133,8 +138,8 @@ public class CollegeFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The WebView is set up and loaded only on this instance's first resume, not on later
-        // resumes.
+        // The WebView is set up and loaded only on the first resume after its view is created,
+        // not on later resumes.
         if (isFirstLoad) {
             isFirstLoad = false;
             initWebView();
