@@ -68,7 +68,7 @@ public class BannerDialogFragment extends DialogFragment {
         });
 
         // The back key and touches outside the dialog do not dismiss it.
-        getDialog().setCancelable(false);
+        setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
 
         return mBinding.getRoot();
