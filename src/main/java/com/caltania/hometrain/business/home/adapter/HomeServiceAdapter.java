@@ -83,9 +83,11 @@ public class HomeServiceAdapter extends RecyclerView.Adapter<HomeServiceAdapter.
             }
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.addItemDecoration(new HomeItemDecoration(8));
-            if(ScreenUtils.isTablet(recyclerView.getContext())){
-                recyclerView.addItemDecoration(new MarginDecoration(16,16,16,16));
+            if(recyclerView.getItemDecorationCount() == 0){
+                recyclerView.addItemDecoration(new HomeItemDecoration(8));
+                if(ScreenUtils.isTablet(recyclerView.getContext())){
+                    recyclerView.addItemDecoration(new MarginDecoration(16,16,16,16));
+                }
             }
             title.setText(item.mTitle);
         }
