@@ -83,8 +83,9 @@ public class HosipitalListActivity extends BaseActivity {
                     imm.hideSoftInputFromWindow(textView.getWindowToken(), 0);
 
                     List<WorkListResponseData> list = new ArrayList<>();
+                    ArrayList<WorkListResponseData> source = getIntent().getParcelableArrayListExtra("dataList");
                     for (WorkListResponseData data :
-                            getIntent().<WorkListResponseData>getParcelableArrayListExtra("dataList")) {
+                            source != null ? source : new ArrayList<WorkListResponseData>()) {
                         // This is a case-sensitive substring match on orgName.
                         if (data.orgName.contains(textView.getText())) {
                             list.add(data);
