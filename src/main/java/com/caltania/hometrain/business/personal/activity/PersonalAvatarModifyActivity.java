@@ -188,10 +188,13 @@ public class PersonalAvatarModifyActivity extends AppCompatActivity implements E
             try {
                 File file = new File(mFilePath);
                 FileOutputStream out = new FileOutputStream(file);
-                // PNG is lossless, so the quality argument 100 is ignored.
-                mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    // PNG is lossless, so the quality argument 100 is ignored.
+                    mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 ToastUtil.showShort("图片保存在" + mFilePath);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -207,8 +210,11 @@ public class PersonalAvatarModifyActivity extends AppCompatActivity implements E
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
-        // This relies on savePhoto having shown the dialog before the permission prompt.
-        toastDialogFragment.get().dismiss();
+        // The dialog shown by savePhoto may already be gone by the time the result arrives.
+        ToastDialogFragment dialog = toastDialogFragment != null ? toastDialogFragment.get() : null;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     @Override
