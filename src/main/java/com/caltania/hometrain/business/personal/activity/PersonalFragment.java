@@ -63,6 +63,10 @@ public class PersonalFragment extends Fragment {
                              Bundle savedInstanceState) {
         binding = FragmentPersonalBinding.inflate(getLayoutInflater());
         binding.personalSettting.setOnClickListener(v -> startActivity(new Intent(mActivity, SettingActivity.class)));
+        if (adapter != null) {
+            binding.personalRecyclerView.setAdapter(adapter);
+            binding.personalRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        }
         return binding.getRoot();
     }
 
