@@ -235,12 +235,14 @@ public class SchemeDetailActivity extends AutoConnectActivity {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date old;
         long diff = 0;
-        try {
-            Date now = new Date();
-            old = format.parse(time);
-            diff = now.getTime() - old.getTime();
-        } catch (ParseException e) {
-            e.printStackTrace();
+        if(time != null){
+            try {
+                Date now = new Date();
+                old = format.parse(time);
+                diff = now.getTime() - old.getTime();
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
         }
 
         if(StringUtil.isEmpty(data.lastTime)){
