@@ -162,6 +162,13 @@ public class TreatReportActivity extends BaseActivity {
                 // clientType is known.
                 binding.refresh.autoRefresh();
             }
+
+            @Override
+            public void onError(String code, String msg) {
+                super.onError(code, msg);
+                clientType = "PENDI";
+                binding.refresh.autoRefresh();
+            }
         });
 
     }
