@@ -247,7 +247,11 @@ public class TreatSchemeActivity extends BaseActivity {
             @Override
             public void onItemClick(int i,String id, String name) {
                 binding.scheme.setText(name);
-                setUpTreatHistoryService(id,i);
+                if (serviceArray.get(serviceIndex).clientType.equals("WJWL_DEVICE")){
+                    setUpYakTreatmentUnitsService(id,i);
+                }else{
+                    setUpTreatHistoryService(id,i);
+                }
             }
         }).show();
     }
