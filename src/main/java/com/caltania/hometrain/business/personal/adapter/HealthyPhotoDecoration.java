@@ -45,7 +45,7 @@ public class HealthyPhotoDecoration extends RecyclerView.ItemDecoration {
                 //top
                 if(viewModel.item < 3){ //项数 < 3 是第一行
                     outRect.top = DpAndPx.DpToPx(view.getContext(), 15);
-                    if(viewModel.sectoncount < 3) {
+                    if(viewModel.sectoncount <= 3) {
                         outRect.bottom = DpAndPx.DpToPx(view.getContext(), 10);
                     }
                     else {
