@@ -126,6 +126,7 @@ public class PersonalAdapter extends RecyclerView.Adapter<PersonalAdapter.ViewHo
                     name.setText(model.cellTitle);
 
                     TextView modify = (TextView)holder.itemView.findViewById(R.id.modify);
+                    modify.setText("编辑资料");
                     modify.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
