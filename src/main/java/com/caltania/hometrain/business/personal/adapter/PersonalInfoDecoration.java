@@ -36,14 +36,11 @@ public class PersonalInfoDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        // The item count is read from the adapter only while the cached value is 0. In practice it
-        // is taken on the first offset pass, but an empty adapter is queried again each time.
-        if (mTotalItems == 0) {
-            mTotalItems = parent.getAdapter().getItemCount();
-        }
+        // The item count is read from the adapter on every offset pass, so it follows data changes.
+        mTotalItems = parent.getAdapter().getItemCount();
         // The last row gets no gap, matching the rows that onDraw skips.
         if (!isLastRow(parent.getChildLayoutPosition(view), mTotalItems)) {
-            outRect.bottom = mDrawable.getIntrinsicWidth();
+            outRect.bottom = mDrawable.getIntrinsicHeight();
         } else {
             outRect.bottom = 0;
         }
@@ -65,7 +62,7 @@ public class PersonalInfoDecoration extends RecyclerView.ItemDecoration {
         }
         Rect outRect = new Rect(0,0,0,0);
         outRect.top = view.getBottom();
-        outRect.bottom = outRect.top + mDrawable.getIntrinsicWidth();
+        outRect.bottom = outRect.top + mDrawable.getIntrinsicHeight();
         outRect.left = view.getLeft() + DpAndPx.DpToPx(mContext, mPadding);
         outRect.right = view.getRight() - DpAndPx.DpToPx(mContext, mPadding);
         mDrawable.setBounds(outRect);
