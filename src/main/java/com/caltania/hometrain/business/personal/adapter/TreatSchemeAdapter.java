@@ -59,6 +59,8 @@ public class TreatSchemeAdapter extends RecyclerView.Adapter<TreatSchemeAdapter.
             time.setText("完成时间: " + StringUtil.format(course.finishTime));
             TextView status = holder.itemView.findViewById(R.id.status);
             ImageView imageView = holder.itemView.findViewById(R.id.image_view);
+            status.setVisibility(View.VISIBLE);
+            imageView.setVisibility(View.VISIBLE);
             // A null status means not started, "SERVICE_IN" means in progress and "SERVICE_END"
             // means finished.
             if (course.status == null) {
