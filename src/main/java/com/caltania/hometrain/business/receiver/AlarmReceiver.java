@@ -33,7 +33,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         Intent intentAlarm = new Intent();
         PendingIntent pendingIntent = null;
         if (android.os.Build.VERSION.SDK_INT >= 31) {
-            pendingIntent = PendingIntent.getActivity(context, 0, intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(context, 0, intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
             pendingIntent = PendingIntent.getActivity(context, 0, intentAlarm, 0);
         }
