@@ -18,6 +18,7 @@ import android.view.SurfaceView;
 import com.caltania.hometrain.R;
 import com.caltania.hometrain.vendor.utils.LogUtil;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -101,7 +102,7 @@ public class GameFlabbyBird extends SurfaceView implements SurfaceHolder.Callbac
 
 
     /**
-     * A positive speed starts the looping music. Zero or a negative speed stops it and pauses
+     * A positive speed starts the looping music. Zero or a negative speed pauses it and pauses
      * frame drawing.
      */
     public void setSpeed(int state) {
@@ -110,7 +111,7 @@ public class GameFlabbyBird extends SurfaceView implements SurfaceHolder.Callbac
         if (state > 0) {
             musicPlayer.start();
         } else {
-            musicPlayer.stop();
+            musicPlayer.pause();
             pauseTrain();
         }
 
@@ -328,6 +329,10 @@ public class GameFlabbyBird extends SurfaceView implements SurfaceHolder.Callbac
         // Scene objects are built here because their positions depend on the view size.
         mBird = new Bird(mWidth, mHeight, mBirdBitmap);
 
+        clouds.clear();
+        trees.clear();
+        mountains.clear();
+
         clouds.add(new Cloud(mWidth, mHeight, mCloudBitmap, 216f, new Point(297, 1070)));
         clouds.add(new Cloud(mWidth, mHeight, mCloudBitmap, 270f, new Point(835, 970)));
 
@@ -376,7 +381,11 @@ public class GameFlabbyBird extends SurfaceView implements SurfaceHolder.Callbac
         TypedValue value = new TypedValue();
         // Opening the raw resource only fills in its density. With inScaled false, the bitmap
         // decodes at its native pixel size instead of being scaled to the screen.
-        r.openRawResource(resId, value);
+        try {
+            r.openRawResource(resId, value).close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inTargetDensity = value.density;
         options.inScaled = false;
