@@ -170,10 +170,12 @@ public class AutoConnectActivity extends BaseActivity implements EasyPermissions
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Dismisses the explanation dialog shown just before the request, before the callbacks
+        // may show the next one.
+        if (toastDialogFragment != null && toastDialogFragment.get() != null) {
+            toastDialogFragment.get().dismiss();
+        }
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
-        // Dismisses the explanation dialog shown just before the request. Every request path in
-        // this class stores that dialog in toastDialogFragment first.
-        toastDialogFragment.get().dismiss();
     }
 
     @Override
@@ -194,9 +196,11 @@ public class AutoConnectActivity extends BaseActivity implements EasyPermissions
         if (requestCode == 1010) {
             ToastUtil.showShort("定位权限已被拒绝，请手动打开，否则可能无法正常使用App");
         }else if(requestCode == 1011){
-            // A denied Bluetooth permission does not stop the flow: it still goes on to the enable
-            // and location steps, and the toast follows.
-            bluetoothEnableAction();
+            // A denied Bluetooth permission does not stop the flow while Bluetooth is already on or
+            // absent: it still goes on to the location step, and the toast follows.
+            if (mBluetoothAdapter == null || mBluetoothAdapter.isEnabled()) {
+                bluetoothEnableAction();
+            }
             ToastUtil.showShort("蓝牙权限已被拒绝，请手动打开，否则可能无法正常使用App");
         }
         else if(requestCode == 1012){
