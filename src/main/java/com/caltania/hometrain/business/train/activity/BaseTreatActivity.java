@@ -238,6 +238,7 @@ public abstract class BaseTreatActivity extends BaseActivity {
                             // dialog is showing.
                             if (disConnectedDialogFragment != null) {
                                 disConnectedDialogFragment.dismiss();
+                                disConnectedDialogFragment = null;
                             }
                             backgroundDialogFragment = AlertDialogFragment.showDialog(getSupportFragmentManager(), "APP训练界面被切出，训练已暂停，是否继续训练？", "确定", new AlertDialogFragment.AlertDialogDoneClickListener() {
                                 @Override
@@ -596,6 +597,9 @@ public abstract class BaseTreatActivity extends BaseActivity {
 
         recipe.uid = UserUtil.getInstance().loginResp.userInfo.uid;
         recipe.deviceCode = SysSharePres.getInstance().getString("bluetooth_address");
+        final String lastTimeBegin = recipe.timeBegin;
+        final String lastTimeEnd = recipe.timeEnd;
+        final String lastRemark = recipe.remark;
 
         // Order matters here: formateBeginTime still needs the previous timeBegin and timeEnd, and
         // endTime was set by recordEndTime above.
@@ -605,8 +609,9 @@ public abstract class BaseTreatActivity extends BaseActivity {
         recipe.recipeTime=recipe.originalTime;
         // The current remark is added last, and the whole log is joined with "-" into the remark
         // that gets uploaded.
-        connections.add(recipe.remark);
-        recipe.remark = StringUtils.join("-", connections);
+        List<String> entries = new ArrayList<>(connections);
+        entries.add(recipe.remark);
+        recipe.remark = StringUtils.join("-", entries);
 
 
         TrainTask.saveTreatRecord(recipe).subscribe(new NetSubscriberProgress<BaseResponse>(this) {
@@ -630,6 +635,9 @@ public abstract class BaseTreatActivity extends BaseActivity {
                 AlertDialogFragment.showDialog(getSupportFragmentManager(), "训练记录上传失败，是否重试？", "重试", new AlertDialogFragment.AlertDialogDoneClickListener() {
                     @Override
                     public void onDoneButtonClick() {
+                        recipe.timeBegin = lastTimeBegin;
+                        recipe.timeEnd = lastTimeEnd;
+                        recipe.remark = lastRemark;
                         saveTreatRecord();
                     }
 
@@ -660,6 +668,8 @@ public abstract class BaseTreatActivity extends BaseActivity {
         if (connectDisposable != null && !connectDisposable.isDisposed()) {
             connectDisposable.dispose();
         }
+
+        executorService.shutdownNow();
     }
 
     public abstract void initBluetooth();
@@ -691,18 +701,18 @@ public abstract class BaseTreatActivity extends BaseActivity {
     }
 
     /**
-     * This holds the activity and the task weakly, so a queued task does not hold on to the
-     * activity.
+     * This holds the activity weakly and the task strongly, so the task is still there when the
+     * worker runs it.
      */
     private static class SingleThread extends Thread {
 
         private WeakReference<BaseTreatActivity> mActivity;
-        private WeakReference<QueueInterface> queueInterface;
+        private QueueInterface queueInterface;
 
         private String mName;
 
         public void setQueueInterface(QueueInterface eventRead,String name) {
-            this.queueInterface = new WeakReference<>(eventRead);
+            this.queueInterface = eventRead;
             this.mName=name;
         }
 
@@ -731,8 +741,8 @@ public abstract class BaseTreatActivity extends BaseActivity {
                 // still handed back so the queue keeps moving.
                 if (mActivity.get().backgroundDialogFragment == null) {
 
-                    if (queueInterface.get() != null) {
-                        queueInterface.get().taskCode();
+                    if (queueInterface != null) {
+                        queueInterface.taskCode();
                     }
                 } else {
                     mActivity.get().releaseSyncQueueSemaphore(Thread.currentThread().getName() + " "+mName + " 跳过指令操作 ");
@@ -753,6 +763,7 @@ public abstract class BaseTreatActivity extends BaseActivity {
     public void codeForSyncQueue(QueueInterface eventRead,String name) {
         SingleThread singleThread = new SingleThread(this);
         singleThread.setQueueInterface(eventRead,name);
+        if (executorService.isShutdown()) return;
         executorService.execute(singleThread);
     }
 
@@ -765,6 +776,7 @@ public abstract class BaseTreatActivity extends BaseActivity {
         MediaPlayer player = MediaPlayer.create(YAKApplication.getContext(), resId);
         player.setVolume(1, 1);
         player.setLooping(false);
+        player.setOnCompletionListener(MediaPlayer::release);
         player.start();
     }
 }
