@@ -634,7 +634,7 @@ public class CombinationTreatActivity extends BaseTreatActivity implements TimeC
 		if (isStimulation) {//在刺激阶段内
 			// If no stimulation info was saved yet, nothing is resent and only the counter
 			// continues.
-			if (stimulationInfo != null) {
+			if (stimulationInfo != null && isTong) {
 				switch2StimulationMode(stimulationInfo);
 			}
 		} else {//刺激间歇中
