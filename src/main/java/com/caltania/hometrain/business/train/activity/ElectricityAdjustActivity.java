@@ -249,21 +249,21 @@ public class ElectricityAdjustActivity extends BaseActivity implements Electrici
             } else {
                 if (model.recipeType.equals("A")) {//肌肉性
                     Intent intent = new Intent(ElectricityAdjustActivity.this, NeuromuscularChartActivity.class);
-                    intent.putExtra("recipe", (Parcelable) course.recipes.get(0));
+                    intent.putExtra("recipe", (Parcelable) model);
                     intent.putExtra("course", (Parcelable) course);
                     startActivity(intent);
                     finish();
                     return;
                 } else if (model.recipeType.equals("B")) {//肌电
                     Intent intent = new Intent(ElectricityAdjustActivity.this, ElectromyographyTreatActivity.class);
-                    intent.putExtra("recipe", (Parcelable) course.recipes.get(0));
+                    intent.putExtra("recipe", (Parcelable) model);
                     intent.putExtra("course", (Parcelable) course);
                     startActivity(intent);
                     finish();
                     return;
                 } else if (model.recipeType.equals("C")) {//凯格尔
                     Intent intent = new Intent(ElectricityAdjustActivity.this, KegelTreatActivity.class);
-                    intent.putExtra("recipe", (Parcelable) course.recipes.get(0));
+                    intent.putExtra("recipe", (Parcelable) model);
                     intent.putExtra("course", (Parcelable) course);
                     startActivity(intent);
                     finish();
@@ -273,14 +273,14 @@ public class ElectricityAdjustActivity extends BaseActivity implements Electrici
                     // to multimedia training.
                     if (model.tong.equals("0") && model.duan.equals("0")) {//正常睿智练
                         Intent intent = new Intent(ElectricityAdjustActivity.this, AccurateTreatActivity.class);
-                        intent.putExtra("recipe", (Parcelable) course.recipes.get(0));
+                        intent.putExtra("recipe", (Parcelable) model);
                         intent.putExtra("course", (Parcelable) course);
                         startActivity(intent);
                         finish();
                         return;
                     } else {//多媒体训练
                         Intent intent = new Intent(ElectricityAdjustActivity.this, MultimediaTreatActivity.class);
-                        intent.putExtra("recipe", (Parcelable) course.recipes.get(0));
+                        intent.putExtra("recipe", (Parcelable) model);
                         intent.putExtra("course", (Parcelable) course);
                         startActivity(intent);
                         finish();
@@ -288,7 +288,7 @@ public class ElectricityAdjustActivity extends BaseActivity implements Electrici
                     }
                 } else if (model.recipeType.contains("MININS")) {//组合疗法
                     Intent intent = new Intent(ElectricityAdjustActivity.this, CombinationTreatActivity.class);
-                    intent.putExtra("recipe", (Parcelable) course.recipes.get(0));
+                    intent.putExtra("recipe", (Parcelable) model);
                     intent.putExtra("course", (Parcelable) course);
                     startActivity(intent);
                     finish();
