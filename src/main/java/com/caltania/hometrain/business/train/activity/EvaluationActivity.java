@@ -481,6 +481,7 @@ public class EvaluationActivity extends BaseActivity implements TimeCounterView.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        executorService.shutdownNow();
     }
 
     @Override
@@ -720,6 +721,7 @@ public class EvaluationActivity extends BaseActivity implements TimeCounterView.
                 }
             }
         }, "重新连接");
+        if (executorService.isShutdown()) return;
         executorService.execute(thread);
     }
 
