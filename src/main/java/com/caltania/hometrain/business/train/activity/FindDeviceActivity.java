@@ -116,7 +116,7 @@ public class FindDeviceActivity extends AutoConnectActivity {
             blue.mac = address;
             bluetoothInfos.add(blue);
         }
-        mAdapter = new DeviceAdapter(new ArrayList<>());
+        mAdapter = new DeviceAdapter(bluetoothInfos);
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter,
@@ -157,7 +157,10 @@ public class FindDeviceActivity extends AutoConnectActivity {
         //设置高功耗模式
         builder.setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY);
         ScanSettings settings = builder.build();
-        mBluetoothAdapter.getBluetoothLeScanner().startScan(filters, settings,scanCallback);
+        // The scanner is null while Bluetooth is off.
+        if (mBluetoothAdapter.getBluetoothLeScanner() != null) {
+            mBluetoothAdapter.getBluetoothLeScanner().startScan(filters, settings,scanCallback);
+        }
         startTimer();
     }
 
