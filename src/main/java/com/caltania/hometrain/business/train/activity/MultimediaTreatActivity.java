@@ -38,7 +38,7 @@ public class MultimediaTreatActivity extends KegelTreatActivity {
             return new TempFastMuscleInfo(StringUtil.getInteger(recipe.faZhi), StringUtil.getInteger(recipe.tong));
         } else {
             return new TempSlowMuscleInfo(StringUtil.getInteger(recipe.faZhi), StringUtil.getInteger(recipe.duan),
-                    Integer.valueOf(recipe.tong));
+                    StringUtil.getInteger(recipe.tong));
         }
     }
 
