@@ -378,9 +378,12 @@ public class NeuromuscularBackendActivity extends BaseActivity implements TimeCo
                 @Override
                 public void onNext(Object o) {
                     super.onNext(o);
-                    // seconds holds elapsed time as last computed in onBackAction or onEvent, or 0
-                    // since the start. For example, totalSecond 1800 with seconds 600 restarts the
+                    // seconds is recomputed here from the wall clock once stimulation has started,
+                    // or stays 0. For example, totalSecond 1800 with seconds 600 restarts the
                     // device for the remaining 1200 seconds.
+                    if (startMillisecond != 0) {
+                        seconds = (int) ((System.currentTimeMillis() - startMillisecond) / 1000);
+                    }
                     int leftTime = totalSecond - seconds;
                     mTreatmentBTPresenter.switch2StimulationModeAndCountDown(getWave(), value, leftTime).subscribe(new SingleReusableSubscriber<String>() {
                         @Override
