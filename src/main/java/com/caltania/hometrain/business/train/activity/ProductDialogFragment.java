@@ -36,6 +36,10 @@ public class ProductDialogFragment extends DialogFragment {
     private List<ProductDetailResponseDataUrl> mData;
     private ViewProductPopupBinding mBinding;
 
+    public ProductDialogFragment() {
+        mData = new ArrayList<>();
+    }
+
     public ProductDialogFragment(List<ProductDetailResponseDataUrl> data) {
         mData = data;
     }
