@@ -241,13 +241,15 @@ public class SchemeActivity extends AutoConnectActivity {
         // training is refused whenever lastTime is set.
         long seconds = 0;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        try {
-            Date curDate = new Date();
-            Date beTrainDate = simpleDateFormat.parse(lastTime);
-            long diff = curDate.getTime() - beTrainDate.getTime();
-            seconds = diff/1000;
-        } catch (ParseException e) {
-            e.printStackTrace();
+        if (lastTime != null) {
+            try {
+                Date curDate = new Date();
+                Date beTrainDate = simpleDateFormat.parse(lastTime);
+                long diff = curDate.getTime() - beTrainDate.getTime();
+                seconds = diff/1000;
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
         }
         if (StringUtil.isEmpty(mTreatmentResponseData.lastTime)) { //未开始过治疗
             showTrainController(position);
@@ -301,6 +303,7 @@ public class SchemeActivity extends AutoConnectActivity {
                 ToastUtil.showShort("处方格式错误，请联系客服!");
                 return;
             }
+            course = CloneUtils.deepClone(course, TreatmentResponseDataCourse.class);
             RecipeModel recipeModel = course.recipes.get(0);
             RecipeModelDao recipeModelDao = GreenDaoManager.getInstance().getDaoSession().getRecipeModelDao();
             // A local row with this recipe id means an earlier session of this recipe was recorded
