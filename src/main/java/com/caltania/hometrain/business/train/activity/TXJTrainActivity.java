@@ -93,7 +93,9 @@ public class TXJTrainActivity extends BaseActivity {
 
 				Double cure_time = (Double) map.get("cure_time");
 				// cure_time is shown as whole minutes, so 12.0 becomes "12:00".
-				binding.remainingTimeLabel.setText(String.format("%02d:00", cure_time.intValue()));
+				if (cure_time != null) {
+					binding.remainingTimeLabel.setText(String.format("%02d:00", cure_time.intValue()));
+				}
 			}
 			@Override
 			protected void onError(String code, String errorMsg) {
