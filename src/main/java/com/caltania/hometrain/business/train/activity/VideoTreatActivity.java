@@ -25,6 +25,7 @@ import com.caltania.hometrain.vendor.utils.UserUtil;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -88,7 +89,7 @@ public class VideoTreatActivity extends BaseActivity {
             @Override
             public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
                 ToastUtil.showShort("播放出错");
-                return false;
+                return true;
             }
         });
         mbinding.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -219,7 +220,7 @@ public class VideoTreatActivity extends BaseActivity {
     public void nextRecipeButtonAction(View view) {
         // status becomes SERVICE_END only when saveTreatRecord(false) runs after completion, which
         // unlocks the next recipe.
-        if ("SERVICE_END".equals(recipe.status)) {
+        if (recipe == null || "SERVICE_END".equals(recipe.status)) {
             initCurrentRecipe();
         } else {
             ToastUtil.showShort("请先完成当前训练");
@@ -228,7 +229,7 @@ public class VideoTreatActivity extends BaseActivity {
 
     @Override
     public void onPopBackAction() {
-        if (!"SERVICE_END".equals(recipe.status)) {
+        if (recipe != null && !"SERVICE_END".equals(recipe.status)) {
             AlertDialogFragment.showDialog(getSupportFragmentManager(),
                     "您的训练未完成，您确定要退出训练？",
                     "确定", new AlertDialogFragment.AlertDialogDoneClickListener() {
@@ -306,11 +307,12 @@ public class VideoTreatActivity extends BaseActivity {
     }
 
     /**
-     * Formats milliseconds as minutes:seconds in the local calendar, so 125000 gives "02:05";
+     * Formats milliseconds as minutes:seconds in UTC, so 125000 gives "02:05";
      * minutes wrap after 59.
      */
     private String time(long l) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss");
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(l);
         return dateFormat.format(calendar.getTime());
