@@ -140,6 +140,9 @@ public class WJWLSchemeActivity extends BaseActivity {
      * button above.
      */
     public void onGoTrain(View view) {
+        if (mData == null) {
+            return;
+        }
         if ("WAIT_ACTIVE".equals(mData.status)) {
             TrainTask.activateTreatment(mData.treatmentId)
                     .subscribe(new NetSubscriberProgress<BaseResponse>() {
@@ -224,7 +227,7 @@ public class WJWLSchemeActivity extends BaseActivity {
 
     /**
      * Does nothing when no service was passed. mData is replaced before the unit query starts, and
-     * the returned units are appended to whatever the adapter already holds.
+     * the returned units replace whatever the adapter already holds.
      */
     public void setUpQueryTreatmentService() {
         if (service != null) {
@@ -243,7 +246,7 @@ public class WJWLSchemeActivity extends BaseActivity {
                                         public void onNext(List<TreatmentUnitsResponseData> treatmentGamesResponseData) {
                                             super.onNext(treatmentGamesResponseData);
                                             //更新数据
-                                            adapter.addData(treatmentGamesResponseData);
+                                            adapter.setList(treatmentGamesResponseData);
                                         }
                                     });
                         }
