@@ -175,11 +175,13 @@ public class YAKAutoConnectActivity extends BaseActivity implements EasyPermissi
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forward results to EasyPermissions
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         // This dismisses the explanation banner shown at the top when the permission request was
         // made.
-        toastDialogFragment.get().dismiss();
+        if (toastDialogFragment != null && toastDialogFragment.get() != null) {
+            toastDialogFragment.get().dismiss();
+        }
+        // Forward results to EasyPermissions
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
@@ -257,9 +259,11 @@ public class YAKAutoConnectActivity extends BaseActivity implements EasyPermissi
         if (requestCode == 1010) {
             ToastUtil.showShort("定位权限已被拒绝，请手动打开，否则可能无法正常使用App");
         } else if (requestCode == 1011) {
-            // Even when the Bluetooth permissions are refused, the flow still moves on to enabling
-            // the adapter.
-            bluetoothEnableAction();
+            // Even when the Bluetooth permissions are refused, the flow still moves on, unless the
+            // adapter is off, since asking to enable it needs the connect permission.
+            if (mBluetoothAdapter == null || mBluetoothAdapter.isEnabled()) {
+                bluetoothEnableAction();
+            }
             ToastUtil.showShort("蓝牙权限已被拒绝，请手动打开，否则可能无法正常使用App");
         } else if (requestCode == 1012) {
             ToastUtil.showShort("存储权限已被拒绝，请手动打开，否则可能无法正常使用App");
@@ -440,6 +444,7 @@ public class YAKAutoConnectActivity extends BaseActivity implements EasyPermissi
                 AlertDialogFragment.showDialog(getSupportFragmentManager(), "训练记录上传失败，是否重试？", "重试", new AlertDialogFragment.AlertDialogDoneClickListener() {
                     @Override
                     public void onDoneButtonClick() {
+                        course.recipes.get(0).recipeTime = recipeTime;
                         saveTreatRecord();
                     }
                 }, "退出", new AlertDialogFragment.AlertDialogCancelClickListener() {
