@@ -73,7 +73,7 @@ public class YAKFindDeviceActivity extends YAKAutoConnectActivity {
             info.mac = address;
             lists.add(info);
         }
-        mAdapter = new YAKDeviceAdapter(new ArrayList<>());
+        mAdapter = new YAKDeviceAdapter(lists);
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
@@ -108,7 +108,9 @@ public class YAKFindDeviceActivity extends YAKAutoConnectActivity {
         localBuilder.setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY);
         ScanSettings localScanSettings = localBuilder.build();
         // The same callback instance is used for every start and stop, so stopScan can find it.
-        mBluetoothAdapter.getBluetoothLeScanner().startScan(scanFilters, localScanSettings, scanCallback);
+        if (mBluetoothAdapter.getBluetoothLeScanner() != null) {
+            mBluetoothAdapter.getBluetoothLeScanner().startScan(scanFilters, localScanSettings, scanCallback);
+        }
         // Each scan arms its own timeout.
         startTimer();
     }
