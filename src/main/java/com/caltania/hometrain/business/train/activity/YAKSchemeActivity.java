@@ -134,6 +134,9 @@ public class YAKSchemeActivity extends YAKAutoConnectActivity {
      */
     public void showDeviceTrainController(TreatmentResponseDataCourse s) {
         List<RecipeModel> recipes = s.recipes;
+        if (recipes == null || recipes.isEmpty()) {
+            return;
+        }
         RecipeModel recipeModel = recipes.get(0);
         RecipeModelDao recipeModelDao = GreenDaoManager.getInstance().getDaoSession().getRecipeModelDao();
         List<RecipeModel> modelList = recipeModelDao.queryBuilder().where(RecipeModelDao.Properties.Id.eq(recipeModel.id)).list();
@@ -159,7 +162,9 @@ public class YAKSchemeActivity extends YAKAutoConnectActivity {
                 //不足30分钟
                 over30 = DateUtils.getMinutesBetween(model.timeEnd, DateUtils.getCurrentTime()) < 30 && model.status.equals("SERVICE_END");
                 if (over30) {
-                    recipeModel.originalTime = recipeModel.recipeTime;
+                    if (recipeModel.originalTime == null) {
+                        recipeModel.originalTime = recipeModel.recipeTime;
+                    }
                     int over = DateUtils.getMinutesBetween(recipeModel.timeBegin, recipeModel.timeEnd);
                     // The remaining time is the full time minus minutes trained. For example,
                     // recipeTime "30" with 12 minutes trained leaves recipeTime "18" and
@@ -180,7 +185,9 @@ public class YAKSchemeActivity extends YAKAutoConnectActivity {
                 //不足30分钟
                 over30 = DateUtils.getMinutesBetween(model.timeEnd, DateUtils.getCurrentTime()) < 30 && model.status.equals("SERVICE_END");
                 if (over30) {
-                    recipeModel.originalTime = recipeModel.recipeTime;
+                    if (recipeModel.originalTime == null) {
+                        recipeModel.originalTime = recipeModel.recipeTime;
+                    }
                     int over = DateUtils.getMinutesBetween(recipeModel.timeBegin, recipeModel.timeEnd);
                     recipeModel.recipeTime = String.valueOf(Integer.valueOf(recipeModel.originalTime) - over);
 
@@ -262,7 +269,7 @@ public class YAKSchemeActivity extends YAKAutoConnectActivity {
                                 // mTreatmentResponseData is set only on this branch, and rows
                                 // exist only then. Item clicks rely on that.
                                 mTreatmentResponseData = result;
-                                adapter.addData(result.courses);
+                                adapter.setList(result.courses);
                                 binding.course.setVisibility(View.VISIBLE);
                                 binding.status.setVisibility(View.VISIBLE);
                                 binding.course.setText(result.treatmentName);
