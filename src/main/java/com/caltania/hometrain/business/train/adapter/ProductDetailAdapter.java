@@ -58,10 +58,11 @@ public class ProductDetailAdapter extends PagerAdapter {
                                 imageView.setLayoutParams(params);
                             }
 
-                            // Nothing to release here; the image view keeps the last bitmap when
+                            // The image view drops the last bitmap and shows the placeholder when
                             // the request is cleared.
                             @Override
                             public void onLoadCleared(@Nullable Drawable placeholder) {
+                                imageView.setImageDrawable(placeholder);
                             }
                         }
                 );
