@@ -59,7 +59,7 @@ public class LEBlueToothConnector {
             public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
                 LogUtil.m("status:" + status + ";newState:" + newState);
                 LEBlueToothConnector.this.status = status;
-                LEBlueToothConnector.this.newStatus = LEBlueToothConnector.this.newStatus;
+                LEBlueToothConnector.this.newStatus = newState;
                 if(newState == BluetoothGatt.STATE_CONNECTED){
                     // A disconnect event is posted only while initiative is false.
                     initiative = false;
