@@ -75,6 +75,11 @@ public class TXJDiscoverOnSubscribe implements ObservableOnSubscribe<String> {
         // Registered before discovery starts so a fast result is not missed.
         connector.getGattCallback().registerOnServicesDiscovered(callback);
         // 触发服务发现
-        connector.getBluetoothGatt().discoverServices();
+        if (!connector.getBluetoothGatt().discoverServices()) {
+            connector.getGattCallback().unregisterOnServicesDiscovered(callback);
+            if (!emitter.isDisposed()) {
+                emitter.onError(new RuntimeException("discoverServices failed"));
+            }
+        }
     }
 }
