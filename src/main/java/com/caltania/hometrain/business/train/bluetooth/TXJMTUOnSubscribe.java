@@ -41,6 +41,7 @@ public class TXJMTUOnSubscribe implements ObservableOnSubscribe<String> {
                 LogUtil.m("set success");
             } else {
                 LogUtil.m("set failure");
+                connector.getGattCallback().unregisterOnCharacteristicChanged(callback);
                 // A false return means no callback will follow, so the error ends the stream here.
                 emitter.onError(new RuntimeException("set failure"));
                 emitter.onComplete();
