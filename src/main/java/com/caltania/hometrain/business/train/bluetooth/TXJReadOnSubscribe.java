@@ -49,8 +49,8 @@ public class TXJReadOnSubscribe implements ObservableOnSubscribe {
             // Reads from the characteristic stored during service discovery, the same one used for
             // writing.
             BluetoothGattCharacteristic characteristic = connector.getWriteCharacteristic();
-            // If no characteristic is stored, nothing is read and the stream never ends, while the
-            // callback stays registered.
+            // If no characteristic is stored, nothing is read, so the callback is removed and the
+            // stream ends with an error.
             if (characteristic != null) {
                 if (connector.getBluetoothGatt().readCharacteristic(characteristic)){
                     LogUtil.m("read success");
@@ -60,6 +60,9 @@ public class TXJReadOnSubscribe implements ObservableOnSubscribe {
                     // terminal event.
                     emitter.onError(new RuntimeException("read failure"));
                 }
+            } else {
+                connector.getGattCallback().unregisterOnCharacteristicRead(callback);
+                emitter.onError(new RuntimeException("read failure"));
             }
         }
     }
