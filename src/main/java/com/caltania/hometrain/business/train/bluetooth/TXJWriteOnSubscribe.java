@@ -38,9 +38,11 @@ public class TXJWriteOnSubscribe implements ObservableOnSubscribe<String> {
             writeCharacteristic.setValue(sendData);
         }
 
-        // Without a GATT or characteristic nothing is emitted and the stream never ends.
+        // Without a GATT or characteristic the stream ends with an error.
         if (connector.getBluetoothGatt() == null || writeCharacteristic == null) {
-
+            if (!emitter.isDisposed()) {
+                emitter.onError(new RuntimeException("write fail"));
+            }
         } else {
             // Success only means the write was queued; no reply from the device is awaited.
             Boolean isSuccess = connector.getBluetoothGatt().writeCharacteristic(writeCharacteristic);
