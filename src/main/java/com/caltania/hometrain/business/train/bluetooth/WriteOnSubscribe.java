@@ -8,6 +8,7 @@ import com.caltania.hometrain.vendor.utils.LogUtil;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Cancellable;
 
 /**
  * 通用写特征值
@@ -62,6 +63,12 @@ public class WriteOnSubscribe<T extends BaseBTReq> implements ObservableOnSubscr
         if (connector.getGattCallback() != null)
             // 注册特征回调
             connector.getGattCallback().registerOnCharacteristicChanged(callback);
+        emitter.setCancellable(new Cancellable() {
+            @Override
+            public void cancel() throws Exception {
+                connector.unregisterOnCharacteristicChanged(callback);
+            }
+        });
 
         BluetoothGattCharacteristic writeCharacteristic = connector.getWriteCharacteristic();
         if (writeCharacteristic != null) {
@@ -70,7 +77,9 @@ public class WriteOnSubscribe<T extends BaseBTReq> implements ObservableOnSubscr
         }
 
         if (connector.getBluetoothGatt() == null || writeCharacteristic == null) {
-
+            if (!emitter.isDisposed()) {
+                emitter.onError(new RuntimeException("write gatt or characteristic is null !"));
+            }
         } else {
             // The return value is ignored; the stream ends only when a matching notification
             // arrives.
