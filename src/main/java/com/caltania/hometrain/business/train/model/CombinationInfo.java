@@ -38,6 +38,7 @@ public class CombinationInfo {
         // onTime 600 and totalTime 1000 gives steps starting at 0 and 600, the second ending at
         // 1200.
         while (time < totalTime) {
+            int passStart = time;
             for (int i = 0; i < temp.size(); i++) {
                 String str = temp.get(i);
                 int period = 0;
@@ -47,6 +48,9 @@ public class CombinationInfo {
                     String[] temp2 = str.substring(1).split("[*]");
                     if (temp2.length != 5) {
                         ToastUtil.showShort("电刺激处方格式错误，请联系客服");
+                        if (temp2.length < 5) {
+                            continue;
+                        }
 
                     }
 
@@ -72,6 +76,9 @@ public class CombinationInfo {
                     String[] temp2 = str.substring(1).split("[*]");
                     if (temp2.length != 2) {
                         ToastUtil.showShort("放松处方格式错误，请联系客服");
+                        if (temp2.length < 2) {
+                            continue;
+                        }
                     }
 
                     int onTime = StringUtil.getInteger(temp2[0]);
@@ -88,6 +95,9 @@ public class CombinationInfo {
                     String[] temp2 = str.substring(1).split("[*]");
                     if (temp2.length != 3) {
                         ToastUtil.showShort("快肌处方格式错误，请联系客服");
+                        if (temp2.length < 3) {
+                            continue;
+                        }
 
                     }
 
@@ -111,6 +121,9 @@ public class CombinationInfo {
                     String[] temp2 = str.substring(1).split("[*]");
                     if (temp2.length != 5) {
                         ToastUtil.showShort("慢肌处方格式错误，请联系客服");
+                        if (temp2.length < 5) {
+                            continue;
+                        }
 
                     }
 
@@ -129,6 +142,9 @@ public class CombinationInfo {
 
                 // An item that matches no letter leaves period at 0 and does not move time.
                 time += period;
+            }
+            if (time == passStart) {
+                break;
             }
 
         }
