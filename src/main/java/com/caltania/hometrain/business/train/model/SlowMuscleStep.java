@@ -106,9 +106,12 @@ public class SlowMuscleStep extends BaseStep {
     /**
      * Splits entryListCollected into consecutive runs by template state, keeping the collection
      * order. state starts at 0, which matches neither constant, so the first entry always opens a
-     * new run. Each new run is appended to relaxPeriods or tightenPeriods as they already stand.
+     * new run. Both lists are cleared first, then each new run is appended to relaxPeriods or
+     * tightenPeriods.
      */
     protected void sortEntryList(){
+        relaxPeriods.clear();
+        tightenPeriods.clear();
         int statue = 0;
         List<Entry> periodEntryList = null;
         for (Entry entry : entryListCollected) {
@@ -156,7 +159,7 @@ public class SlowMuscleStep extends BaseStep {
             float average = CalculateUtils.calculateAverage(entries);
             sumVariability += CalculateUtils.calculateVariability(entries ,average);
         }
-        return (float) ((sumVariability / relaxPeriods.size()) + 0.5);
+        return (float) ((sumVariability / tightenPeriods.size()) + 0.5);
     }
 
     @Override
