@@ -389,6 +389,7 @@ public abstract class BaseMultiTreatActivity extends BaseActivity {
         // activity.
         if (connectDisposable != null && !connectDisposable.isDisposed())
             connectDisposable.dispose();
+        executorService.shutdownNow();
     }
 
 
@@ -469,14 +470,18 @@ public abstract class BaseMultiTreatActivity extends BaseActivity {
         }
         recipe.uid = UserUtil.getInstance().loginResp.userInfo.uid;
         recipe.deviceCode = SysSharePres.getInstance().getString("bluetooth_address");
+        final String timeBegin = recipe.timeBegin;
+        final String timeEnd = recipe.timeEnd;
+        final String remark = recipe.remark;
         recipe.timeBegin = formateBeginTime();
         recipe.timeEnd = DateUtils.timestampToDateString(endTime);
         // The planned time is restored to the original value before upload.
         recipe.recipeTime = recipe.originalTime;
         // The current remark goes last, after the logged disconnect and reconnect times, and all
         // of them are joined with "-".
-        connections.add(recipe.remark);
-        recipe.remark =  StringUtils.join("-", connections);
+        List<String> remarks = new ArrayList<>(connections);
+        remarks.add(recipe.remark);
+        recipe.remark =  StringUtils.join("-", remarks);
         TrainTask.saveTreatRecord(recipe).subscribe(new NetSubscriberProgress<BaseResponse>(this) {
             @Override
             public void onNext(BaseResponse baseResponse) {
@@ -499,6 +504,9 @@ public abstract class BaseMultiTreatActivity extends BaseActivity {
                         new AlertDialogFragment.AlertDialogDoneClickListener() {
                             @Override
                             public void onDoneButtonClick() {
+                                recipe.timeBegin = timeBegin;
+                                recipe.timeEnd = timeEnd;
+                                recipe.remark = remark;
                                 saveTreatRecord();
                             }
                         }, "退出", new AlertDialogFragment.AlertDialogCancelClickListener() {
@@ -524,6 +532,7 @@ public abstract class BaseMultiTreatActivity extends BaseActivity {
         // Thread.currentThread() in run() is the executor's worker.
         SingleThread thread = new SingleThread(this);
         thread.setQueueInterface(queueInterface, tag);
+        if (executorService.isShutdown()) return;
         executorService.execute(thread);
     }
 
@@ -538,6 +547,7 @@ public abstract class BaseMultiTreatActivity extends BaseActivity {
         MediaPlayer mp = MediaPlayer.create(YAKApplication.getContext(), resId);
         mp.setVolume(1, 1);
         mp.setLooping(false);
+        mp.setOnCompletionListener(MediaPlayer::release);
         mp.start();
     }
 
@@ -549,7 +559,7 @@ public abstract class BaseMultiTreatActivity extends BaseActivity {
 
     private static class SingleThread extends Thread {
 
-        private WeakReference<QueueInterface> queueInterface;
+        private QueueInterface queueInterface;
         /**
          * The activity is held weakly so that a waiting queued task does not keep a finished
          * activity in memory.
@@ -558,7 +568,7 @@ public abstract class BaseMultiTreatActivity extends BaseActivity {
         private String mName;
 
         public void setQueueInterface(QueueInterface queueInterface, String tag) {
-            this.queueInterface = new WeakReference<>(queueInterface);
+            this.queueInterface = queueInterface;
             mName = tag;
         }
 
@@ -578,8 +588,8 @@ public abstract class BaseMultiTreatActivity extends BaseActivity {
                 // While the background dialog is showing, the task is skipped, but the permit is
                 // still released so the queue keeps moving.
                 if (mActivity.get().backgroundDialogFragment == null) {
-                    if (queueInterface.get() != null)
-                        queueInterface.get().taskCode();
+                    if (queueInterface != null)
+                        queueInterface.taskCode();
                 } else {
                     mActivity.get().releaseSyncQueueSemaphore(Thread.currentThread().getName() + " " + mName + " 跳过指令操作 ");
                 }
