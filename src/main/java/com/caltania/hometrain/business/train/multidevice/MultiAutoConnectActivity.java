@@ -140,10 +140,12 @@ public class MultiAutoConnectActivity extends BaseActivity implements EasyPermis
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Runs for every permission result and dismisses the explanation dialog of this request
+        // before the callbacks may show the next one.
+        if (toastDialogFragment != null && toastDialogFragment.get() != null) {
+            toastDialogFragment.get().dismiss();
+        }
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
-        // Runs for every permission result and dismisses whichever explanation dialog was shown
-        // last.
-        toastDialogFragment.get().dismiss();
     }
 
     @Override
@@ -161,8 +163,10 @@ public class MultiAutoConnectActivity extends BaseActivity implements EasyPermis
             ToastUtil.showShort("定位权限已被拒绝，请手动打开，否则可能无法正常使用App");
         } else if (requestCode == 1011) {
             // Denial of Bluetooth permission still continues to the enable step, so the flow is
-            // not blocked.
-            bluetoothEnableAction();
+            // not blocked when the adapter is already on or absent.
+            if (mBluetoothAdapter == null || mBluetoothAdapter.isEnabled()) {
+                bluetoothEnableAction();
+            }
             ToastUtil.showShort("蓝牙权限已被拒绝，请手动打开，否则可能无法正常使用App");
         }
     }
