@@ -256,8 +256,24 @@ public class MultiElectricityAdjustActivity extends BaseActivity {
                     }, "退出训练", new AlertDialogFragment.AlertDialogCancelClickListener() {
                         @Override
                         public void onCancelButtonClick() {
-                            finish();
                             disConnectedDialogFragment = null;
+                            List<Observable> list = new ArrayList<>();
+                            for (ElectricityAdjustModel model : electricityAdjustAdapter.getData()) {
+                                list.add(model.presenter.stopOutputAndClose());
+                            }
+                            Observable.mergeArrayDelayError(list.toArray(new Observable[list.size()])).subscribe(new SingleReusableSubscriber<Object>() {
+                                @Override
+                                public void onError(Throwable e) {
+                                    super.onError(e);
+                                    finish();
+                                }
+
+                                @Override
+                                public void onComplete() {
+                                    super.onComplete();
+                                    finish();
+                                }
+                            });
                         }
                     });
 
