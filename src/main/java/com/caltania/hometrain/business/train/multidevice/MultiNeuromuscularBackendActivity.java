@@ -110,6 +110,8 @@ public class MultiNeuromuscularBackendActivity extends BaseActivity {
                     list.add(observable);
                 }
                 long timeMillis = System.currentTimeMillis();
+                final String previousBegin = recipe.timeBegin;
+                final String previousEnd = recipe.timeEnd;
                 if (recipe.timeBegin != null && recipe.timeBegin.length() > 0 && recipe.timeEnd != null && recipe.timeEnd.length() > 0) {
                     // keep the previously recorded duration, shifted to end now
                     int minutesBetween = DateUtils.getMinutesBetween(recipe.timeBegin, recipe.timeEnd);
@@ -124,8 +126,8 @@ public class MultiNeuromuscularBackendActivity extends BaseActivity {
                 // StringUtil.getInteger used elsewhere. Example: "20" puts the end 1,200,000 ms
                 // after now.
                 recipe.setTimeEnd(DateUtils.timestampToDateString(timeMillis + Integer.valueOf(recipe.recipeTime) * 60 * 1000));
-                // The recipe's times and status are changed before the dialog appears, so they
-                // stay changed even if the user taps cancel.
+                // The recipe's times and status are changed before the dialog appears. Cancel puts
+                // the previous times back; the status stays changed.
                 recipe.setStatus("SERVICE_END");
                 // Only the first channel's current is recorded, and get(0) throws when no
                 // connector exists.
@@ -148,6 +150,8 @@ public class MultiNeuromuscularBackendActivity extends BaseActivity {
                         "取消", new AlertDialogFragment.AlertDialogCancelClickListener() {
                             @Override
                             public void onCancelButtonClick() {
+                                recipe.setTimeBegin(previousBegin);
+                                recipe.setTimeEnd(previousEnd);
                             }
                         });
 
