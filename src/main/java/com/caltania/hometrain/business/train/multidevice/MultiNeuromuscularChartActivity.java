@@ -255,10 +255,10 @@ public class MultiNeuromuscularChartActivity extends BaseMultiTreatActivity impl
                             new AlertDialogFragment.AlertDialogDoneClickListener() {
                                 @Override
                                 public void onDoneButtonClick() {
-                                    // Retrying with false makes a later success resume the
-                                    // training through continueTrain instead of showing the start
-                                    // view again.
-                                    connect(false);
+                                    // The retry keeps isStart, so a first connection still goes to
+                                    // the start view and a reconnection resumes the training
+                                    // through continueTrain.
+                                    connect(isStart);
                                     disConnectedDialogFragment = null;
                                 }
                             }, "退出训练", new AlertDialogFragment.AlertDialogCancelClickListener() {
@@ -269,7 +269,7 @@ public class MultiNeuromuscularChartActivity extends BaseMultiTreatActivity impl
                                 }
                             });
                 }
-                // The semaphore is released while the dialog is still open, so the connect(false)
+                // The semaphore is released while the dialog is still open, so the connect
                 // queued by the retry button is not blocked behind this task.
                 releaseSyncQueueSemaphore(Thread.currentThread().getName() + "===完成指令操作 ");
             }
@@ -328,7 +328,9 @@ public class MultiNeuromuscularChartActivity extends BaseMultiTreatActivity impl
                         .subscribe(new SingleReusableSubscriber<Integer>() {
                             @Override
                             public void onNext(Integer type) {
-                                Model.lineChatValue = Model.mEleValue;
+                                if (isStimulation) {
+                                    Model.lineChatValue = Model.mEleValue;
+                                }
                                 ToastUtil.showCenterShort("设置成功,请稍等感受是否有感觉");
                                 neuromuscularAdapter.notifyItemChanged(position);
                                 // Every terminal path releases the sync-queue semaphore; a path
