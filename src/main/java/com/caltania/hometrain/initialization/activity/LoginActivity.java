@@ -307,7 +307,11 @@ public class LoginActivity extends AppCompatActivity {
                                HashMap<String, Object> hashMap) {
             // The request is built and subscribed on the UI thread, whatever thread delivered the
             // callback.
-            mActivity.get().runOnUiThread(new Runnable() {
+            final LoginActivity activity = mActivity.get();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     WeiXinLoginRequest request = new WeiXinLoginRequest();
@@ -323,13 +327,13 @@ public class LoginActivity extends AppCompatActivity {
                     request.unionid = (String) hashMap.get("unionid");
                     // onNext runs on the main thread, where it can start the next activity.
                     LoginTask.weixinLogin(request).observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new NetSubscriberProgress<LoginResponseData>((Activity) mActivity.get()) {
+                            .subscribe(new NetSubscriberProgress<LoginResponseData>((Activity) activity) {
                                 @Override
                                 public void onNext(LoginResponseData responseData) {
                                     super.onNext(responseData);
                                     // The openid is forwarded under the key "openid" for the
                                     // real-name screen.
-                                    mActivity.get().pushNextActivity(responseData, "openid", request.openid);
+                                    activity.pushNextActivity(responseData, "openid", request.openid);
                                 }
                             });
                 }
