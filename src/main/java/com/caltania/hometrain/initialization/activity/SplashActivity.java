@@ -163,7 +163,10 @@ public class SplashActivity extends AppCompatActivity {
 
         @Override
         public void initData() {
-            mActivity.get().showNextActivity();
+            SplashActivity activity = mActivity.get();
+            if (activity != null) {
+                activity.showNextActivity();
+            }
         }
 
     }
