@@ -49,6 +49,7 @@ public class LoginInputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             if (smsViewHolder.timer != null) {
                 smsViewHolder.timer.cancel();
+                smsViewHolder.timer.onFinish();
             }
         }
     }
