@@ -1,6 +1,7 @@
 package com.caltania.hometrain.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.caltania.hometrain.vendor.utils.GsonUtil;
 import com.caltania.hometrain.vendor.utils.LogUtil;
 
@@ -60,8 +61,12 @@ public abstract class NetSubscriber<T> implements Observer<T> {
                     Gson mGson = GsonUtil.create();
                     try {
                         BaseResponse baseResponse = mGson.fromJson(string, BaseResponse.class);
-                        onError(baseResponse.code, baseResponse.msg);
-                    } catch (IllegalStateException ee) {
+                        if (baseResponse != null) {
+                            onError(baseResponse.code, baseResponse.msg);
+                        } else {
+                            onError("9999", e.getMessage());
+                        }
+                    } catch (IllegalStateException | JsonParseException ee) {
                         ee.printStackTrace();
                         onError("9999", e.getMessage());
                     }
