@@ -59,6 +59,12 @@ public class RespParse<B> implements Function<BaseResponse<B>, B> {
                         field.set(object, new Boolean(false));
                     } else if (fieldType == Integer.class) {
                         field.set(object, new Integer(0));
+                    } else if (fieldType == Long.class) {
+                        field.set(object, Long.valueOf(0L));
+                    } else if (fieldType == Float.class) {
+                        field.set(object, Float.valueOf(0f));
+                    } else if (fieldType == Double.class) {
+                        field.set(object, Double.valueOf(0d));
                     } else if (fieldType == int.class) {
                         field.setInt(object, 0);
                     } else if (fieldType == long.class) {
@@ -85,6 +91,9 @@ public class RespParse<B> implements Function<BaseResponse<B>, B> {
                         || fieldType == long.class
                         || fieldType == float.class
                         || fieldType == double.class
+                        || fieldType == Long.class
+                        || fieldType == Float.class
+                        || fieldType == Double.class
                         || fieldType == String.class) {
                     // simple values that are already set need no further work
                 } else if (fieldType == ArrayList.class || fieldType == List.class) {
