@@ -9,6 +9,7 @@ import com.caltania.hometrain.vendor.utils.LogUtil;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Cancellable;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
@@ -93,6 +94,12 @@ public class ChatOnSubscribe<T> implements ObservableOnSubscribe<T> {
         };
 
         WebSocketInstance.getInstance().registerOnReceiveMessage(onReceiveMessageCallBack);
+        emitter.setCancellable(new Cancellable() {
+            @Override
+            public void cancel() throws Exception {
+                WebSocketInstance.getInstance().unregisterOnReceiveMessage(onReceiveMessageCallBack);
+            }
+        });
 
         WebSocketInstance.getInstance().sendMessageByCmd(mCmd, mConversationId, mData, new WebSocketInstanceCallBack() {
             @Override
