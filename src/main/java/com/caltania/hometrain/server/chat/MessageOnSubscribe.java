@@ -9,6 +9,7 @@ import com.caltania.hometrain.vendor.chatservice.WebSocketInstanceCallBack;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Cancellable;
 
 /**
  * 这里发送上线消息比较特殊
@@ -59,6 +60,12 @@ public class MessageOnSubscribe<T> implements ObservableOnSubscribe<Conversation
             }
         };
 
+        emitter.setCancellable(new Cancellable() {
+            @Override
+            public void cancel() throws Exception {
+                WebSocketInstance.getInstance().unregisterOnReceiveMessage(onReceiveMessageCallBack);
+            }
+        });
         WebSocketInstance.getInstance().registerOnReceiveMessage(onReceiveMessageCallBack);
 
 
