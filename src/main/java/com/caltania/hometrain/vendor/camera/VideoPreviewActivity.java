@@ -68,6 +68,10 @@ public class VideoPreviewActivity extends AppCompatActivity {
         // its width and height.
         Bitmap b = retriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
         String timeInMilliseconds = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+            retriever.release();
+        } catch (Exception ignored) {
+        }
         // Duration becomes whole seconds by integer division, so 2999 ms gives "2" and 800 ms
         // gives "0".
         timeInMilliseconds = String.format(Locale.US,"%s", Long.parseLong(timeInMilliseconds)/1000);
