@@ -190,7 +190,8 @@ public class DeviceChooseDialog extends Dialog {
         builder.setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY);
         ScanSettings scanSettings = builder.build();
         // Every call also starts a new 10-second timer alongside the scan.
-        BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner().startScan(scanFilters, scanSettings, scanCallback);
+        if (BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner() != null)
+            BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner().startScan(scanFilters, scanSettings, scanCallback);
         startTimer();
     }
 
