@@ -70,7 +70,7 @@ public class PrivacyDialog extends AlertDialog {
         // 《隐私政策》, brackets included. Any edit to the text before or within them must shift these
         // numbers.
         spannableString.setSpan(what1, 27, 33, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableString.setSpan(what1, 34, 40, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(color), 34, 40, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new AgreementClick(), 27, 33, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new PrivacyClick(), 34, 40, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         contentTv.setText(spannableString);
