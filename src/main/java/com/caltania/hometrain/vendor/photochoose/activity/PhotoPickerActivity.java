@@ -145,6 +145,13 @@ public class PhotoPickerActivity extends AppCompatActivity {
                         });
 
 
+                    } else {
+                        PhotoPickerActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (pd.isShowing()) pd.dismiss();
+                            }
+                        });
                     }
 
                 }
@@ -202,6 +209,12 @@ public class PhotoPickerActivity extends AppCompatActivity {
                     EventBus.getDefault().post(event);
                 } catch (RuntimeException e) {
                     LogUtil.m("Cannot retrieve video file" + e);
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (Exception e) {
+                        LogUtil.m("Cannot release retriever" + e);
+                    }
                 }
 
             } else {
