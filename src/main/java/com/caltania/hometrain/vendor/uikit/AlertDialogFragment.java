@@ -115,7 +115,9 @@ public class AlertDialogFragment extends DialogFragment {
                 public void onNext(@NonNull Long value) {
                         second--;
                         if (second > 0) {
-                            mBinding.done.setText(formatString(buttonTitle, second));
+                            if (buttonTitle != null && buttonTitle.length() > 0) {
+                                mBinding.done.setText(formatString(buttonTitle, second));
+                            }
                         } else {
                             mBinding.done.setText(buttonTitle);
                             mBinding.done.performClick();
@@ -184,6 +186,12 @@ public class AlertDialogFragment extends DialogFragment {
 
             window.setAttributes(params);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        cannelTimer();
+        super.onDestroyView();
     }
 
     /**
