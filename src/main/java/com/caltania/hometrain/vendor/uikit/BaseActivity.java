@@ -80,8 +80,10 @@ public class BaseActivity extends AppCompatActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
         // An id of 0 or less means no menu.
         int inflateId = getInflateId();
-        if (inflateId > 0)
+        if (inflateId > 0) {
+            menu.clear();
             this.getMenuInflater().inflate(inflateId, menu);
+        }
         return super.onPrepareOptionsMenu(menu);
     }
 
