@@ -50,7 +50,7 @@ public class ClockDialogFragment extends DialogFragment {
         });
 
         // The dialog exists by onCreateView while the fragment shows as a dialog.
-        getDialog().setCancelable(false);
+        setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
 
         return mBinding.getRoot();
