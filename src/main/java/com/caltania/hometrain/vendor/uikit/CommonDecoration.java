@@ -44,7 +44,7 @@ public class CommonDecoration extends RecyclerView.ItemDecoration {
             // list fits in one row.
             if (position < mCount) {
                 outRect.top = DpAndPx.DpToPx(view.getContext(), mMargin.top);
-                if (mViewModels.size() < mCount) {
+                if (mViewModels.size() <= mCount) {
                     outRect.bottom = DpAndPx.DpToPx(view.getContext(), mMargin.bottom);
                 } else {
                     outRect.bottom = DpAndPx.DpToPx(view.getContext(), 0);
