@@ -49,7 +49,7 @@ public class ElectTextView extends AppCompatTextView {
         // During the super constructor the fields are still null, so the text set there gets no
         // unit.
         if (!TextUtils.isEmpty(unit)) {
-            SpannableStringBuilder sb = new SpannableStringBuilder(text);
+            SpannableStringBuilder sb = new SpannableStringBuilder(text == null ? "" : text);
             // The spans start after the given text, so they cover only the unit.
             int start = sb.length();
             sb.append(unit);
