@@ -29,8 +29,10 @@ public class ToastDialogFragment extends DialogFragment {
 
     public static ToastDialogFragment showDialog(FragmentManager fragmentManager, String content, int gravity) {
         ToastDialogFragment dialogFragment = new ToastDialogFragment();
-        dialogFragment.content = content;
-        dialogFragment.gravity = gravity;
+        Bundle args = new Bundle();
+        args.putString("content", content);
+        args.putInt("gravity", gravity);
+        dialogFragment.setArguments(args);
         try {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(dialogFragment, "toastDialogFragment");
@@ -45,6 +47,11 @@ public class ToastDialogFragment extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Dialog);
+        Bundle args = getArguments();
+        if (args != null) {
+            content = args.getString("content");
+            gravity = args.getInt("gravity");
+        }
     }
 
     @NonNull
