@@ -83,6 +83,7 @@ public class WhiteLineChartView extends LineChart {
     public void setyMaxValue(float yMaxValue){
         ((ConstraintLayout) getParent()).getChildAt(1).setVisibility(GONE);
         addLimitLine = false;
+        mAxisLeft.removeAllLimitLines();
         this.yMaxValue = yMaxValue;
         mAxisLeft.setAxisMaximum(yMaxValue);
         invalidate();
