@@ -1,5 +1,7 @@
 package com.caltania.hometrain.vendor.utils;
 
+import java.util.Locale;
+
 public class CGSize {
     private float mWidth;
     private float mHeight;
@@ -19,7 +21,7 @@ public class CGSize {
 
     @Override
     public String toString() {
-        return String.format("{%f, %f}", mWidth, mHeight);
+        return String.format(Locale.US, "{%f, %f}", mWidth, mHeight);
     }
 
     /**
