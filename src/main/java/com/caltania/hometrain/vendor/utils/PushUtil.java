@@ -57,7 +57,9 @@ public class PushUtil {
             sb.append(s2);
             LogUtil.m("register device ===" + sb.toString());
             // Sends the register id to the backend as the push token.
-            PushUtil.registerDevcie(registerId, reference.get());
+            if (responseCode == 0 && registerId != null && registerId.length() > 0) {
+                PushUtil.registerDevcie(registerId, reference.get());
+            }
         }
 
         public void onUnRegister(int responseCode, String registerId, String packageName) {
