@@ -225,8 +225,8 @@ public class VoiceUtil {
                         statueInfo.statue = voiceGuide;
                         statueInfo.period = time;
                         statueSparsArray.put(i, statueInfo);
-                        // continuous contractions advance by half a tighten period
-                        i += info2.continuous ? (time / 2) : time;
+                        // continuous contractions advance by half a tighten period, at least one second
+                        i += info2.continuous ? Math.max(1, time / 2) : time;
                     }
                     if (relaxTime > 0) {
                         StatueInfo statueInfo = new StatueInfo();
