@@ -28,6 +28,9 @@ public class WorkbenchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityWorkbenchBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        for (int i = 0; i < fragments.length; i++) {
+            fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+        }
         binding.bottomNavigation.setOnNavigationItemSelectedListener(item -> {
             showTab(tabIndex(item.getItemId()));
             return true;
@@ -66,10 +69,16 @@ public class WorkbenchActivity extends AppCompatActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (current >= 0) {
             transaction.hide(fragments[current]);
+        } else {
+            for (Fragment fragment : fragments) {
+                if (fragment != null && fragment != fragments[index]) {
+                    transaction.hide(fragment);
+                }
+            }
         }
         if (fragments[index] == null) {
             fragments[index] = createFragment(index);
-            transaction.add(R.id.container, fragments[index]);
+            transaction.add(R.id.container, fragments[index], "tab" + index);
         } else {
             transaction.show(fragments[index]);
         }
