@@ -28,6 +28,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -235,7 +236,7 @@ public class MessagePreviewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (videoUrl != null) {
                 // The fitted width and height are cut to ints and passed in the frame query, so
                 // the thumbnail matches the preview size.
-                String fullUrl = String.format("%s?vframe/jpg/offset/1/w/%d/h/%d", videoUrl, (int) fixedSize.getmWidth(), (int) fixedSize.getmHeight());
+                String fullUrl = String.format(Locale.US, "%s?vframe/jpg/offset/1/w/%d/h/%d", videoUrl, (int) fixedSize.getmWidth(), (int) fixedSize.getmHeight());
                 GlideApp.with(holder.itemView.getContext())
                         .asBitmap()
                         .load(fullUrl)

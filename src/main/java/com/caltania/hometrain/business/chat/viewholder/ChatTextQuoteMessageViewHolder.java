@@ -26,6 +26,7 @@ import com.caltania.hometrain.vendor.utils.GsonUtil;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -230,7 +231,7 @@ public class ChatTextQuoteMessageViewHolder extends ChatMessageViewHolder {
             String text = quoteRecord.getFromName() + ": s";
             SpannableString ss = new SpannableString(text);
             if (videoPath != null) {
-                String thumbnailUrl = String.format("%s?vframe/jpg/offset/1/w/%d/h/%d",videoPath,(int)fitSize.getmWidth(),(int)fitSize.getmHeight());
+                String thumbnailUrl = String.format(Locale.US,"%s?vframe/jpg/offset/1/w/%d/h/%d",videoPath,(int)fitSize.getmWidth(),(int)fitSize.getmHeight());
                 quoteTarget = GlideApp.with(itemView.getContext()).asDrawable().load(thumbnailUrl)
                         .placeholder(R.mipmap.placeholder_image)
                         .into(new CustomTarget<Drawable>() {
