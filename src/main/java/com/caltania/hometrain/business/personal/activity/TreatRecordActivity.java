@@ -156,6 +156,13 @@ public class TreatRecordActivity extends BaseActivity {
                 // This fires onRefresh, which loads page 1 from the chosen source.
                 binding.refresh.autoRefresh();
             }
+
+            @Override
+            public void onError(String code, String msg) {
+                super.onError(code, msg);
+                clientType = "PENDI";
+                binding.refresh.autoRefresh();
+            }
         });
     }
 
