@@ -104,7 +104,9 @@ public class AlbumPickerActivity extends AppCompatActivity implements EasyPermis
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // This forwarding is what triggers onPermissionsGranted or onPermissionsDenied.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
-        toastDialogFragment.get().dismiss();
+        if (toastDialogFragment != null && toastDialogFragment.get() != null) {
+            toastDialogFragment.get().dismiss();
+        }
     }
 
     @Override
