@@ -85,6 +85,7 @@ public class ChatActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        phone.quit();
         doctor.closeBlocking();
         System.clearProperty("hometrain.camera.clip");
     }
@@ -172,20 +173,45 @@ public class ChatActivityTest {
         assertNotNull(phone.find("很好，继续保持"));
     }
 
-    @Test
-    public void j15PictureIsUploadedAndDelivered() throws Exception {
+    /** A picture taken for the chat, as the camera's clip screen hands it on. */
+    private File sendPicture() throws IOException {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         EventBus.getDefault().post(new ClipPictureEvent(photo.getPath()));
         phone.settle();
+        return photo;
+    }
+
+    @Test
+    public void j15PictureIsUploadedAndDelivered() throws Exception {
+        File photo = sendPicture();
         ConversationProto.ConversationRecord got = doctor.next("ChatMessage");
         assertEquals(2, got.getMsgType());
         String url = JsonParser.parseString(got.getContent()).getAsJsonObject().get("photoURL").getAsString();
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
         }
+    }
+
+    @Test
+    public void j15APictureQuotingAMessageIsMarkedDelivered() throws Exception {
+        hold("从有感觉但不疼的强度开始，逐步增加。");
+        phone.tap("引用");
+        sendPicture();
+        ConversationProto.ConversationRecord got = doctor.next("ChatMessage");
+        assertTrue(got.getQuoteMsgId().length() > 0);
+        phone.settle();
+        RecyclerView list = (RecyclerView) phone.find("recyclerView");
+        ConversationProto.ConversationRecord shown = null;
+        for (ConversationProto.ConversationRecord record : ((ChatCellAdapter) list.getAdapter()).getData()) {
+            if (record.getMsgId().equals(got.getMsgId())) {
+                shown = record;
+            }
+        }
+        assertEquals(got.getQuoteMsgId(), shown.getQuoteMsgId());
+        assertEquals(2, shown.getSendState());
     }
 
     /**

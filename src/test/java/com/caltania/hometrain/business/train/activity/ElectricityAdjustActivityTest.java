@@ -8,6 +8,7 @@ import android.os.Parcelable;
 import android.widget.TextView;
 
 import com.caltania.hometrain.business.train.bluetooth.LEBlueToothInstance;
+import com.caltania.hometrain.business.train.model.RecipeModel;
 import com.caltania.hometrain.business.train.model.TreatmentResponseDataCourse;
 import com.caltania.hometrain.stubs.Phone;
 import com.caltania.hometrain.stubs.Stimulator;
@@ -96,5 +97,29 @@ public class ElectricityAdjustActivityTest {
         assertEquals(0, probe.current);
         phone.settle();
         assertTrue(phone.current() instanceof NeuromuscularChartActivity);
+    }
+
+    @Test
+    public void j37DoneOpensTheFirstRecipeNotEndedWithTheCurrentSet() {
+        TreatmentResponseDataCourse course = new Gson().fromJson("{\"serviceName\":\"盆底康复\",\"recipes\":["
+                + "{\"recipeName\":\"已练完\",\"status\":\"SERVICE_END\",\"recipeType\":\"A\"},"
+                + "{\"recipeName\":\"神经肌肉电刺激\",\"recipeType\":\"A\",\"pinLv\":\"50\",\"maiKuan\":\"200\","
+                + "\"limitDianLiu\":\"3\",\"tong\":\"0\",\"duan\":\"0\"}]}", TreatmentResponseDataCourse.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ElectricityAdjustActivity.class);
+        intent.putExtra("course", (Parcelable) course);
+        intent.putExtra("recipe", (Parcelable) course.recipes.get(1));
+        phone.start(intent);
+        until(() -> probe.output == 1 && phone.find("done").isEnabled());
+        phone.settle();
+        phone.tap("ele_adjust_add1");
+        until(() -> probe.current == 1);
+
+        phone.tap("完成");
+        phone.tap("确定");
+        until(() -> probe.output == 0);
+        phone.settle();
+        RecipeModel next = phone.current().getIntent().getParcelableExtra("recipe");
+        assertEquals("神经肌肉电刺激", next.recipeName);
+        assertEquals("1", next.dianLiu);
     }
 }
