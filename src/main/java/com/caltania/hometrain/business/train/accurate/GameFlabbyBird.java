@@ -105,10 +105,10 @@ public class GameFlabbyBird extends SurfaceView implements SurfaceHolder.Callbac
      * A positive speed starts the looping music. Zero or a negative speed pauses it and pauses
      * frame drawing.
      */
-    public void setSpeed(int state) {
-        mSpeed = state;
+    public void setSpeed(int speed) {
+        mSpeed = speed;
 
-        if (state > 0) {
+        if (speed > 0) {
             musicPlayer.start();
         } else {
             musicPlayer.pause();
@@ -378,16 +378,16 @@ public class GameFlabbyBird extends SurfaceView implements SurfaceHolder.Callbac
 
     private Bitmap loadImageByResId(int resId) {
         Resources r = getResources();
-        TypedValue value = new TypedValue();
+        TypedValue typedValue = new TypedValue();
         // Opening the raw resource only fills in its density. With inScaled false, the bitmap
         // decodes at its native pixel size instead of being scaled to the screen.
         try {
-            r.openRawResource(resId, value).close();
+            r.openRawResource(resId, typedValue).close();
         } catch (IOException e) {
             e.printStackTrace();
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inTargetDensity = value.density;
+        options.inTargetDensity = typedValue.density;
         options.inScaled = false;
         return BitmapFactory.decodeResource(getResources(), resId, options);
     }

@@ -17,15 +17,15 @@ public class Mountain {
      * mWidth is the view width and is not used for placement. The height keeps the aspect ratio:
      * 1000 wide on a 500x250 bitmap gives 500.
      */
-    public Mountain(int mWidth, int mHeight, Bitmap bitmap, float treeWidth, Point treePoint) {
+    public Mountain(int mWidth, int mHeight, Bitmap bitmap, float mountainWidth, Point mountainPoint) {
         this.bitmap = bitmap;
-        this.mWidth = (int) treeWidth;
+        this.mWidth = (int) mountainWidth;
         this.mHeight = (int) (this.mWidth * 1f / bitmap.getWidth() * bitmap.getHeight());
 
-        this.x = treePoint.x;
-        // This mHeight is the view-height parameter, so treePoint.y is the distance from the
+        this.x = mountainPoint.x;
+        // This mHeight is the view-height parameter, so mountainPoint.y is the distance from the
         // bottom to the mountain's top edge.
-        this.y = mHeight - treePoint.y;
+        this.y = mHeight - mountainPoint.y;
     }
 
     public void draw(Canvas canvas) {

@@ -347,7 +347,7 @@ public abstract class BaseTreatActivity extends BaseActivity {
         }
     }
 
-    public abstract void connect(boolean isTest);
+    public abstract void connect(boolean isReset);
 
     public void continueTrain() {
 
@@ -679,13 +679,13 @@ public abstract class BaseTreatActivity extends BaseActivity {
      */
     public SingleReusableSubscriber<BatteryOrMyoelectricBTResp> readSubscriber = new SingleReusableSubscriber<BatteryOrMyoelectricBTResp>() {
         @Override
-        public void onNext(BatteryOrMyoelectricBTResp dbtr) {
-            super.onNext(dbtr);
+        public void onNext(BatteryOrMyoelectricBTResp resp) {
+            super.onNext(resp);
             // Any other type value is ignored.
-            if (dbtr.type == 2) {
-                onRefreshUi(dbtr);
-            } else if (dbtr.type == 1) {
-                dealDetectResp(dbtr);
+            if (resp.type == 2) {
+                onRefreshUi(resp);
+            } else if (resp.type == 1) {
+                dealDetectResp(resp);
             }
         }
     };
@@ -711,8 +711,8 @@ public abstract class BaseTreatActivity extends BaseActivity {
 
         private String mName;
 
-        public void setQueueInterface(QueueInterface eventRead,String name) {
-            this.queueInterface = eventRead;
+        public void setQueueInterface(QueueInterface task,String name) {
+            this.queueInterface = task;
             this.mName=name;
         }
 
@@ -760,9 +760,9 @@ public abstract class BaseTreatActivity extends BaseActivity {
      * releaseSyncQueueSemaphore or connectSubscriber.onError releases it, so a task that never
      * releases blocks every later task.
      */
-    public void codeForSyncQueue(QueueInterface eventRead,String name) {
+    public void codeForSyncQueue(QueueInterface task,String name) {
         SingleThread singleThread = new SingleThread(this);
-        singleThread.setQueueInterface(eventRead,name);
+        singleThread.setQueueInterface(task,name);
         if (executorService.isShutdown()) return;
         executorService.execute(singleThread);
     }

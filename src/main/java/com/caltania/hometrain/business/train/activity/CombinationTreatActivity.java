@@ -156,20 +156,18 @@ public class CombinationTreatActivity extends BaseTreatActivity implements TimeC
 
 	@Override
 	public void onRefreshUi(BatteryOrMyoelectricBTResp response) {
-		long runTimeMillis = response.time;
-
-		long runtimeSecond = (runTimeMillis - binding.topView.timecounter.getStartTimeMillis());
+		long runTimeMillis = (response.time - binding.topView.timecounter.getStartTimeMillis());
 		// The difference above is in milliseconds, the same unit as the limit, so recipeTime "20"
 		// gives a limit of 20 * 60 * 1000 = 1,200,000. Samples past the recipe length are not
 		// drawn.
-		if (runtimeSecond <= StringUtil.getInteger(recipe.recipeTime) * 60 * 1000) {
+		if (runTimeMillis <= StringUtil.getInteger(recipe.recipeTime) * 60 * 1000) {
 			// A sample is added only if its x is not behind the chart's latest x. This keeps x
 			// non-decreasing, so out-of-order samples are dropped.
-			if (runtimeSecond >= binding.values.line.getLatestX()) {
+			if (runTimeMillis >= binding.values.line.getLatestX()) {
 
 				int value = response.myoelectric;
 
-				binding.values.line.addEntry(runtimeSecond, value);
+				binding.values.line.addEntry(runTimeMillis, value);
 				//更新数值
 				String currentValue = "实时值：" + value + "uV";
 				SpannableStringBuilder spannableString = new SpannableStringBuilder(currentValue);

@@ -179,9 +179,9 @@ public class ElectromyographyTreatActivity extends BaseTreatActivity
             if (historyMin > value) {
                 binding.values.minValue.setTag(value);
                 String str2 = "最小值：" + value + "uV";
-                SpannableStringBuilder maxbuilder = new SpannableStringBuilder(str2);
-                maxbuilder.setSpan(new ForegroundColorSpan(color), 4, str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                binding.values.minValue.setText(maxbuilder);
+                SpannableStringBuilder minBuilder = new SpannableStringBuilder(str2);
+                minBuilder.setSpan(new ForegroundColorSpan(color), 4, str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                binding.values.minValue.setText(minBuilder);
             }
 
             // This threshold flag is also read by onCounting, pauseTrain and continueTrain, which
@@ -347,16 +347,16 @@ public class ElectromyographyTreatActivity extends BaseTreatActivity
             values.add(new Entry(startTimeMillis + duanMillis, y));
         }
 
-        LineDataSet threshold = new LineDataSet(values, "loop");
-        threshold.setColor(0xFF1E90FF);
-        threshold.setLineWidth(0.5f);
-        threshold.setDrawCircles(false);
-        threshold.setFillColor(0xFF1E90FF);
-        threshold.setHighLightColor(0xFF1E90FF);
-        threshold.setHighlightEnabled(false);
-        threshold.setDrawValues(false);
-        threshold.setMode(LineDataSet.Mode.STEPPED);
-        binding.values.line.addLine(threshold);
+        LineDataSet loopLine = new LineDataSet(values, "loop");
+        loopLine.setColor(0xFF1E90FF);
+        loopLine.setLineWidth(0.5f);
+        loopLine.setDrawCircles(false);
+        loopLine.setFillColor(0xFF1E90FF);
+        loopLine.setHighLightColor(0xFF1E90FF);
+        loopLine.setHighlightEnabled(false);
+        loopLine.setDrawValues(false);
+        loopLine.setMode(LineDataSet.Mode.STEPPED);
+        binding.values.line.addLine(loopLine);
     }
 
 

@@ -62,22 +62,22 @@ public class FindDeviceActivity extends AutoConnectActivity {
         @Override
         public void onScanResult(int callbackType, ScanResult result) {
             super.onScanResult(callbackType, result);
-            final BluetoothDevice cdevice = result.getDevice();
+            final BluetoothDevice scannedDevice = result.getDevice();
             BluetoothInfo device = new BluetoothInfo();
-            device.bluetoothDevice = cdevice;
-            boolean isTrue = true;
+            device.bluetoothDevice = scannedDevice;
+            boolean needAdd = true;
             // Results are deduplicated by MAC address, since the same device is reported many
             // times while scanning. Entries without a BluetoothDevice are left out of the
             // comparison.
             for (BluetoothInfo bluetoothInfo : mActivity.get().mAdapter.getData()) {
                 if (bluetoothInfo.bluetoothDevice == null) continue;
-                BluetoothDevice bedevice = bluetoothInfo.bluetoothDevice;
-                if (cdevice.getAddress().equals(bedevice.getAddress())) {
-                    isTrue = false;
+                BluetoothDevice listedDevice = bluetoothInfo.bluetoothDevice;
+                if (scannedDevice.getAddress().equals(listedDevice.getAddress())) {
+                    needAdd = false;
                     break;
                 }
             }
-            if (isTrue) {
+            if (needAdd) {
                 mActivity.get().mAdapter.addData(device);
             }
         }

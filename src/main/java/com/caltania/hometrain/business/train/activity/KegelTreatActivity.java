@@ -334,7 +334,7 @@ public class KegelTreatActivity extends BaseTreatActivity implements TimeCounter
     @Override
     public void onTimeCounterStartClick() {
         // 开始读蓝牙
-        mKegelBTPresenter.readLoop(BatteryOrMyoelectricBTResp.class).doOnNext(nullBTResp -> {
+        mKegelBTPresenter.readLoop(BatteryOrMyoelectricBTResp.class).doOnNext(resp -> {
             binding.topView.timecounter.start();
 
         }).subscribe(readSubscriber);
@@ -352,13 +352,13 @@ public class KegelTreatActivity extends BaseTreatActivity implements TimeCounter
     }
 
     @Override
-    public void onCounting(long startTimeMillis) {
+    public void onCounting(long runTimeMillis) {
         // null means no phase change at this moment, so the tip text stays as it is.
-        VoiceUtil.StatueInfo play = mGuideVoiceController.play(startTimeMillis);
-        if (play == null) {
+        VoiceUtil.StatueInfo statueInfo = mGuideVoiceController.play(runTimeMillis);
+        if (statueInfo == null) {
             return;
         }
-        onCounterStatueChange(play);
+        onCounterStatueChange(statueInfo);
     }
 
     public void onCounterStatueChange(VoiceUtil.StatueInfo statusIdentify) {
@@ -475,7 +475,7 @@ public class KegelTreatActivity extends BaseTreatActivity implements TimeCounter
         super.continueTrain();
 
         // Resubscribes the same readSubscriber; the counter resumes only when a sample arrives.
-        mKegelBTPresenter.readLoop(BatteryOrMyoelectricBTResp.class).doOnNext(nullBTResp -> {
+        mKegelBTPresenter.readLoop(BatteryOrMyoelectricBTResp.class).doOnNext(resp -> {
             //继续计时
             binding.topView.timecounter.continueCounter();
         }).subscribe(readSubscriber);

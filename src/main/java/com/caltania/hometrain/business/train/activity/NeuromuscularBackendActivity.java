@@ -453,8 +453,8 @@ public class NeuromuscularBackendActivity extends BaseActivity implements TimeCo
                     }
 
                     @Override
-                    public void onError(String message, String code) {
-                        super.onError(message, code);
+                    public void onError(String code, String msg) {
+                        super.onError(code, msg);
                         // 点击重试则重新上传，点击退出则停止训练，退出页面
                         AlertDialogFragment.showDialog(getSupportFragmentManager(), "训练记录上传失败，是否重试？", "重试", new AlertDialogFragment.AlertDialogDoneClickListener() {
                             @Override
@@ -551,10 +551,10 @@ public class NeuromuscularBackendActivity extends BaseActivity implements TimeCo
             // seconds 1200; with totalSecond 1800 that leaves 600 and asks for confirmation.
             seconds = (int) ((System.currentTimeMillis() - startMillisecond) / 1000);
             LogUtil.m("总治疗时间：" + seconds);
-            int leftMillisecond = totalSecond - seconds;
+            int leftSeconds = totalSecond - seconds;
             // Once the full duration has passed, leaving needs no confirmation and sends no
             // cancel.
-            if (leftMillisecond <= 0) {
+            if (leftSeconds <= 0) {
                 finish();
             } else {
                 AlertDialogFragment.showDialog(getSupportFragmentManager(), "是否放弃治疗？", "确定", new AlertDialogFragment.AlertDialogDoneClickListener() {
@@ -594,8 +594,8 @@ public class NeuromuscularBackendActivity extends BaseActivity implements TimeCo
                 Observable.timer(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                     seconds = (int) ((System.currentTimeMillis() - startMillisecond) / 1000);
                     LogUtil.m("总治疗时间：" + seconds);
-                    int leftMillisecond = totalSecond - seconds;
-                    if (leftMillisecond <= 0) {
+                    int leftSeconds = totalSecond - seconds;
+                    if (leftSeconds <= 0) {
                         mBinding.timecounter.reset();
                     } else {
                         mBinding.timecounter.continueBackCounter(seconds);
@@ -612,6 +612,6 @@ public class NeuromuscularBackendActivity extends BaseActivity implements TimeCo
     }
 
     @Override
-    public void onCounting(long leftMillisecond) {
+    public void onCounting(long runTimeMillis) {
     }
 }

@@ -27,27 +27,27 @@ public class OperationGuideActivity extends AutoConnectActivity {
         this.setTitle(service.serviceName);
         List<OperationGuideModel> guideList = new ArrayList<>();
         if(course != null) {
-            int totalCount = 0;
-            for (RecipeModel mRecipe : course.recipes) {
+            int totalMinutes = 0;
+            for (RecipeModel recipeItem : course.recipes) {
                 int useMinutes = 0;
                 // 结束时间距今不到半小时时，扣除中途退出前已训练的时间
-                if (DateUtils.getMinutesBetween(mRecipe.timeEnd, DateUtils.getCurrentTime()).intValue() < 30) {
-                    useMinutes = DateUtils.getMinutesBetween(mRecipe.timeBegin, mRecipe.timeEnd);
+                if (DateUtils.getMinutesBetween(recipeItem.timeEnd, DateUtils.getCurrentTime()).intValue() < 30) {
+                    useMinutes = DateUtils.getMinutesBetween(recipeItem.timeBegin, recipeItem.timeEnd);
                 } else {
-                    mRecipe.timeBegin = "";
-                    mRecipe.timeEnd = "";
+                    recipeItem.timeBegin = "";
+                    recipeItem.timeEnd = "";
                 }
                 // 保留原始时长，记录剩余时长
-                int remainMinutes = StringUtil.getInteger(mRecipe.recipeTime) - useMinutes;
-                mRecipe.originalTime = mRecipe.recipeTime;
-                mRecipe.recipeTime = String.valueOf(remainMinutes);
-                guideList.add(new OperationGuideModel(mRecipe.recipeName, mRecipe.recipeTime + "分钟"));
+                int remainMinutes = StringUtil.getInteger(recipeItem.recipeTime) - useMinutes;
+                recipeItem.originalTime = recipeItem.recipeTime;
+                recipeItem.recipeTime = String.valueOf(remainMinutes);
+                guideList.add(new OperationGuideModel(recipeItem.recipeName, recipeItem.recipeTime + "分钟"));
                 // The total tip sums the remaining minutes, not the original ones.
-                totalCount += StringUtil.getInteger(mRecipe.recipeTime);
+                totalMinutes += StringUtil.getInteger(recipeItem.recipeTime);
             }
             binding.footer.setText("开始训练");
             String tipsStrBase = "全程%d分钟，中途切勿离开";
-            String tipsStr = String.format(tipsStrBase, totalCount);
+            String tipsStr = String.format(tipsStrBase, totalMinutes);
             binding.operationTips.setText(tipsStr);
         }else {
             // Without a course this screen guides an evaluation with a fixed step list.

@@ -171,13 +171,13 @@ public class SchemeActivity extends AutoConnectActivity {
                     if (responseData.records != null && responseData.records.size() > 0) {
                         // Only the first returned record is examined, so the order of the result
                         // decides which report counts as the latest.
-                        ReportListResponseDataRecord response = responseData.records.get(0);
+                        ReportListResponseDataRecord latestRecord = responseData.records.get(0);
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         long hours = 0;
                         try {
                             Date curDate = new Date();
-                            Date beEvaDate = simpleDateFormat.parse(response.createTime);
-                            long diff = curDate.getTime() - beEvaDate.getTime();
+                            Date lastEvaluationDate = simpleDateFormat.parse(latestRecord.createTime);
+                            long diff = curDate.getTime() - lastEvaluationDate.getTime();
                             // Integer division truncates, so 12h59m gives 12 and does not prompt;
                             // a full 13 hours is needed. An unparseable createTime leaves hours at
                             // 0, and a createTime in the future gives a negative value; neither
@@ -244,8 +244,8 @@ public class SchemeActivity extends AutoConnectActivity {
         if (lastTime != null) {
             try {
                 Date curDate = new Date();
-                Date beTrainDate = simpleDateFormat.parse(lastTime);
-                long diff = curDate.getTime() - beTrainDate.getTime();
+                Date lastTrainDate = simpleDateFormat.parse(lastTime);
+                long diff = curDate.getTime() - lastTrainDate.getTime();
                 seconds = diff/1000;
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -378,13 +378,13 @@ public class SchemeActivity extends AutoConnectActivity {
         }
         // The filtered recipe list and service fields go onto a deep copy, so the adapter's course
         // keeps all its recipes.
-        TreatmentResponseDataCourse con = CloneUtils.deepClone(course, TreatmentResponseDataCourse.class);
-        con.recipes = list;
-        con.serviceName = service.serviceName;
-        con.serviceId = service.serviceId;
-        con.serviceType = service.serviceType;
-        con.deviceParams = service.deviceParams;
-        intent.putExtra("course", (Parcelable) con);
+        TreatmentResponseDataCourse courseCopy = CloneUtils.deepClone(course, TreatmentResponseDataCourse.class);
+        courseCopy.recipes = list;
+        courseCopy.serviceName = service.serviceName;
+        courseCopy.serviceId = service.serviceId;
+        courseCopy.serviceType = service.serviceType;
+        courseCopy.deviceParams = service.deviceParams;
+        intent.putExtra("course", (Parcelable) courseCopy);
         intent.putExtra("service", (Parcelable) service);
         startActivity(intent);
     }
@@ -397,12 +397,12 @@ public class SchemeActivity extends AutoConnectActivity {
                 list.add(model);
             }
         }
-        TreatmentResponseDataCourse con = CloneUtils.deepClone(course, TreatmentResponseDataCourse.class);
-        con.recipes = list;
-        con.serviceName = service.serviceName;
-        con.serviceId = service.serviceId;
-        con.serviceType = service.serviceType;
-        intent.putExtra("course", (Parcelable) con);
+        TreatmentResponseDataCourse courseCopy = CloneUtils.deepClone(course, TreatmentResponseDataCourse.class);
+        courseCopy.recipes = list;
+        courseCopy.serviceName = service.serviceName;
+        courseCopy.serviceId = service.serviceId;
+        courseCopy.serviceType = service.serviceType;
+        intent.putExtra("course", (Parcelable) courseCopy);
         intent.putExtra("service", (Parcelable) service);
         startActivity(intent);
     }
@@ -572,8 +572,7 @@ public class SchemeActivity extends AutoConnectActivity {
     }
 
     public void changeHeaderViewStatus(View view) {
-        boolean hel = mShouldHidenTitle;
-        mShouldHidenTitle = !hel;
+        mShouldHidenTitle = !mShouldHidenTitle;
         if (mShouldHidenTitle) {
             binding.detail.setVisibility(View.GONE);
             binding.status.setImageResource(R.mipmap.home_news_detail);

@@ -111,11 +111,11 @@ public class TXJTrainActivity extends BaseActivity {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		long diff = 0;
 		try {
-			Date endTime = new Date();
+			Date now = new Date();
 			// diff is the seconds elapsed since recipe.timeEnd. If parsing fails, diff stays 0 and
 			// the activity just finishes.
-			Date beginTime = sdf.parse(recipe.timeEnd);
-			diff = (endTime.getTime()-beginTime.getTime())/1000;
+			Date recipeEndTime = sdf.parse(recipe.timeEnd);
+			diff = (now.getTime()-recipeEndTime.getTime())/1000;
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

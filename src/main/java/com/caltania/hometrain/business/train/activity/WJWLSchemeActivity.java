@@ -94,32 +94,32 @@ public class WJWLSchemeActivity extends BaseActivity {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
-                TreatmentUnitsResponseData treatmentGamesResponseData = (TreatmentUnitsResponseData) baseQuickAdapter.getData().get(position);
+                TreatmentUnitsResponseData unit = (TreatmentUnitsResponseData) baseQuickAdapter.getData().get(position);
                 // Status "1" with complete "-1" or "2" marks a unit still to be trained. The same
                 // pair is what showBrainTrainController looks for and what the detail screen uses
                 // to show its train button.
-                if (("1".equals(treatmentGamesResponseData.status) && "-1"
-                        .equals(treatmentGamesResponseData.complete)) || ("1".equals(treatmentGamesResponseData.status) && "2"
-                        .equals(treatmentGamesResponseData.complete))) {
+                if (("1".equals(unit.status) && "-1"
+                        .equals(unit.complete)) || ("1".equals(unit.status) && "2"
+                        .equals(unit.complete))) {
                     Intent intent = new Intent(WJWLSchemeActivity.this, WJWLSchemeDetailActivity.class);
-                    intent.putExtra("treatmentId", treatmentGamesResponseData.treatmentId);
-                    intent.putExtra("unitId", treatmentGamesResponseData.unitId);
-                    intent.putExtra("userProgramId", treatmentGamesResponseData.userProgramId);
-                    intent.putExtra("complete", treatmentGamesResponseData.complete);
-                    intent.putExtra("status", treatmentGamesResponseData.status);
+                    intent.putExtra("treatmentId", unit.treatmentId);
+                    intent.putExtra("unitId", unit.unitId);
+                    intent.putExtra("userProgramId", unit.userProgramId);
+                    intent.putExtra("complete", unit.complete);
+                    intent.putExtra("status", unit.status);
                     // treatmentStatus is passed along so the detail screen can activate a
                     // WAIT_ACTIVE treatment itself before training.
                     intent.putExtra("treatmentStatus", mData.status);
                     startActivity(intent);
-                } else if (("1".equals(treatmentGamesResponseData.status) && "1"
-                        .equals(treatmentGamesResponseData.complete)) || ("2".equals(treatmentGamesResponseData.status) && "1"
-                        .equals(treatmentGamesResponseData.complete))) {
+                } else if (("1".equals(unit.status) && "1"
+                        .equals(unit.complete)) || ("2".equals(unit.status) && "1"
+                        .equals(unit.complete))) {
                     Intent intent = new Intent(WJWLSchemeActivity.this, WJWLSchemeDetailActivity.class);
-                    intent.putExtra("treatmentId", treatmentGamesResponseData.treatmentId);
-                    intent.putExtra("unitId", treatmentGamesResponseData.unitId);
-                    intent.putExtra("userProgramId", treatmentGamesResponseData.userProgramId);
-                    intent.putExtra("complete", treatmentGamesResponseData.complete);
-                    intent.putExtra("status", treatmentGamesResponseData.status);
+                    intent.putExtra("treatmentId", unit.treatmentId);
+                    intent.putExtra("unitId", unit.unitId);
+                    intent.putExtra("userProgramId", unit.userProgramId);
+                    intent.putExtra("complete", unit.complete);
+                    intent.putExtra("status", unit.status);
                     intent.putExtra("treatmentStatus", mData.status);
                     startActivity(intent);
                 } else {
@@ -166,11 +166,11 @@ public class WJWLSchemeActivity extends BaseActivity {
         //取第一个待训练的单元
         List<TreatmentUnitsResponseData> data = adapter.getData();
         TreatmentUnitsResponseData treatmentUnitsResponseData = null;
-        for (TreatmentUnitsResponseData gamesResponseData : data) {
-            if (("1".equals(gamesResponseData.status) && "-1"
-                    .equals(gamesResponseData.complete)) || ("1".equals(gamesResponseData.status) && "2"
-                    .equals(gamesResponseData.complete))) {
-                treatmentUnitsResponseData = gamesResponseData;
+        for (TreatmentUnitsResponseData unit : data) {
+            if (("1".equals(unit.status) && "-1"
+                    .equals(unit.complete)) || ("1".equals(unit.status) && "2"
+                    .equals(unit.complete))) {
+                treatmentUnitsResponseData = unit;
                 break;
             }
         }
@@ -243,10 +243,10 @@ public class WJWLSchemeActivity extends BaseActivity {
                             TrainTask.queryTreatmentUnits(responseData.treatmentId, StringUtil.idToPhone(UserUtil.getInstance().loginResp.userInfo.id), responseData.ospId)
                                     .subscribe(new NetSubscriberProgress<List<TreatmentUnitsResponseData>>() {
                                         @Override
-                                        public void onNext(List<TreatmentUnitsResponseData> treatmentGamesResponseData) {
-                                            super.onNext(treatmentGamesResponseData);
+                                        public void onNext(List<TreatmentUnitsResponseData> units) {
+                                            super.onNext(units);
                                             //更新数据
-                                            adapter.setList(treatmentGamesResponseData);
+                                            adapter.setList(units);
                                         }
                                     });
                         }

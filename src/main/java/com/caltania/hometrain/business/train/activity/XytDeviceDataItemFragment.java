@@ -74,8 +74,8 @@ public class XytDeviceDataItemFragment extends Fragment {
 
         pageViewModel.getText().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
-            public void onChanged(String ab) {
-                Log.println(1, "ab", ab);
+            public void onChanged(String text) {
+                Log.println(1, "ab", text);
             }
         });
         return root;

@@ -140,12 +140,12 @@ public class YAKSchemeActivity extends YAKAutoConnectActivity {
         RecipeModel recipeModel = recipes.get(0);
         RecipeModelDao recipeModelDao = GreenDaoManager.getInstance().getDaoSession().getRecipeModelDao();
         List<RecipeModel> modelList = recipeModelDao.queryBuilder().where(RecipeModelDao.Properties.Id.eq(recipeModel.id)).list();
-        boolean over30;
+        boolean within30Minutes;
         if (modelList.size() > 0) {
             RecipeModel model = modelList.get(0);
             // The stored end time lies in the past, so the session counts as paused.
-            boolean painting = System.currentTimeMillis() - DateUtils.dateStringToTimestamp(model.getTimeEnd()) > 0;
-            if (painting) {//已经暂停
+            boolean endTimePassed = System.currentTimeMillis() - DateUtils.dateStringToTimestamp(model.getTimeEnd()) > 0;
+            if (endTimePassed) {//已经暂停
                 int current = DateUtils.getMinutesBetween(model.getTimeBegin(), model.getTimeEnd());
                 //已训练时长达到方案时长
                 boolean isOver = current >= Integer.valueOf(recipeModel.recipeTime);
@@ -160,16 +160,16 @@ public class YAKSchemeActivity extends YAKAutoConnectActivity {
                 recipeModel.timeEnd = model.timeEnd;
                 recipeModel.dianLiu = model.dianLiu;
                 //不足30分钟
-                over30 = DateUtils.getMinutesBetween(model.timeEnd, DateUtils.getCurrentTime()) < 30 && model.status.equals("SERVICE_END");
-                if (over30) {
+                within30Minutes = DateUtils.getMinutesBetween(model.timeEnd, DateUtils.getCurrentTime()) < 30 && model.status.equals("SERVICE_END");
+                if (within30Minutes) {
                     if (recipeModel.originalTime == null) {
                         recipeModel.originalTime = recipeModel.recipeTime;
                     }
-                    int over = DateUtils.getMinutesBetween(recipeModel.timeBegin, recipeModel.timeEnd);
+                    int trainedMinutes = DateUtils.getMinutesBetween(recipeModel.timeBegin, recipeModel.timeEnd);
                     // The remaining time is the full time minus minutes trained. For example,
                     // recipeTime "30" with 12 minutes trained leaves recipeTime "18" and
                     // originalTime "30".
-                    recipeModel.recipeTime = String.valueOf(Integer.valueOf(recipeModel.originalTime) - over);
+                    recipeModel.recipeTime = String.valueOf(Integer.valueOf(recipeModel.originalTime) - trainedMinutes);
                     course = s;
                     // runBackground is set only on the resume paths.
                     runBackground = true;
@@ -183,13 +183,13 @@ public class YAKSchemeActivity extends YAKAutoConnectActivity {
                 recipeModel.timeEnd = DateUtils.timestampToDateString(System.currentTimeMillis());
                 recipeModel.dianLiu = model.dianLiu;
                 //不足30分钟
-                over30 = DateUtils.getMinutesBetween(model.timeEnd, DateUtils.getCurrentTime()) < 30 && model.status.equals("SERVICE_END");
-                if (over30) {
+                within30Minutes = DateUtils.getMinutesBetween(model.timeEnd, DateUtils.getCurrentTime()) < 30 && model.status.equals("SERVICE_END");
+                if (within30Minutes) {
                     if (recipeModel.originalTime == null) {
                         recipeModel.originalTime = recipeModel.recipeTime;
                     }
-                    int over = DateUtils.getMinutesBetween(recipeModel.timeBegin, recipeModel.timeEnd);
-                    recipeModel.recipeTime = String.valueOf(Integer.valueOf(recipeModel.originalTime) - over);
+                    int trainedMinutes = DateUtils.getMinutesBetween(recipeModel.timeBegin, recipeModel.timeEnd);
+                    recipeModel.recipeTime = String.valueOf(Integer.valueOf(recipeModel.originalTime) - trainedMinutes);
 
                     course = s;
                     runBackground = true;
@@ -292,8 +292,8 @@ public class YAKSchemeActivity extends YAKAutoConnectActivity {
                                         List<RecipeModel> recipeModels = GreenDaoManager.getInstance().getDaoSession().getRecipeModelDao().queryBuilder().where(RecipeModelDao.Properties.Id.eq(recipeModel.id)).list();
                                         if (recipeModels.size() > 0) {
                                             RecipeModel model = recipeModels.get(0);
-                                            boolean painting = System.currentTimeMillis() - DateUtils.dateStringToTimestamp(model.getTimeEnd()) > 0;
-                                            if (painting) {//已经暂停
+                                            boolean endTimePassed = System.currentTimeMillis() - DateUtils.dateStringToTimestamp(model.getTimeEnd()) > 0;
+                                            if (endTimePassed) {//已经暂停
                                                 int current = DateUtils.getMinutesBetween(model.getTimeBegin(), model.getTimeEnd());
                                                 //已训练时长达到方案时长
                                                 boolean isOver = current >= Integer.valueOf(recipeModel.recipeTime);
