@@ -130,10 +130,8 @@ public class ElectricityAdjustActivity extends BaseActivity implements Electrici
                             String data = recipes.get(i);
                             if (data.contains("D")) {
                                 String[] params = data.substring(1).split("[*]");
-                                int pinlv = StringUtil.getInteger(params[3]);
-                                int maiKuan = StringUtil.getInteger(params[4]);
-                                waveBTReq.frequency = pinlv;
-                                waveBTReq.pulseWidth = maiKuan;
+                                waveBTReq.frequency = StringUtil.getInteger(params[3]);
+                                waveBTReq.pulseWidth = StringUtil.getInteger(params[4]);
                                 break;
                             }
                         }

@@ -36,7 +36,6 @@ import com.caltania.hometrain.server.train.TrainTask;
 import com.caltania.hometrain.vendor.photochoose.utils.DateUtils;
 import com.caltania.hometrain.vendor.uikit.AlertDialogFragment;
 import com.caltania.hometrain.vendor.uikit.BaseActivity;
-import com.caltania.hometrain.vendor.uikit.WhiteLineChartView;
 import com.caltania.hometrain.vendor.utils.LogUtil;
 import com.caltania.hometrain.vendor.utils.StringUtil;
 import com.caltania.hometrain.vendor.utils.SysSharePres;
@@ -530,8 +529,7 @@ public class EvaluationActivity extends BaseActivity implements TimeCounterView.
         long time = resp.time - binding.topView.timecounter.getStartTimeMillis();
         if (time > 380000L || time < binding.values.line.getLatestX()) return;
         int value = resp.myoelectric;
-        WhiteLineChartView line = binding.values.line;
-        line.addEntry(time, value);
+        binding.values.line.addEntry(time, value);
 
         String text = "实时值：" + value + "uV";
         SpannableStringBuilder builder = new SpannableStringBuilder(text);

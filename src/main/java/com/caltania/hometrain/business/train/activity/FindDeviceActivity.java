@@ -125,7 +125,7 @@ public class FindDeviceActivity extends AutoConnectActivity {
                 // cannot clear the list mid-connect.
                 stopScanning();
                 cannelTimer();
-                BluetoothInfo bluetoothInfo = (BluetoothInfo) mAdapter.getItem(position);
+                BluetoothInfo bluetoothInfo = mAdapter.getItem(position);
                 String address;
                 // Entries built from a stored address carry only mac and no BluetoothDevice.
                 if (bluetoothInfo.bluetoothDevice != null ) {

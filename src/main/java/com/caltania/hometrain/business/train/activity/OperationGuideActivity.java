@@ -47,8 +47,7 @@ public class OperationGuideActivity extends AutoConnectActivity {
             }
             binding.footer.setText("开始训练");
             String tipsStrBase = "全程%d分钟，中途切勿离开";
-            String tipsStr = String.format(tipsStrBase, totalMinutes);
-            binding.operationTips.setText(tipsStr);
+            binding.operationTips.setText(String.format(tipsStrBase, totalMinutes));
         }else {
             // Without a course this screen guides an evaluation with a fixed step list.
             guideList.add(new OperationGuideModel("放松", "60秒"));

@@ -141,8 +141,7 @@ public class VideoTreatActivity extends BaseActivity {
             }
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                int i = seekBar.getProgress();
-                mbinding.videoView.seekTo(i);
+                mbinding.videoView.seekTo(seekBar.getProgress());
                 mbinding.videoView.start();
                 mHandler.postDelayed(mRunnable, 0);
                 mbinding.currentTime.setText(time(mbinding.videoView.getCurrentPosition()));

@@ -16,7 +16,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 
-import com.google.gson.Gson;
 import com.caltania.hometrain.business.home.model.HomeServiceResponseData;
 import com.caltania.hometrain.business.train.bluetooth.LEBlueToothInstance;
 import com.caltania.hometrain.business.train.bluetooth.TXJBTPresenter;
@@ -298,8 +297,7 @@ public class YAKAutoConnectActivity extends BaseActivity implements EasyPermissi
         mBTPresenter.read().subscribe(new NetSubscriber<String>() {
             @Override
             public void onNext(String s) {
-                Gson gson = GsonUtil.create();
-                Map map = gson.fromJson(s, Map.class);
+                Map map = GsonUtil.create().fromJson(s, Map.class);
                 if (map != null) {
                     // Gson parses JSON numbers in a raw Map as Double, hence the cast to double
                     // and the comparison with 1.0. The null check keeps a missing key from
