@@ -366,7 +366,7 @@ public class GameFlabbyBird extends SurfaceView implements SurfaceHolder.Callbac
             left = mWidth;
             // top lies in [280, mHeight-1], so the coin's y lies in [1, mHeight-280]. The view
             // must be taller than 280 px, because nextInt needs a positive bound.
-            top = new Random().nextInt(mHeight - 280) + minY;
+            top = new Random().nextInt(mHeight - minY) + minY;
             // A row of six coins, 100 px apart, starting at the right edge.
             for (int i = 0; i < 6; i++) {
                 Coin coin = new Coin(getContext(), mWidth, mHeight, mCoinBitmap, 100f, new Point(left + i * 100, top));

@@ -12,6 +12,7 @@ import com.caltania.hometrain.application.YAKApplication;
 import com.caltania.hometrain.business.personal.model.FileResp;
 import com.caltania.hometrain.business.train.bluetooth.BatteryOrMyoelectricBTResp;
 import com.caltania.hometrain.business.train.bluetooth.DisConnectException;
+import com.caltania.hometrain.business.train.bluetooth.EveryBTResp;
 import com.caltania.hometrain.business.train.bluetooth.LEBlueToothConnector;
 import com.caltania.hometrain.business.train.bluetooth.LEBlueToothInstance;
 import com.caltania.hometrain.business.train.bluetooth.NextSubscriber;
@@ -682,9 +683,9 @@ public abstract class BaseTreatActivity extends BaseActivity {
         public void onNext(BatteryOrMyoelectricBTResp resp) {
             super.onNext(resp);
             // Any other type value is ignored.
-            if (resp.type == 2) {
+            if (resp.type == EveryBTResp.TYPE_MYOELECTTRIC) {
                 onRefreshUi(resp);
-            } else if (resp.type == 1) {
+            } else if (resp.type == EveryBTResp.TYPE_BATTERY) {
                 dealDetectResp(resp);
             }
         }

@@ -423,7 +423,7 @@ public class CombinationTreatActivity extends BaseTreatActivity implements TimeC
 		VoiceUtil.StatueInfo statueInfo = mGuideVoiceController.play(time);
 		if (statueInfo != null) {
 			switch (statueInfo.statue) {
-				case -7://刺激通电状态
+				case VoiceUtil.GUIDE_STIMULATION_TONG://刺激通电状态
 
 					isStimulation = true;
 					isTong = true;
@@ -441,7 +441,7 @@ public class CombinationTreatActivity extends BaseTreatActivity implements TimeC
 					binding.values.line.addEntry(time, y);
 					binding.values.line.addEntry(time, eleValue);
 					break;
-				case -8://刺激停止状态
+				case VoiceUtil.GUIDE_STIMULATION_DUAN://刺激停止状态
 
 					isTong = false;
 					binding.bottomRoot.treatmentEleValueAdjust.setEnable(false);
@@ -470,7 +470,7 @@ public class CombinationTreatActivity extends BaseTreatActivity implements TimeC
 					binding.values.line.addEntry(time, y);
 					binding.values.line.addEntry(time, 0);
 					break;
-				case -1://刺激结束状态
+				case VoiceUtil.GUIDE_VOICE_RELAX://刺激结束状态
 					// The detection switch is sent only once per stimulation phase, and only if a
 					// stimulation phase was actually entered.
 					if (isStimulation) {

@@ -488,7 +488,7 @@ public class ElectromyographyTreatActivity extends BaseTreatActivity
         }
 
         switch (statueInfo.statue) {
-            case -2:
+            case VoiceUtil.GUIDE_VOICE_TIGHTEN:
                 // Window opened. If already above the threshold, stimulate now; otherwise
                 // onRefreshUi switches when the value crosses.
                 isStimulationTime = true;
@@ -498,7 +498,7 @@ public class ElectromyographyTreatActivity extends BaseTreatActivity
                     switch2StimulationMode();
                 }
                 break;
-            case -1:
+            case VoiceUtil.GUIDE_VOICE_RELAX:
                 // Window closed: clear all state and return the device to detection.
                 isStimulation = false;
                 isStimulationTime = false;

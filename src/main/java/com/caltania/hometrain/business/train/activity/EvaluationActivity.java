@@ -19,11 +19,13 @@ import com.caltania.hometrain.business.train.adapter.TimeCounterView;
 import com.caltania.hometrain.business.train.bluetooth.AssessBTPresenter;
 import com.caltania.hometrain.business.train.bluetooth.BatteryOrMyoelectricBTResp;
 import com.caltania.hometrain.business.train.bluetooth.DisConnectException;
+import com.caltania.hometrain.business.train.bluetooth.EveryBTResp;
 import com.caltania.hometrain.business.train.bluetooth.LEBlueToothConnector;
 import com.caltania.hometrain.business.train.bluetooth.LEBlueToothInstance;
 import com.caltania.hometrain.business.train.bluetooth.NextSubscriber;
 import com.caltania.hometrain.business.train.bluetooth.SingleReusableSubscriber;
 import com.caltania.hometrain.business.train.model.AppStatusEvent;
+import com.caltania.hometrain.business.train.model.AssessResultInfo;
 import com.caltania.hometrain.business.train.model.BaseStep;
 import com.caltania.hometrain.business.train.model.BluetoothSaveReq;
 import com.caltania.hometrain.business.train.model.GeneratorAssessmentReq;
@@ -219,14 +221,14 @@ public class EvaluationActivity extends BaseActivity implements TimeCounterView.
             // Status -1 means relax, -2 means contract, and -3 and -5 both mean contract and hold.
             // Any other status leaves the alert text unchanged.
             switch (statueInfo.statue) {
-                case -1:
+                case VoiceUtil.GUIDE_VOICE_RELAX:
                     statueFormat = "请放松%s秒";
                     break;
-                case -2:
+                case VoiceUtil.GUIDE_VOICE_TIGHTEN:
                     statueFormat = "请收缩%s秒";
                     break;
-                case -3:
-                case -5:
+                case VoiceUtil.GUIDE_VOICE_TIGHTEN_KEEP:
+                case VoiceUtil.GUIDE_VOICE_TIGHTEN_KEEP_60:
                     statueFormat = "收缩并保持%s秒";
                     break;
             }
@@ -280,15 +282,15 @@ public class EvaluationActivity extends BaseActivity implements TimeCounterView.
         for (BaseStep baseStep : mAssessPresenter.stepList) {
             // Steps are routed by their step() number, 1 to 5. Any other number is ignored, and if
             // two steps share a number the later one in the list wins.
-            if (baseStep.step() == 1) {
+            if (baseStep.step() == AssessResultInfo.TYPE_PRE_REST) {
                 req.rowdata.one = baseStep.getEntryListCollected();
-            } else if (baseStep.step() == 2) {
+            } else if (baseStep.step() == AssessResultInfo.TYPE_FAStT_MUSCLE) {
                 req.rowdata.two = baseStep.getEntryListCollected();
-            } else if (baseStep.step() == 3) {
+            } else if (baseStep.step() == AssessResultInfo.TYPE_SLOW_MUSCLE) {
                 req.rowdata.three = baseStep.getEntryListCollected();
-            } else if (baseStep.step() == 4) {
+            } else if (baseStep.step() == AssessResultInfo.TYPE_ENDURANCE) {
                 req.rowdata.four = baseStep.getEntryListCollected();
-            } else if (baseStep.step() == 5) {
+            } else if (baseStep.step() == AssessResultInfo.TYPE_LAST_REST) {
                 req.rowdata.five = baseStep.getEntryListCollected();
             }
 
@@ -423,9 +425,9 @@ public class EvaluationActivity extends BaseActivity implements TimeCounterView.
             super.onNext(resp);
             // Type 2 carries a myoelectric sample for the chart, and type 1 carries a battery
             // level. Other types are ignored.
-            if (resp.type == 2) {
+            if (resp.type == EveryBTResp.TYPE_MYOELECTTRIC) {
                 onRefreshUi(resp);
-            } else if (resp.type == 1) {
+            } else if (resp.type == EveryBTResp.TYPE_BATTERY) {
                 dealDetectResp(resp);
             }
 

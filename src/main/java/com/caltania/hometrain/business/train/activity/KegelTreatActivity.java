@@ -366,15 +366,15 @@ public class KegelTreatActivity extends BaseTreatActivity implements TimeCounter
         // -1 relax, -2 fast contraction, -3 to -5 hold. Any other code leaves tip empty and the
         // text unchanged.
         switch (statusIdentify.statue) {
-            case -1:// 放松阶段
+            case VoiceUtil.GUIDE_VOICE_RELAX:// 放松阶段
                 tip = "请放松%d秒";
                 break;
-            case -5:// 保持阶段
-            case -4:
-            case -3:
+            case VoiceUtil.GUIDE_VOICE_TIGHTEN_KEEP_60:// 保持阶段
+            case VoiceUtil.GUIDE_VOICE_TIGHTEN_KEEP_10:
+            case VoiceUtil.GUIDE_VOICE_TIGHTEN_KEEP:
                 tip = "请收缩并保持%d秒";
                 break;
-            case -2:// 快速收缩阶段
+            case VoiceUtil.GUIDE_VOICE_TIGHTEN:// 快速收缩阶段
                 tip = "请快速收缩%d秒";
                 break;
         }

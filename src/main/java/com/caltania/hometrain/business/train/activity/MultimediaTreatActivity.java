@@ -107,7 +107,7 @@ public class MultimediaTreatActivity extends KegelTreatActivity {
         }
 
         // 放松阶段(-1)不播放动画
-        isShouldAnimate = !(statusIdentify.statue == -1);
+        isShouldAnimate = !(statusIdentify.statue == VoiceUtil.GUIDE_VOICE_RELAX);
 
         // Stopped on every phase change. The next sample above the peaks restarts it if the phase
         // allows.

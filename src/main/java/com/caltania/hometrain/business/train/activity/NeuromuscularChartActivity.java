@@ -315,7 +315,7 @@ public class NeuromuscularChartActivity extends BaseTreatActivity implements Tim
         switch (statue.statue) {
             // -2 starts a stimulation phase: the adjuster is enabled, the chart takes the
             // adjuster's value and the device gets the wave for this sub index.
-            case -2:
+            case VoiceUtil.GUIDE_VOICE_TIGHTEN:
                 isStimulation = true;
                 // 启用调节按钮
                 binding.bottomRoot.treatmentEleValueAdjust.setEnable(true);
@@ -325,7 +325,7 @@ public class NeuromuscularChartActivity extends BaseTreatActivity implements Tim
                 break;
             // -1 starts a rest phase: adjusting is locked, the chart drops to 0 and output is
             // stopped through the queue.
-            case -1:
+            case VoiceUtil.GUIDE_VOICE_RELAX:
                 isStimulation = false;
                 // 禁用调节按钮
                 binding.bottomRoot.treatmentEleValueAdjust.setEnable(false);

@@ -1,6 +1,7 @@
 package com.caltania.hometrain.business.train.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
@@ -85,7 +86,7 @@ public class YAKAutoConnectActivity extends BaseActivity implements EasyPermissi
             public void onActivityResult(ActivityResult result) {
                 // -1 is Activity.RESULT_OK. Only when the user accepts the enable prompt does the
                 // flow continue to location.
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     checkLocationEnable();
                 } else {
                     ToastUtil.showShort("请手动打开蓝牙，否则无法正常使用App！");
