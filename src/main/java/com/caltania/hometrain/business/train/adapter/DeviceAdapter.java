@@ -18,7 +18,7 @@ public class DeviceAdapter extends BaseQuickAdapter<BluetoothInfo, BaseViewHolde
     // Label is a fixed prefix plus the 1-based list position, so it follows row order rather than
     // the device.
     holder.setText(R.id.name, "圆小汫" + (holder.getAdapterPosition() + 1));
-    String token = SysSharePres.getInstance().getString("bluetooth_address");
+    String savedAddress = SysSharePres.getInstance().getString("bluetooth_address");
     String currentMac = null;
     // Prefer the live device's address and fall back to the stored mac.
     if (item.bluetoothDevice != null) {
@@ -29,7 +29,7 @@ public class DeviceAdapter extends BaseQuickAdapter<BluetoothInfo, BaseViewHolde
     holder.setText(R.id.mac, currentMac);
     // Only the address saved as "bluetooth_address" gets the selected icon. Resource 0 clears the
     // icon so a recycled row does not keep the mark.
-    if (currentMac.equals(token)) {
+    if (currentMac.equals(savedAddress)) {
       holder.setImageResource(R.id.icon, R.mipmap.device_selected);
     }else{
       holder.setImageResource(R.id.icon, 0);

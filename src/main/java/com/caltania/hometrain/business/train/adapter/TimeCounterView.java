@@ -271,8 +271,8 @@ public class TimeCounterView extends ConstraintLayout implements View.OnClickLis
     startTimer();
     // Back-dates the start by the time already run, so now minus start ≈ run time. For example, 90
     // s run gives start = now − 90000.
-    long data = mTargetCalendar.getTime().getTime() - mCurrentCalendar.getTime().getTime();
-    mStartTimeMillis = System.currentTimeMillis() - data;
+    long runTime = mTargetCalendar.getTime().getTime() - mCurrentCalendar.getTime().getTime();
+    mStartTimeMillis = System.currentTimeMillis() - runTime;
     isCounting = true;
     hasStarted = true;
     notifyTime();

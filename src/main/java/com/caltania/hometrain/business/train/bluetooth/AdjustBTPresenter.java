@@ -78,7 +78,7 @@ public class AdjustBTPresenter extends BaseBTPresenter {
                 write(new ConfirmBTReq()).onErrorResumeNext(Observable.just("")),
                 write(new ConfirmBTReq()).onErrorResumeNext(Observable.just("")),
                 write(new ConfirmBTReq()).onErrorResumeNext(Observable.just("")),
-                (req, apple, fun3) -> "");
+                (s, s2, s3) -> "");
     }
 
     private Observable<String> getWave(WaveBTReq waveBTReq) {

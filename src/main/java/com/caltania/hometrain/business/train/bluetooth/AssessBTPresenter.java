@@ -97,7 +97,7 @@ public class AssessBTPresenter extends BaseBTPresenter {
                 write(new ConfirmBTReq()).onErrorResumeNext(Observable.just("")),
                 write(new ConfirmBTReq()).onErrorResumeNext(Observable.just("")),
                 write(new ConfirmBTReq()).onErrorResumeNext(Observable.just("")),
-                (req, apple, fun3) -> "");
+                (s, s2, s3) -> "");
     }
 
     private Observable<String> getStop() {

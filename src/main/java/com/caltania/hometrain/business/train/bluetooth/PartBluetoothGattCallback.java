@@ -66,11 +66,11 @@ public class PartBluetoothGattCallback extends BluetoothGattCallback {
         characteristicChangeds.remove(listener);
     }
 
-    public void registerOnCharacteristicChanged(OnMtuChanged listener) {
+    public void registerOnMtuChanged(OnMtuChanged listener) {
         mtuChangeds.add(listener);
     }
 
-    public void unregisterOnCharacteristicChanged(OnMtuChanged listener) {
+    public void unregisterOnMtuChanged(OnMtuChanged listener) {
         mtuChangeds.remove(listener);
     }
 

@@ -22,7 +22,7 @@ public class TXJMTUOnSubscribe implements ObservableOnSubscribe<String> {
             @Override
             public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
                 LogUtil.m("TXJMTUOnSubscribe callback:" + mtu);
-                connector.getGattCallback().unregisterOnCharacteristicChanged(this);
+                connector.getGattCallback().unregisterOnMtuChanged(this);
                 if (!emitter.isDisposed()) {
                     // The negotiated MTU is emitted as a decimal string, for example "185".
                     emitter.onNext(mtu + "");
@@ -34,14 +34,14 @@ public class TXJMTUOnSubscribe implements ObservableOnSubscribe<String> {
         if (connector == null || connector.getBluetoothGatt() == null) {
 
         } else {
-            connector.getGattCallback().registerOnCharacteristicChanged(callback);
+            connector.getGattCallback().registerOnMtuChanged(callback);
             // Asks the peer for an MTU of 185 bytes; the granted value arrives later in
             // onMtuChanged.
             if (connector.getBluetoothGatt().requestMtu(185)) {
                 LogUtil.m("set success");
             } else {
                 LogUtil.m("set failure");
-                connector.getGattCallback().unregisterOnCharacteristicChanged(callback);
+                connector.getGattCallback().unregisterOnMtuChanged(callback);
                 // A false return means no callback will follow, so the error ends the stream here.
                 emitter.onError(new RuntimeException("set failure"));
                 emitter.onComplete();

@@ -28,11 +28,11 @@ public class TreatBTPresenter extends BaseBTPresenter {
 
     private Observable<String> initSync() {
         return read(SyncBTResp.class)
-                .flatMap(saveSpo -> {
+                .flatMap(syncBTResp -> {
                     // The reply's mode and statue are kept on the connector; sync() reads status
                     // later.
-                    connector.mode = saveSpo.mode;
-                    connector.status = saveSpo.statue;
+                    connector.mode = syncBTResp.mode;
+                    connector.status = syncBTResp.statue;
                     return getConfirm();
                 })
                 .flatMap(s -> sync());

@@ -38,12 +38,12 @@ public class WaveBTReq extends BaseBTReq implements Serializable {
         }
         checkCode += frequencyTemp;
 
-        frequencyTemp = pulseWidth;
-        if (frequencyTemp > 0xff) {
-            checkCode += (frequencyTemp >> 8);
-            frequencyTemp &= 0xff;
+        int pulseWidthTemp = pulseWidth;
+        if (pulseWidthTemp > 0xff) {
+            checkCode += (pulseWidthTemp >> 8);
+            pulseWidthTemp &= 0xff;
         }
-        checkCode += frequencyTemp;
+        checkCode += pulseWidthTemp;
 
         return "55 0a 05 "
                 + HexTransformUtils.numToHax(frequency, 4)

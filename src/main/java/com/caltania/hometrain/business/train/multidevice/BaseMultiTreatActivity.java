@@ -229,7 +229,7 @@ public abstract class BaseMultiTreatActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetSubscriber<Long>() {
                     @Override
-                    public void onNext(Long integer) {
+                    public void onNext(Long aLong) {
                         retryConnect();
                         String currentTime = DateUtils.getCurrentTime();
                         connections.add(String.format("蓝牙自动重连时间：%s", currentTime));

@@ -89,7 +89,7 @@ public class MultiNeuromuscularBackendActivity extends BaseActivity {
                     Observable<String> observable = presenter.init()
                             .flatMap(new Function<String, Observable<String>>() {
                                 @Override
-                                public Observable<String> apply(String aBoolean) throws Exception {
+                                public Observable<String> apply(String s) throws Exception {
                                     WaveBTReq req = new WaveBTReq();
                                     req.timeRest = StringUtil.getInteger(recipe.duan);
                                     req.timeWork = StringUtil.getInteger(recipe.tong);
@@ -172,23 +172,23 @@ public class MultiNeuromuscularBackendActivity extends BaseActivity {
     private void initView() {
         List<NeuromuscularModel> items = new ArrayList<>();
         for (LEBlueToothConnector item : LEBlueToothInstance.getInstance().getConnectors()) {
-            NeuromuscularModel leBlueToothModel = new NeuromuscularModel();
-            leBlueToothModel.name = item.name;
-            leBlueToothModel.enable = false;
+            NeuromuscularModel model = new NeuromuscularModel();
+            model.name = item.name;
+            model.enable = false;
             // An empty limit falls back to a maximum of 100, and a stored current is parsed with
             // Integer.valueOf, which throws on non-numeric text.
             if (recipe.limitDianLiu != null && recipe.limitDianLiu.length() > 0) {
-                leBlueToothModel.max = recipe.limitDianLiu;
+                model.max = recipe.limitDianLiu;
             } else {
-                leBlueToothModel.max = "100";
+                model.max = "100";
             }
-            leBlueToothModel.presenter = new NeuromBTPresenter(item);
+            model.presenter = new NeuromBTPresenter(item);
             if (recipe.dianLiu != null && recipe.dianLiu.length() > 0) {
-                leBlueToothModel.mEleValue = Integer.valueOf(recipe.dianLiu);
+                model.mEleValue = Integer.valueOf(recipe.dianLiu);
             } else {
-                leBlueToothModel.mEleValue = 0;
+                model.mEleValue = 0;
             }
-            items.add(leBlueToothModel);
+            items.add(model);
         }
         neuromuscularAdapter = new NeuromuscularAdapter(items);
         neuromuscularAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
@@ -239,7 +239,7 @@ public class MultiNeuromuscularBackendActivity extends BaseActivity {
             Observable<String> observable = presenter.init()
                     .flatMap(new Function<String, Observable<String>>() {
                         @Override
-                        public Observable<String> apply(String aBoolean) throws Exception {
+                        public Observable<String> apply(String s) throws Exception {
                             WaveBTReq req = new WaveBTReq();
                             req.timeRest = 1;
                             req.timeWork = 30;

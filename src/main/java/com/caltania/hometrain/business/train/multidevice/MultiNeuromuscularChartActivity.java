@@ -115,13 +115,13 @@ public class MultiNeuromuscularChartActivity extends BaseMultiTreatActivity impl
         neuromuscularAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                NeuromuscularModel Model = neuromuscularAdapter.getItem(position);
+                NeuromuscularModel model = neuromuscularAdapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.ele_adjust_add1:
-                        onEleValueChanged(Model, position, 1);
+                        onEleValueChanged(model, position, 1);
                         break;
                     case R.id.ele_adjust_cut1:
-                        onEleValueChanged(Model, position, -1);
+                        onEleValueChanged(model, position, -1);
                         break;
                 }
             }
@@ -303,33 +303,33 @@ public class MultiNeuromuscularChartActivity extends BaseMultiTreatActivity impl
     /*
      *调节控制器输出的电流值大小
      */
-    public void onEleValueChanged(NeuromuscularModel Model, int position, int value) {
+    public void onEleValueChanged(NeuromuscularModel model, int position, int value) {
         // Each tap moves the current by one step and must stay within 0 and the model's max, which
         // defaults to "100" when the recipe has no limit.
-        int v = Model.mEleValue + value;
+        int v = model.mEleValue + value;
         if (v < 0) {
             ToastUtil.showCenterShort("电流不能小于0！");
             return;
         }
-        if (v > Integer.parseInt(Model.max)) {
-            ToastUtil.showCenterShort("电流不能大于" + Model.max + "！");
+        if (v > Integer.parseInt(model.max)) {
+            ToastUtil.showCenterShort("电流不能大于" + model.max + "！");
             return;
         }
         // The old value is kept so a failed device write can roll mEleValue back. The chart value
         // changes only after the device confirms.
-        Model.mOldEleValue = Model.mEleValue;
-        Model.mEleValue = v;
+        model.mOldEleValue = model.mEleValue;
+        model.mEleValue = v;
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         vibrator.vibrate(100);
         codeForSyncQueue(new QueueInterface() {
             @Override
             public void taskCode() {
-                Model.presenter.setElectricValue(Model.mEleValue)
+                model.presenter.setElectricValue(model.mEleValue)
                         .subscribe(new SingleReusableSubscriber<Integer>() {
                             @Override
-                            public void onNext(Integer type) {
+                            public void onNext(Integer current) {
                                 if (isStimulation) {
-                                    Model.lineChatValue = Model.mEleValue;
+                                    model.lineChatValue = model.mEleValue;
                                 }
                                 ToastUtil.showCenterShort("设置成功,请稍等感受是否有感觉");
                                 neuromuscularAdapter.notifyItemChanged(position);
@@ -343,7 +343,7 @@ public class MultiNeuromuscularChartActivity extends BaseMultiTreatActivity impl
                                 super.onError(error);
                                 error.printStackTrace();
                                 ToastUtil.showCenterShort("设置失败");
-                                Model.mEleValue = Model.mOldEleValue;
+                                model.mEleValue = model.mOldEleValue;
                                 releaseSyncQueueSemaphore("设置电流完成指令操作 ");
                             }
                         });
@@ -424,9 +424,9 @@ public class MultiNeuromuscularChartActivity extends BaseMultiTreatActivity impl
     @Override
     public void onCounting(long timeCount) {
         for (int i = 0; i < neuromuscularAdapter.getData().size(); i++) {
-            NeuromuscularModel Model = (NeuromuscularModel) neuromuscularAdapter.getData().get(i);
+            NeuromuscularModel model = (NeuromuscularModel) neuromuscularAdapter.getData().get(i);
             // Series indexes start at 1, matching the zero points seeded in onCreate.
-            binding.values.line.addEntry(timeCount, Model.lineChatValue, i + 1);
+            binding.values.line.addEntry(timeCount, model.lineChatValue, i + 1);
         }
         VoiceUtil.StatueInfo statueInfo = mGuideVoiceController.playNoVoice(timeCount);
         // A null status means nothing changes on this tick.
