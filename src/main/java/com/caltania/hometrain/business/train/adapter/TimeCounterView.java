@@ -90,11 +90,10 @@ public class TimeCounterView extends ConstraintLayout implements View.OnClickLis
   protected void onFinishInflate() {
     super.onFinishInflate();
     // 获取view
-    tvTime = ((TextView) findViewById(R.id.timecounter_time));
+    tvTime = findViewById(R.id.timecounter_time);
     progressWheel = findViewById(R.id.progress_wheel);
     Typeface typeface = Typeface.createFromAsset(getContext().getResources().getAssets(), "fonts/impact.ttf");
-    TextView time = findViewById(R.id.timecounter_time);
-    time.setTypeface(typeface);
+    tvTime.setTypeface(typeface);
     // 重置
     reset();
   }

@@ -38,8 +38,7 @@ public class EnduranceStep extends SlowMuscleStep {
      */
     private float calculateRatio() {
         if (relaxPeriods.size() > 1) {
-            float eff = CalculateUtils.calculateAverage(relaxPeriods.get(1)) / CalculateUtils.calculateAverage(relaxPeriods.get(0));
-            return eff;
+            return CalculateUtils.calculateAverage(relaxPeriods.get(1)) / CalculateUtils.calculateAverage(relaxPeriods.get(0));
         }
 
         return 0;

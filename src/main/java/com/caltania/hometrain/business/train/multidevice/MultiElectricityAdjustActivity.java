@@ -148,10 +148,8 @@ public class MultiElectricityAdjustActivity extends BaseActivity {
                         if (data.contains("D")) {
                             String adData = data.substring(1);
                             String[] arr = adData.split("[*]");
-                            int pinlv = StringUtil.getInteger(arr[3]);
-                            int maikuan = StringUtil.getInteger(arr[4]);
-                            waveBTReq.frequency = pinlv;
-                            waveBTReq.pulseWidth = maikuan;
+                            waveBTReq.frequency = StringUtil.getInteger(arr[3]);
+                            waveBTReq.pulseWidth = StringUtil.getInteger(arr[4]);
 
                             break;
                         }
@@ -356,8 +354,7 @@ public class MultiElectricityAdjustActivity extends BaseActivity {
                 ToastUtil.showShort("电流不能为0，请调大电流！");
                 return;
             }
-            Observable close = treatAdapterData.presenter.stopOutputAndClose();
-            list.add(close);
+            list.add(treatAdapterData.presenter.stopOutputAndClose());
         }
         Observable.mergeArrayDelayError(list.toArray(new Observable[list.size()])).subscribe(new SingleReusableSubscriber<Object>() {
             @Override

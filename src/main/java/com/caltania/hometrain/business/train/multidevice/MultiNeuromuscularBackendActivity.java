@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Vibrator;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -225,8 +224,7 @@ public class MultiNeuromuscularBackendActivity extends BaseActivity {
             }
         });
         mBinding.recyclerView.setAdapter(neuromuscularAdapter);
-        RecyclerView.ItemAnimator animator = mBinding.recyclerView.getItemAnimator();
-        ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) mBinding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
     }
 

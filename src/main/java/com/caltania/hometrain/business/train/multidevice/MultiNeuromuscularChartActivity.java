@@ -30,7 +30,6 @@ import com.caltania.hometrain.vendor.utils.ToastUtil;
 import com.caltania.hometrain.vendor.utils.VoiceUtil;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -204,7 +203,7 @@ public class MultiNeuromuscularChartActivity extends BaseMultiTreatActivity impl
                 // mergeArrayDelayError lets every device finish its attempt before a single
                 // onError arrives, so one failing device does not cancel the others.
                 Observable.mergeArrayDelayError(
-                        (ObservableSource[]) observables.toArray(new Observable[observables.size()])
+                        observables.toArray(new Observable[observables.size()])
                 ).subscribe(new SingleReusableSubscriber<Object>() {
                     @Override
                     public void onError(Throwable e) {
@@ -242,7 +241,7 @@ public class MultiNeuromuscularChartActivity extends BaseMultiTreatActivity impl
      */
     private void init(List<Observable> observables, boolean isStart) {
         Observable.mergeArrayDelayError(
-                (ObservableSource[]) observables.toArray(new Observable[observables.size()])
+                observables.toArray(new Observable[observables.size()])
         ).subscribe(new SingleReusableSubscriber<Object>() {
             @Override
             public void onError(Throwable e) {
@@ -394,7 +393,7 @@ public class MultiNeuromuscularChartActivity extends BaseMultiTreatActivity impl
             );
         }
 
-        Observable.mergeArrayDelayError((ObservableSource[]) observables.toArray(new Observable[observables.size()]))
+        Observable.mergeArrayDelayError(observables.toArray(new Observable[observables.size()]))
                 .subscribe(new SingleReusableSubscriber<Object>() {
                     @Override
                     public void onComplete() {
@@ -424,7 +423,7 @@ public class MultiNeuromuscularChartActivity extends BaseMultiTreatActivity impl
     @Override
     public void onCounting(long timeCount) {
         for (int i = 0; i < neuromuscularAdapter.getData().size(); i++) {
-            NeuromuscularModel model = (NeuromuscularModel) neuromuscularAdapter.getData().get(i);
+            NeuromuscularModel model = neuromuscularAdapter.getData().get(i);
             // Series indexes start at 1, matching the zero points seeded in onCreate.
             binding.values.line.addEntry(timeCount, model.lineChatValue, i + 1);
         }
@@ -516,7 +515,7 @@ public class MultiNeuromuscularChartActivity extends BaseMultiTreatActivity impl
                     );
                 }
                 Observable.mergeArrayDelayError(
-                        (ObservableSource[]) observables.toArray(new Observable[observables.size()])
+                        observables.toArray(new Observable[observables.size()])
                 ).subscribe(new SingleReusableSubscriber<Object>() {
                     @Override
                     public void onError(Throwable e) {
@@ -568,7 +567,7 @@ public class MultiNeuromuscularChartActivity extends BaseMultiTreatActivity impl
 
                 }
                 Observable.mergeArrayDelayError(
-                        (ObservableSource[]) observables.toArray(new Observable[observables.size()])
+                        observables.toArray(new Observable[observables.size()])
                 ).subscribe(new SingleReusableSubscriber<Object>() {
                     @Override
                     public void onError(Throwable e) {
@@ -607,7 +606,7 @@ public class MultiNeuromuscularChartActivity extends BaseMultiTreatActivity impl
                 // at 12 and 15 give "12.15".
                 recipe.dianLiu = String.join(".", strings);
                 Observable.mergeArrayDelayError(
-                        (ObservableSource[]) observables.toArray(new Observable[observables.size()])
+                        observables.toArray(new Observable[observables.size()])
                 ).subscribe(new SingleReusableSubscriber<Object>() {
                     @Override
                     public void onError(Throwable e) {
