@@ -27,7 +27,7 @@ public class XytDeviceDataItemAdapter extends BaseQuickAdapter<XytDeviceTrainRes
     protected void convert(BaseViewHolder holder, XytDeviceTrainResponseData item) {
         // The data type decides which views are filled, so it must match the layout chosen in the
         // constructor. Any type other than "TRAIN" is treated as test data.
-        if ("TRAIN".equals(item.dataType)) {
+        if (XytDeviceTrainResponseData.DATATYPE_QXYSY_TRAIN.equals(item.dataType)) {
             holder.setText(R.id.tv_end_time, "结束时间：" + item.timeEnd);
             holder.setText(R.id.tv_pressure, "压力(MPa)：" + item.treatData.pressure);
             holder.setText(R.id.tv_duration, "时长(分钟)：" + item.treatData.duration);

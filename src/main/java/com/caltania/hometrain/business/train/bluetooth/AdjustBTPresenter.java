@@ -62,11 +62,11 @@ public class AdjustBTPresenter extends BaseBTPresenter {
     }
 
     private Observable<String> getStop() {
-        return write(new OutputBTReq().setAction("55 04 04 00 F7")).doOnNext(str -> connector.status = 0);
+        return write(new OutputBTReq().setAction(OutputBTReq.ACTION_STOP)).doOnNext(str -> connector.status = 0);
     }
 
     private Observable<String> getStart() {
-        return write(new OutputBTReq().setAction("55 04 04 01 F6")).doOnNext(str -> connector.status = 1);
+        return write(new OutputBTReq().setAction(OutputBTReq.ACTION_START)).doOnNext(str -> connector.status = 1);
     }
 
     /**

@@ -101,7 +101,7 @@ public class AssessBTPresenter extends BaseBTPresenter {
     }
 
     private Observable<String> getStop() {
-        return write(new OutputBTReq().setAction("55 04 04 00 F7")).doOnNext(str -> connector.status = 0);
+        return write(new OutputBTReq().setAction(OutputBTReq.ACTION_STOP)).doOnNext(str -> connector.status = 0);
     }
 
     /**

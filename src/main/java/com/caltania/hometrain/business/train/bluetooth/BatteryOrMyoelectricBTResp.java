@@ -10,10 +10,10 @@ public class BatteryOrMyoelectricBTResp extends EveryBTResp {
      */
     @Override
     protected boolean transmitData() {
-        if (type == 1) {
+        if (type == TYPE_BATTERY) {
             battery = Integer.parseInt(valueStr, 16);
             return true;
-        } else if (type == 2) {
+        } else if (type == TYPE_MYOELECTTRIC) {
             myoelectric = Integer.parseInt(valueStr, 16);
             return true;
         }
@@ -22,6 +22,6 @@ public class BatteryOrMyoelectricBTResp extends EveryBTResp {
 
     @Override
     protected boolean isRight() {
-        return type == 1 || type == 2;
+        return type == TYPE_BATTERY || type == TYPE_MYOELECTTRIC;
     }
 }

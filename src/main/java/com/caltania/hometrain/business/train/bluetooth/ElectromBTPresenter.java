@@ -60,22 +60,22 @@ public class ElectromBTPresenter extends BaseBTPresenter {
     private Observable<String> getModeChange(){
         // The cached mode changes only after the write emits, so a failed write leaves it
         // untouched.
-        return write(new ModeBTReq().setMode("55 04 03 01 F7"))
+        return write(new ModeBTReq().setMode(ModeBTReq.MODE_STIMULATION))
                 .doOnNext(s -> connector.mode = 1);
     }
     //切换到检测模式
     private Observable<String> getModeDet(){
-        return write(new ModeBTReq().setMode("55 04 03 00 F8"))
+        return write(new ModeBTReq().setMode(ModeBTReq.MODE_DETECTION))
                 .doOnNext(s -> connector.mode = 0);
     }
 
     private Observable<String> getStop(){
-        return write(new OutputBTReq().setAction("55 04 04 00 F7"))
+        return write(new OutputBTReq().setAction(OutputBTReq.ACTION_STOP))
                 .doOnNext(s -> connector.status = 0);
     }
 
     private Observable<String> getStart(){
-        return write(new OutputBTReq().setAction("55 04 04 01 F6"))
+        return write(new OutputBTReq().setAction(OutputBTReq.ACTION_START))
                 .doOnNext(s -> connector.status = 1);
     }
 

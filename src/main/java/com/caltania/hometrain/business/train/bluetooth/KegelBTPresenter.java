@@ -41,7 +41,7 @@ public class KegelBTPresenter extends BaseBTPresenter {
 
     private Observable<String> getModeChange(){
         // The cached mode changes only after the write emits.
-        return write(new ModeBTReq().setMode("55 04 03 00 F8"))
+        return write(new ModeBTReq().setMode(ModeBTReq.MODE_DETECTION))
                 .doOnNext(s -> {
                     connector.mode = 0;
                 });
@@ -59,7 +59,7 @@ public class KegelBTPresenter extends BaseBTPresenter {
     }
 
     private Observable<String> getStop(){
-        return write(new OutputBTReq().setAction("55 04 04 00 F7"))
+        return write(new OutputBTReq().setAction(OutputBTReq.ACTION_STOP))
                 .doOnNext(s -> {
                     connector.status = 0;
                 });

@@ -45,7 +45,7 @@ public class TreatBTPresenter extends BaseBTPresenter {
 
     private Observable<String> getStop() {
         // After the stop write succeeds, status is reset to 0 so a later sync does not resend it.
-        return write(new OutputBTReq().setAction("55 04 04 00 F7"))
+        return write(new OutputBTReq().setAction(OutputBTReq.ACTION_STOP))
                 .doOnNext(s -> connector.status = 0);
     }
 

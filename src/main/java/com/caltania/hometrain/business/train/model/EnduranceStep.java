@@ -51,7 +51,7 @@ public class EnduranceStep extends SlowMuscleStep {
 
     @Override
     public int step() {
-        return 4;
+        return AssessResultInfo.TYPE_ENDURANCE;
     }
 
     @Override

@@ -33,7 +33,7 @@ public class FastMuscleStep extends BaseStep {
     @Override
     public int step() {
         // 2 matches AssessResultInfo.TYPE_FAStT_MUSCLE.
-        return 2;
+        return AssessResultInfo.TYPE_FAStT_MUSCLE;
     }
 
     @Override
@@ -65,7 +65,7 @@ public class FastMuscleStep extends BaseStep {
         // Groups must be built before the result is computed.
         sortEntryList();
         AssessResultInfo assessResultInfo = new AssessResultInfo();
-        assessResultInfo.type = 2;
+        assessResultInfo.type = AssessResultInfo.TYPE_FAStT_MUSCLE;
         // Shares the collected list rather than copying it.
         assessResultInfo.entryList = entryListCollected;
 
@@ -94,7 +94,7 @@ public class FastMuscleStep extends BaseStep {
             int sta = tempFastMuscleInfo.getEntryStatue(entry);
             if (sta != lastSta) {
                 entryTemp = new ArrayList<>();
-                if (sta == 1) {
+                if (sta == TempFastMuscleInfo.STATUE_LONG_REST) {
                     relaxPeriods.add(entryTemp);
                 } else {
                     tightenPeriods.add(entryTemp);

@@ -34,7 +34,7 @@ public class LastRestStep extends BaseStep {
 
     @Override
     public int step() {
-        return 5;
+        return AssessResultInfo.TYPE_LAST_REST;
     }
 
     @Override
@@ -81,7 +81,7 @@ public class LastRestStep extends BaseStep {
     @Override
     public AssessResultInfo getAssessResult() {
         AssessResultInfo result = new AssessResultInfo();
-        result.type = 5;
+        result.type = AssessResultInfo.TYPE_LAST_REST;
         result.entryList = entryListCollected;
         result.average = CalculateUtils.calculateAverage(entryListCollected);
         result.variability = CalculateUtils.calculateVariability(entryListCollected, result.average);

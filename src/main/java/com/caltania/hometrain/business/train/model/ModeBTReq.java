@@ -20,7 +20,7 @@ public class ModeBTReq extends BaseBTReq {
         // Only that exact string shows as "detection"; any other value, null included, shows as
         // "stimulation".
         return "ModeBTReq{" +
-                "mode='" + ("55 04 03 00 F8".equals(mode) ? "detection" : "stimulation") + '\'' +
+                "mode='" + (MODE_DETECTION.equals(mode) ? "detection" : "stimulation") + '\'' +
                 '}';
     }
 }

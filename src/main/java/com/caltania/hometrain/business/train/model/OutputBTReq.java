@@ -22,10 +22,10 @@ public class OutputBTReq extends BaseBTReq {
 
     @Override
     public String toString() {
-        // The literal repeats ACTION_START, so change both together. Anything else, null included,
+        // Only ACTION_START prints "start". Anything else, null included,
         // prints "stop".
         return "OutputBTReq{" +
-                "action='" + ("55 04 04 01 F6".equals(action) ? "start" : "stop") + '\'' +
+                "action='" + (ACTION_START.equals(action) ? "start" : "stop") + '\'' +
                 '}';
     }
 }

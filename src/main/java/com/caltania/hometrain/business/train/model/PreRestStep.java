@@ -35,7 +35,7 @@ public class PreRestStep extends BaseStep {
 
     @Override
     public int step() {
-        return 1;
+        return AssessResultInfo.TYPE_PRE_REST;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class PreRestStep extends BaseStep {
     @Override
     public AssessResultInfo getAssessResult() {
         AssessResultInfo result = new AssessResultInfo();
-        result.type = 1;
+        result.type = AssessResultInfo.TYPE_PRE_REST;
         result.entryList = entryListCollected;
         result.average = CalculateUtils.calculateAverage(entryListCollected);
         result.variability = CalculateUtils.calculateVariability(entryListCollected, result.average);

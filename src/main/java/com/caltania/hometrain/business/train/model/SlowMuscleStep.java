@@ -88,7 +88,7 @@ public class SlowMuscleStep extends BaseStep {
 
         AssessResultInfo assessResultInfo = new AssessResultInfo();
         // Type 3 is the same value that step() returns.
-        assessResultInfo.type = 3;
+        assessResultInfo.type = AssessResultInfo.TYPE_SLOW_MUSCLE;
         // This assigns the same list object, not a copy.
         assessResultInfo.entryList = entryListCollected;
 
@@ -164,6 +164,6 @@ public class SlowMuscleStep extends BaseStep {
 
     @Override
     public int step(){
-        return 3;
+        return AssessResultInfo.TYPE_SLOW_MUSCLE;
     }
 }

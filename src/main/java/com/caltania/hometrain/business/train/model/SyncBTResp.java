@@ -21,7 +21,7 @@ public class SyncBTResp extends EveryBTResp {
         // Hex character ranges: mode 0–2, state 2–4, frequency 4–8, pulse width 8–12, work 12–14,
         // rest 14–16, electric 16–18. valueStr needs at least 18 characters or substring throws.
         // For example, "0a…" gives mode 10.
-        if (type == 3){
+        if (type == TYPE_SYNC){
             mode = Integer.parseInt(valueStr.substring(0, 2), 16);
             statue = Integer.parseInt(valueStr.substring(2, 4), 16);
             frequency = Integer.parseInt(valueStr.substring(4, 8), 16);
@@ -39,7 +39,7 @@ public class SyncBTResp extends EveryBTResp {
 
     @Override
     protected boolean isRight() {
-        return type == 3;
+        return type == TYPE_SYNC;
     }
 
 

@@ -13,6 +13,7 @@ import com.caltania.hometrain.R;
 import com.caltania.hometrain.business.train.adapter.NeuromuscularAdapter;
 import com.caltania.hometrain.business.train.adapter.TimeCounterView;
 import com.caltania.hometrain.business.train.bluetooth.BatteryOrMyoelectricBTResp;
+import com.caltania.hometrain.business.train.bluetooth.EveryBTResp;
 import com.caltania.hometrain.business.train.bluetooth.LEBlueToothConnector;
 import com.caltania.hometrain.business.train.bluetooth.LEBlueToothInstance;
 import com.caltania.hometrain.business.train.bluetooth.NeuromBTPresenter;
@@ -383,7 +384,7 @@ public class MultiNeuromuscularChartActivity extends BaseMultiTreatActivity impl
                                 public void accept(BatteryOrMyoelectricBTResp mBatteryResp) throws Exception {
                                     // Only type 1 responses carry a battery level; other responses
                                     // from the loop are ignored.
-                                    if (mBatteryResp.type == 1) {
+                                    if (mBatteryResp.type == EveryBTResp.TYPE_BATTERY) {
                                         model.battery = mBatteryResp.battery;
                                         neuromuscularAdapter.notifyItemChanged(neuromuscularAdapter.getItemPosition(model));
                                     }
