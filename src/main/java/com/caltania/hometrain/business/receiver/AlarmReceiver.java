@@ -39,7 +39,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
         // If the extra is absent, string concatenation puts "null" at the start of the title.
         String recipeName = intent.getStringExtra("recipeName");
-        NotificationCompat.Builder notification = new NotificationCompat.Builder(context, "train")
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "train")
                 .setContentTitle(recipeName + "完成训练，请及时关闭设备")
                 .setSmallIcon(R.drawable.ic_launcher_foreground)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher_foreground))
@@ -48,7 +48,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 .setAutoCancel(true)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC);//public为允许悬浮通知 private为常规不允许悬浮
 
-        Notification notify = notification.build();
+        Notification notify = builder.build();
         // A fixed id of 1 makes a later alarm replace the earlier notification instead of
         // stacking.
         manager.notify(1, notify);

@@ -303,9 +303,9 @@ public class AuthenticationActivity extends AppCompatActivity {
         map.put("853", 8);
         map.put("852", 8);
         map.put("886", 10);
-        Integer integer = (Integer) map.get(regionModel.value);
+        Integer length = (Integer) map.get(regionModel.value);
 
-        if (mobileModel.value == null || mobileModel.value.length() != integer) {
+        if (mobileModel.value == null || mobileModel.value.length() != length) {
             ToastUtil.showShort("手机号错误！");
             return;
         }
@@ -350,9 +350,9 @@ public class AuthenticationActivity extends AppCompatActivity {
             map.put("853", 8);
             map.put("852", 8);
             map.put("886", 10);
-            Integer integer = (Integer) map.get(regionModel.value);
+            Integer length = (Integer) map.get(regionModel.value);
 
-            if (mobile == null || mobile.length() != integer) {
+            if (mobile == null || mobile.length() != length) {
                 ToastUtil.showShort("手机号错误！");
                 return;
             }

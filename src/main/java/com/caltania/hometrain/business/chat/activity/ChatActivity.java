@@ -133,9 +133,9 @@ public class ChatActivity extends BaseActivity implements EasyPermissions.Permis
                     MessagePreviewDialogFragment dialog = new MessagePreviewDialogFragment(array, message);
                     dialog.show(getSupportFragmentManager(), "preview");
                 } else if (message.getMsgType() == 10){
-                    Map<String, String> left = GsonUtil.json2Map(message.getContent());
-                    String title = left.get("headline");
-                    String url = left.get("url");
+                    Map<String, String> content = GsonUtil.json2Map(message.getContent());
+                    String title = content.get("headline");
+                    String url = content.get("url");
                     Intent intent = new Intent(ChatActivity.this, BaseWebViewActivity.class);
                     intent.putExtra("urlString", url);
                     intent.putExtra("title", title);

@@ -55,7 +55,7 @@ public class MemberSheet extends BottomSheetDialog {
      * Builds the sheet but does not show it. Taps toggle selection and Confirm reports the
      * selection.
      */
-    public static MemberSheet MemberSheet(@NonNull Context context, List<ConversationMemberResponseData> list, OnClickListener listener) {
+    public static MemberSheet create(@NonNull Context context, List<ConversationMemberResponseData> list, OnClickListener listener) {
         MemberSheet sheet = new MemberSheet(context);
         View rootView = LayoutInflater.from(context).inflate(R.layout.sheet_member, null);
         RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
@@ -97,7 +97,7 @@ public class MemberSheet extends BottomSheetDialog {
     }
 
     public static void showMemberSheet(@NonNull Context context, List<ConversationMemberResponseData> list, OnClickListener listener) {
-        MemberSheet sheet = MemberSheet(context, list, listener);
+        MemberSheet sheet = create(context, list, listener);
         // Set before show() so the sheet's window does not interact with the soft keyboard.
         sheet.getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         sheet.show();

@@ -98,12 +98,12 @@ public class ChatCellAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
   public void addMessages(List<ConversationProto.ConversationRecord> msgs) {
     // The copy keeps the old size as the insertion start. For example, 10 existing + 5 new gives
     // notifyItemRangeInserted(10, 5).
-    final List<ConversationProto.ConversationRecord> messages1 = new ArrayList<>(messages);
+    final List<ConversationProto.ConversationRecord> oldMessages = new ArrayList<>(messages);
     messages.addAll(msgs);
     mActivity.runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        notifyItemRangeInserted(messages1.size(), msgs.size());
+        notifyItemRangeInserted(oldMessages.size(), msgs.size());
 
       }
     });

@@ -33,10 +33,10 @@ public class ConversationAdapter extends BaseQuickAdapter<ConversationProto.Onli
         .into(imageView);
     holder.setText(R.id.name, conversation.getConversationTitle());
 
-    ConversationProto.ConversationRecord lastConversation = conversation.getLastMessage();
+    ConversationProto.ConversationRecord lastMessage = conversation.getLastMessage();
 
-    if (lastConversation != null) {
-      String message = StringUtil.messageContent(lastConversation);
+    if (lastMessage != null) {
+      String message = StringUtil.messageContent(lastMessage);
 
       // A non-empty remark is shown before the message text, in red. Only the remark is coloured:
       // for "abc" + " " + message, the span covers 0..3.
@@ -49,7 +49,7 @@ public class ConversationAdapter extends BaseQuickAdapter<ConversationProto.Onli
       } else {
         holder.setText(R.id.message, message);
       }
-      holder.setText(R.id.time, StringUtil.chatTimeFromTimestamp(lastConversation.getSendTimestamp()));
+      holder.setText(R.id.time, StringUtil.chatTimeFromTimestamp(lastMessage.getSendTimestamp()));
 
     } else {
       holder.setText(R.id.message, "");

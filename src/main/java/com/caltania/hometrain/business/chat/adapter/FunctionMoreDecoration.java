@@ -56,17 +56,17 @@ public class FunctionMoreDecoration extends RecyclerView.ItemDecoration {
 
       // Left and right insets add up to 40dp in every column (32+8, 24+16, 16+24, 8+32), so all
       // cells stay equally wide.
-      int left = pos % 4;
-      if (left == 0) {
+      int column = pos % 4;
+      if (column == 0) {
         outRect.left = (int) DpAndPx.DpToPx(view.getContext(),32);
         outRect.right = (int) DpAndPx.DpToPx(view.getContext(),8);
-      } else if (left == 1) {
+      } else if (column == 1) {
         outRect.left = (int) DpAndPx.DpToPx(view.getContext(),24);
         outRect.right = (int) DpAndPx.DpToPx(view.getContext(),16);
-      } else if (left == 2) {
+      } else if (column == 2) {
         outRect.left = (int) DpAndPx.DpToPx(view.getContext(),16);
         outRect.right = (int) DpAndPx.DpToPx(view.getContext(),24);
-      } else if (left == 3) {
+      } else if (column == 3) {
         outRect.left = (int) DpAndPx.DpToPx(view.getContext(),8);
         outRect.right = (int) DpAndPx.DpToPx(view.getContext(),32);
       }

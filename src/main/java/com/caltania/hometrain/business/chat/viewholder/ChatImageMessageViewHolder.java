@@ -27,10 +27,10 @@ import java.util.Map;
  */
 public class ChatImageMessageViewHolder extends ChatMessageViewHolder {
 
-    public ChatImageMessageViewHolder(Context context, ViewGroup parent, boolean isMine) {
-        // The layout is picked from isMine exactly as written here; the same mapping is used by
-        // the other bubble holders.
-        super(context, parent, isMine ? R.layout.item_chat_message_other : R.layout.item_chat_message_mine);
+    public ChatImageMessageViewHolder(Context context, ViewGroup parent, boolean incoming) {
+        // Incoming records use the other-side layout and outgoing ones the own-side layout; the
+        // same mapping is used by the other bubble holders.
+        super(context, parent, incoming ? R.layout.item_chat_message_other : R.layout.item_chat_message_mine);
         messageImageView = new ImageView(itemView.getContext());
         messageImageView.setId(R.id.image);
         messageImageView.setBackgroundResource(R.drawable.chat_image_holder_shape);
@@ -42,9 +42,9 @@ public class ChatImageMessageViewHolder extends ChatMessageViewHolder {
         imageLayoutParams.topToTop = R.id.content_layout;
         imageLayoutParams.bottomToBottom = R.id.content_layout;
 
-        // Only one side gets the 5 dp margin, chosen by isMine, so the image sits off-centre
+        // Only one side gets the 5 dp margin, chosen by incoming, so the image sits off-centre
         // inside the bubble on that side.
-        if (isMine){
+        if (incoming){
             imageLayoutParams.leftMargin = DpAndPx.DpToPx(context,5);
         }else {
             imageLayoutParams.rightMargin = DpAndPx.DpToPx(context,5);
@@ -92,25 +92,25 @@ public class ChatImageMessageViewHolder extends ChatMessageViewHolder {
         // The 40 px floor keeps both sides positive, so neither ratio below can divide by zero.
         float imageHeight = Math.max(DpAndPx.DpToPx(itemView.getContext(),size.getmHeight()), 40);
         float imageWidth = Math.max(DpAndPx.DpToPx(itemView.getContext(),size.getmWidth()), 40);
-        float defaultImageHeight = DpAndPx.DpToPx(itemView.getContext(), 200);
+        float maxImageHeight = DpAndPx.DpToPx(itemView.getContext(), 200);
         WindowManager wm = (WindowManager) itemView.getContext().getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         // Integer division happens before the multiply: a 1080 x 2340 screen gives 1080 / 5 * 3 =
         // 648 px, and 1082 also gives 648.
         float maxImageWidth = Math.min(display.getWidth(),display.getHeight()) / 5 * 3;
-        CGSize defaultImageSize;
+        CGSize fitSize;
         // Wide photos are capped by width, others by height. With a 648 px max width and a 600 px
         // default height, 400 x 300 px is wider (1.33 > 1.08) and becomes 648 x 486, while 300 x
         // 600 px becomes 300 x 600.
-        if (imageWidth/imageHeight > maxImageWidth/defaultImageHeight){
-            defaultImageSize = new CGSize(maxImageWidth, maxImageWidth * imageHeight /imageWidth);
+        if (imageWidth/imageHeight > maxImageWidth/maxImageHeight){
+            fitSize = new CGSize(maxImageWidth, maxImageWidth * imageHeight /imageWidth);
         }else{
-            defaultImageSize = new CGSize(defaultImageHeight * imageWidth / imageHeight, defaultImageHeight);
+            fitSize = new CGSize(maxImageHeight * imageWidth / imageHeight, maxImageHeight);
         }
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) messageImageView.getLayoutParams();
         // Neither side may drop below 80 dp, even if that changes the aspect ratio.
-        layoutParams.width = Math.max((int) defaultImageSize.getmWidth(), DpAndPx.DpToPx(itemView.getContext(), 80));
-        layoutParams.height = Math.max((int) defaultImageSize.getmHeight(), DpAndPx.DpToPx(itemView.getContext(), 80));
+        layoutParams.width = Math.max((int) fitSize.getmWidth(), DpAndPx.DpToPx(itemView.getContext(), 80));
+        layoutParams.height = Math.max((int) fitSize.getmHeight(), DpAndPx.DpToPx(itemView.getContext(), 80));
         messageImageView.setLayoutParams(layoutParams);
         String imagePath = objDic.get("photoPath");
         // A local file is preferred while it still exists on disk; otherwise the remote URL is

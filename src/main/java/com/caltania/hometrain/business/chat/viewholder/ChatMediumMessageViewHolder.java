@@ -22,9 +22,9 @@ import java.util.Map;
  */
 public class ChatMediumMessageViewHolder extends ChatMessageViewHolder {
 
-    public ChatMediumMessageViewHolder(Context context, ViewGroup parent, boolean isMine) {
-        super(context, parent, isMine ? R.layout.item_chat_message_other : R.layout.item_chat_message_mine);
-        int bg = isMine ? R.drawable.message_receiver_background_normal : R.drawable.message_sender_background_normal;
+    public ChatMediumMessageViewHolder(Context context, ViewGroup parent, boolean incoming) {
+        super(context, parent, incoming ? R.layout.item_chat_message_other : R.layout.item_chat_message_mine);
+        int bg = incoming ? R.drawable.message_receiver_background_normal : R.drawable.message_sender_background_normal;
         messageContentLayout.setBackgroundResource(bg);
 
         headlineLabel = new TextView(itemView.getContext());

@@ -12,9 +12,9 @@ import com.caltania.hometrain.server.chat.ConversationProto;
  */
 public class ChatRecordMessageViewHolder extends ChatReportMessageViewHolder {
 
-    public ChatRecordMessageViewHolder(Context context, ViewGroup viewGroup, boolean isMine){
-        super(context, viewGroup, isMine);
-        int bg = isMine ? R.drawable.message_receiver_record_background : R.drawable.message_sender_record_background;
+    public ChatRecordMessageViewHolder(Context context, ViewGroup viewGroup, boolean incoming){
+        super(context, viewGroup, incoming);
+        int bg = incoming ? R.drawable.message_receiver_record_background : R.drawable.message_sender_record_background;
         // The super constructor has already built every view, so the title views are non-null
         // here.
         messageContentLayout.setBackgroundResource(bg);

@@ -25,14 +25,14 @@ import java.util.Map;
  */
 public class ChatReportMessageViewHolder extends ChatMessageViewHolder {
 
-    public ChatReportMessageViewHolder(Context context, ViewGroup parent, boolean isMine) {
-        super(context, parent, isMine ? R.layout.item_chat_message_other : R.layout.item_chat_message_mine);
-        int bg = isMine ? R.drawable.message_receiver_report_background : R.drawable.message_sender_background_normal;
+    public ChatReportMessageViewHolder(Context context, ViewGroup parent, boolean incoming) {
+        super(context, parent, incoming ? R.layout.item_chat_message_other : R.layout.item_chat_message_mine);
+        int bg = incoming ? R.drawable.message_receiver_report_background : R.drawable.message_sender_background_normal;
         messageContentLayout.setBackgroundResource(bg);
         messageContentLayout.setPadding(0,0, 0, 0);
         // The order matters. contentLayout must be created first because every later init method
         // adds its view to it, and titleLayout must exist before inittitleLabel adds to it.
-        initContentLayout(isMine);
+        initContentLayout(incoming);
         initTitleLayout();
         inittitleLabel();
         initNameLabel();
@@ -43,7 +43,7 @@ public class ChatReportMessageViewHolder extends ChatMessageViewHolder {
         nameLabel.setVisibility(View.GONE);
     }
 
-    public void initContentLayout(boolean isMine){
+    public void initContentLayout(boolean incoming){
         contentLayout = new ConstraintLayout(itemView.getContext());
         contentLayout.setId(R.id.content);
         contentLayout.setBackgroundResource(R.drawable.report_content_background);
@@ -53,7 +53,7 @@ public class ChatReportMessageViewHolder extends ChatMessageViewHolder {
         contentLayoutParams.rightToRight = R.id.content_layout;
         contentLayoutParams.topToTop = R.id.content_layout;
         contentLayoutParams.bottomToBottom = R.id.content_layout;
-        if (isMine){
+        if (incoming){
             contentLayoutParams.leftMargin = DpAndPx.DpToPx(itemView.getContext(), 7);
         }else{
             contentLayoutParams.rightMargin = DpAndPx.DpToPx(itemView.getContext(), 7);

@@ -104,12 +104,12 @@ public class ChatTextQuoteMessageViewHolder extends ChatMessageViewHolder {
         } else if (quoteRecord.getMsgType() == 2){
             Map<String,String> mapVaules = GsonUtil.json2Map(quoteRecord.getContent());
 
-            CGSize videoSize = CGSize.CGSizeFromString(mapVaules.get("photoSize"));
+            CGSize photoSize = CGSize.CGSizeFromString(mapVaules.get("photoSize"));
 
             // The floor of 40 is compared with the converted value, so it is 40 pixels, not 40dp.
             // It also keeps height above zero for the ratio below.
-            float height = Math.max(DpAndPx.DpToPx(itemView.getContext(),(float)videoSize.getmHeight()),40);
-            float width = Math.max(DpAndPx.DpToPx(itemView.getContext(),(float)videoSize.getmWidth()),40);
+            float height = Math.max(DpAndPx.DpToPx(itemView.getContext(),(float)photoSize.getmHeight()),40);
+            float width = Math.max(DpAndPx.DpToPx(itemView.getContext(),(float)photoSize.getmWidth()),40);
 
             // maxWidth is three fifths of the shorter screen side, divided as integers first:
             // 1080/5*3 = 648, and 1082/5*3 = 648 as well.
@@ -227,11 +227,11 @@ public class ChatTextQuoteMessageViewHolder extends ChatMessageViewHolder {
 
             // The video URL gets a query carrying the fitted width and height in pixels. The
             // fractional part of fitSize is truncated.
-            String videoPath = mapVaules.get("videoURL");
+            String videoUrl = mapVaules.get("videoURL");
             String text = quoteRecord.getFromName() + ": s";
             SpannableString ss = new SpannableString(text);
-            if (videoPath != null) {
-                String thumbnailUrl = String.format(Locale.US,"%s?vframe/jpg/offset/1/w/%d/h/%d",videoPath,(int)fitSize.getmWidth(),(int)fitSize.getmHeight());
+            if (videoUrl != null) {
+                String thumbnailUrl = String.format(Locale.US,"%s?vframe/jpg/offset/1/w/%d/h/%d",videoUrl,(int)fitSize.getmWidth(),(int)fitSize.getmHeight());
                 quoteTarget = GlideApp.with(itemView.getContext()).asDrawable().load(thumbnailUrl)
                         .placeholder(R.mipmap.placeholder_image)
                         .into(new CustomTarget<Drawable>() {

@@ -28,18 +28,18 @@ public class ChatVoiceMessageViewHolder extends ChatMessageViewHolder {
 
     public AudioPlayButton playButton;
 
-    public ChatVoiceMessageViewHolder(Context context, ViewGroup root, boolean sender) {
-        // When sender is true, the "other" layout and the receiver background are used, and the
+    public ChatVoiceMessageViewHolder(Context context, ViewGroup root, boolean incoming) {
+        // When incoming is true, the "other" layout and the receiver background are used, and the
         // seconds label is pinned to the left edge.
-        super(context, root, sender ? R.layout.item_chat_message_other : R.layout.item_chat_message_mine);
+        super(context, root, incoming ? R.layout.item_chat_message_other : R.layout.item_chat_message_mine);
 
         // background
-        int backgroundResId = sender ? R.drawable.message_receiver_background_normal : R.drawable.message_sender_background_normal;
+        int backgroundResId = incoming ? R.drawable.message_receiver_background_normal : R.drawable.message_sender_background_normal;
         messageContentLayout.setBackgroundResource(backgroundResId);
 
 
         // play action
-        playButton = new AudioPlayButton(itemView.getContext(), sender);
+        playButton = new AudioPlayButton(itemView.getContext(), incoming);
         playButton.setId(R.id.button_play);
         // The button starts at 80x35 dp. It is tied to all four sides of content_layout, so it
         // stays centred in the bubble.
@@ -53,8 +53,8 @@ public class ChatVoiceMessageViewHolder extends ChatMessageViewHolder {
 
         messageVoiceSecondsLabel = new TextView(itemView.getContext());
         ConstraintLayout.LayoutParams seconds_layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-        // The label sits 28 dp in from the left or right edge of the bubble, depending on sender.
-        if (sender) {
+        // The label sits 28 dp in from the left or right edge of the bubble, depending on incoming.
+        if (incoming) {
             seconds_layoutParams.leftToLeft = R.id.content_layout;
             seconds_layoutParams.leftMargin = DpAndPx.DpToPx(itemView.getContext(), 28);
         } else {

@@ -167,22 +167,22 @@ public class HomeFragment extends Fragment {
             setNewsPagerData(newsList);
 
             List<HomeServiceItem> serviceList = new ArrayList<>();
-            List<HomeServiceResponseData> list1 = (List<HomeServiceResponseData>) objects[2];
+            List<HomeServiceResponseData> myServices = (List<HomeServiceResponseData>) objects[2];
             // The "my services" group appears only when non-empty. Otherwise the user is told to
             // contact support, except for uid 19000000000 in orgId "0".
-            if (list1.size() > 0)
-                serviceList.add(new HomeServiceItem("我的服务", list1));
+            if (myServices.size() > 0)
+                serviceList.add(new HomeServiceItem("我的服务", myServices));
             else {
                 if (!(UserUtil.getInstance().loginResp.userInfo.uid.equals("19000000000") && UserUtil.getInstance().loginResp.orgInfo.orgId.equals("0"))) {
                     ToastUtil.showShort("请联系客服添加我的服务");
                 }
             }
 
-            List<HomeServiceResponseData> list2 = (List<HomeServiceResponseData>) objects[3];
+            List<HomeServiceResponseData> featuredServices = (List<HomeServiceResponseData>) objects[3];
             // The featured group goes after "my services" and is skipped when empty. An empty
             // serviceList still installs an adapter, which clears the list.
-            if (list2.size() > 0)
-                serviceList.add(new HomeServiceItem("精选服务", list2));
+            if (featuredServices.size() > 0)
+                serviceList.add(new HomeServiceItem("精选服务", featuredServices));
 
             setServiceAdapter(serviceList);
 

@@ -115,13 +115,13 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
      * A missing leading '#' is added first. Null or unparsable input falls back to white instead
      * of throwing.
      */
-    private int getColor(String sonHexColor){
+    private int getColor(String hexColor){
         int color = Color.WHITE;
         try {
-            if(sonHexColor!=null&&!sonHexColor.startsWith("#")){
-                sonHexColor = "#"+sonHexColor;
+            if(hexColor!=null&&!hexColor.startsWith("#")){
+                hexColor = "#"+hexColor;
             }
-            color = Color.parseColor(sonHexColor);
+            color = Color.parseColor(hexColor);
         }catch (Exception e){
             e.printStackTrace();
         }

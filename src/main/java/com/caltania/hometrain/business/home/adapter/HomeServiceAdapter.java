@@ -25,12 +25,10 @@ public class HomeServiceAdapter extends RecyclerView.Adapter<HomeServiceAdapter.
 
 
     /**
-     * These are view types: 0 for a section and 1 for the footer. The field HomeServiceItem has
-     * the same name as the model type. Java picks the field in expressions and the type in
-     * declarations.
+     * These are view types: 0 for a section and 1 for the footer.
      */
-    private int HomeServiceItem = 0;
-    private int HomeServiceFooter = 1;
+    private int VIEW_TYPE_SECTION = 0;
+    private int VIEW_TYPE_FOOTER = 1;
 
     private List<HomeServiceItem> mDataList;
     private OnItemClickListener mOnItemClickListener;
@@ -48,7 +46,7 @@ public class HomeServiceAdapter extends RecyclerView.Adapter<HomeServiceAdapter.
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view ;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        if(viewType == HomeServiceItem){
+        if(viewType == VIEW_TYPE_SECTION){
             view = inflater.inflate(R.layout.item_home_service,parent,false);
             return new ViewHolder(view);
         }
@@ -59,7 +57,7 @@ public class HomeServiceAdapter extends RecyclerView.Adapter<HomeServiceAdapter.
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // Footer rows need no binding.
-        if(getItemViewType(position) == HomeServiceItem){
+        if(getItemViewType(position) == VIEW_TYPE_SECTION){
             HomeServiceItem item = mDataList.get(position);
             // Every bind builds a new inner adapter and layout manager for this section.
             HomeAdapter adapter = new HomeAdapter(item);
@@ -103,9 +101,9 @@ public class HomeServiceAdapter extends RecyclerView.Adapter<HomeServiceAdapter.
     public int getItemViewType(int position) {
         // Any position at or past the list size is the footer.
         if(position<mDataList.size()){
-            return HomeServiceItem;
+            return VIEW_TYPE_SECTION;
         }else {
-            return HomeServiceFooter;
+            return VIEW_TYPE_FOOTER;
         }
     }
 

@@ -129,14 +129,14 @@ public class SchemeDetailActivity extends AutoConnectActivity {
      * check in prepareTrainAction.
      */
     public void remindAction(){
-        boolean needRemind = false;
+        boolean skipRemind = false;
         if(service.needReport == 0){
-            needRemind = true;
+            skipRemind = true;
         }
         if(service.deviceNum > 1){
-            needRemind = true;
+            skipRemind = true;
         }
-        if(needRemind){
+        if(skipRemind){
             showTrainController();
             return;
         }

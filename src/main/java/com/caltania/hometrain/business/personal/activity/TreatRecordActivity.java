@@ -96,12 +96,12 @@ public class TreatRecordActivity extends BaseActivity {
                             // Only "daily" reports are identified by weeklyReportId; every other
                             // type uses userProgramId. "daily_b" maps to "daily_b", so it uses
                             // userProgramId.
-                            String idName = "daily".equals(reportType) ? record.weeklyReportId : record.userProgramId;
+                            String id = "daily".equals(reportType) ? record.weeklyReportId : record.userProgramId;
 
                             // The base URL is joined to "report/" with no separator, so it is
                             // expected to end in '/'. String.format does not URL-encode any of the
                             // values.
-                            String urlString = String.format("%sreport/dtx/%s?h=%s&source=miniprogram&id=%s&code=%s&patientId=%s&programId=%s&reportId=%s&userUnitId=%s", Config.WJUrl(), reportType, response.accessToken, idName, record.code, record.userFamilyId, record.programId, record.reportId, record.userUnitId);
+                            String urlString = String.format("%sreport/dtx/%s?h=%s&source=miniprogram&id=%s&code=%s&patientId=%s&programId=%s&reportId=%s&userUnitId=%s", Config.WJUrl(), reportType, response.accessToken, id, record.code, record.userFamilyId, record.programId, record.reportId, record.userUnitId);
                             Intent intent = new Intent(TreatRecordActivity.this, TreatReportDetailActivity.class);
                             intent.putExtra("urlString", urlString);
                             intent.putExtra("title", "报告详情");
