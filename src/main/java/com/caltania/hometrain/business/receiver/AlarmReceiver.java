@@ -1,6 +1,5 @@
 package com.caltania.hometrain.business.receiver;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -48,10 +47,9 @@ public class AlarmReceiver extends BroadcastReceiver {
                 .setAutoCancel(true)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC);//public为允许悬浮通知 private为常规不允许悬浮
 
-        Notification notify = builder.build();
         // A fixed id of 1 makes a later alarm replace the earlier notification instead of
         // stacking.
-        manager.notify(1, notify);
+        manager.notify(1, builder.build());
 
 
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);

@@ -1,6 +1,5 @@
 package com.caltania.hometrain.initialization.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -172,9 +171,8 @@ public class LoginActivity extends AppCompatActivity {
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        List<String> tmpRegionCodes = dataLists.get(0);
         // Gives -1 when the current code is not one of the four, which leaves no row preselected.
-        int selectIndex = tmpRegionCodes.indexOf(regionModel.value);
+        int selectIndex = dataLists.get(0).indexOf(regionModel.value);
         GenderAdapter adapter = new GenderAdapter((ArrayList) dataLists, selectIndex);
         adapter.setOnItemClickListener(new GenderAdapter.OnClickListener() {
             @Override
@@ -327,7 +325,7 @@ public class LoginActivity extends AppCompatActivity {
                     request.unionid = (String) hashMap.get("unionid");
                     // onNext runs on the main thread, where it can start the next activity.
                     LoginTask.weixinLogin(request).observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new NetSubscriberProgress<LoginResponseData>((Activity) activity) {
+                            .subscribe(new NetSubscriberProgress<LoginResponseData>(activity) {
                                 @Override
                                 public void onNext(LoginResponseData responseData) {
                                     super.onNext(responseData);

@@ -131,12 +131,11 @@ public class ChatCellAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                              ConversationProto.ConversationRecord remote) {
     int index = messages.indexOf(local);
 
-    final int index1 = index;
     messages.set(index, remote);
     mActivity.runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        notifyItemChanged(index1);
+        notifyItemChanged(index);
       }
     });
   }

@@ -32,43 +32,43 @@ public class FunctionMoreDecoration extends RecyclerView.ItemDecoration {
       // The first row gets the top margin. With at most 4 items, it is also the last row, so it
       // gets the bottom margin as well.
       if (pos < 4) {
-        outRect.top = (int) DpAndPx.DpToPx(view.getContext(),32);
+        outRect.top = DpAndPx.DpToPx(view.getContext(),32);
 
         if (mViewModels.size() <= 4) {
-          outRect.bottom = (int) DpAndPx.DpToPx(view.getContext(),32);
+          outRect.bottom = DpAndPx.DpToPx(view.getContext(),32);
         } else {
-          outRect.bottom = (int) DpAndPx.DpToPx(view.getContext(),0);
+          outRect.bottom = DpAndPx.DpToPx(view.getContext(),0);
         }
 
 
       } else if (pos + 4 < mViewModels.size()) {
-        outRect.top = (int) DpAndPx.DpToPx(view.getContext(),0);
+        outRect.top = DpAndPx.DpToPx(view.getContext(),0);
 
         if (mViewModels.size() < 8) {
-          outRect.bottom = (int) DpAndPx.DpToPx(view.getContext(),32);
+          outRect.bottom = DpAndPx.DpToPx(view.getContext(),32);
         } else {
-          outRect.bottom = (int) DpAndPx.DpToPx(view.getContext(),0);
+          outRect.bottom = DpAndPx.DpToPx(view.getContext(),0);
         }
       } else if (pos + 4 >= mViewModels.size()) {
-        outRect.top = (int) DpAndPx.DpToPx(view.getContext(),0);
-        outRect.bottom = (int) DpAndPx.DpToPx(view.getContext(),32);
+        outRect.top = DpAndPx.DpToPx(view.getContext(),0);
+        outRect.bottom = DpAndPx.DpToPx(view.getContext(),32);
       }
 
       // Left and right insets add up to 40dp in every column (32+8, 24+16, 16+24, 8+32), so all
       // cells stay equally wide.
       int column = pos % 4;
       if (column == 0) {
-        outRect.left = (int) DpAndPx.DpToPx(view.getContext(),32);
-        outRect.right = (int) DpAndPx.DpToPx(view.getContext(),8);
+        outRect.left = DpAndPx.DpToPx(view.getContext(),32);
+        outRect.right = DpAndPx.DpToPx(view.getContext(),8);
       } else if (column == 1) {
-        outRect.left = (int) DpAndPx.DpToPx(view.getContext(),24);
-        outRect.right = (int) DpAndPx.DpToPx(view.getContext(),16);
+        outRect.left = DpAndPx.DpToPx(view.getContext(),24);
+        outRect.right = DpAndPx.DpToPx(view.getContext(),16);
       } else if (column == 2) {
-        outRect.left = (int) DpAndPx.DpToPx(view.getContext(),16);
-        outRect.right = (int) DpAndPx.DpToPx(view.getContext(),24);
+        outRect.left = DpAndPx.DpToPx(view.getContext(),16);
+        outRect.right = DpAndPx.DpToPx(view.getContext(),24);
       } else if (column == 3) {
-        outRect.left = (int) DpAndPx.DpToPx(view.getContext(),8);
-        outRect.right = (int) DpAndPx.DpToPx(view.getContext(),32);
+        outRect.left = DpAndPx.DpToPx(view.getContext(),8);
+        outRect.right = DpAndPx.DpToPx(view.getContext(),32);
       }
     }
   }

@@ -216,8 +216,8 @@ public class MessagePreviewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             CGSize size = CGSize.CGSizeFromString(sizeString);
             // The stored size is in dp and is converted to px, so it can be compared with the
             // display size.
-            float sizeHeight = DpAndPx.DpToPx(holder.itemView.getContext(), (float) size.getmHeight());
-            float sizeWidth = DpAndPx.DpToPx(holder.itemView.getContext(), (float) size.getmWidth());
+            float sizeHeight = DpAndPx.DpToPx(holder.itemView.getContext(), size.getmHeight());
+            float sizeWidth = DpAndPx.DpToPx(holder.itemView.getContext(), size.getmWidth());
 
             WindowManager wm = (WindowManager) holder.itemView.getContext().getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();

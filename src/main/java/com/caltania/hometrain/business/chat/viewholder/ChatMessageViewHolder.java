@@ -98,8 +98,7 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
             } else {
                 // GONE rather than INVISIBLE, so rows without a header take no vertical space.
                 sendTimeLabel.setVisibility(View.GONE);
-                String timeString = "";
-                sendTimeLabel.setText(timeString);
+                sendTimeLabel.setText("");
             }
         }
     }

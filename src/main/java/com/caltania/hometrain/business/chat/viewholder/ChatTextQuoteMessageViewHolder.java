@@ -108,8 +108,8 @@ public class ChatTextQuoteMessageViewHolder extends ChatMessageViewHolder {
 
             // The floor of 40 is compared with the converted value, so it is 40 pixels, not 40dp.
             // It also keeps height above zero for the ratio below.
-            float height = Math.max(DpAndPx.DpToPx(itemView.getContext(),(float)photoSize.getmHeight()),40);
-            float width = Math.max(DpAndPx.DpToPx(itemView.getContext(),(float)photoSize.getmWidth()),40);
+            float height = Math.max(DpAndPx.DpToPx(itemView.getContext(),photoSize.getmHeight()),40);
+            float width = Math.max(DpAndPx.DpToPx(itemView.getContext(),photoSize.getmWidth()),40);
 
             // maxWidth is three fifths of the shorter screen side, divided as integers first:
             // 1080/5*3 = 648, and 1082/5*3 = 648 as well.
@@ -210,8 +210,8 @@ public class ChatTextQuoteMessageViewHolder extends ChatMessageViewHolder {
 
             CGSize videoSize = CGSize.CGSizeFromString(mapVaules.get("videoSize"));
 
-            float height = Math.max(DpAndPx.DpToPx(itemView.getContext(),(float)videoSize.getmHeight()),40);
-            float width = Math.max(DpAndPx.DpToPx(itemView.getContext(),(float)videoSize.getmWidth()),40);
+            float height = Math.max(DpAndPx.DpToPx(itemView.getContext(),videoSize.getmHeight()),40);
+            float width = Math.max(DpAndPx.DpToPx(itemView.getContext(),videoSize.getmWidth()),40);
 
             float maxHeight = DpAndPx.DpToPx(itemView.getContext(),80);
             WindowManager wm = (WindowManager) itemView.getContext().getSystemService(Context.WINDOW_SERVICE);

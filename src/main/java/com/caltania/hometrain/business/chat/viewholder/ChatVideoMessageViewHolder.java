@@ -120,8 +120,8 @@ public class ChatVideoMessageViewHolder extends ChatMessageViewHolder {
 
         CGSize videoSize = CGSize.CGSizeFromString(mapVaules.get("videoSize"));
 
-        float height = Math.max(DpAndPx.DpToPx(itemView.getContext(),(float)videoSize.getmHeight()),40);
-        float width = Math.max(DpAndPx.DpToPx(itemView.getContext(),(float)videoSize.getmWidth()),40);
+        float height = Math.max(DpAndPx.DpToPx(itemView.getContext(),videoSize.getmHeight()),40);
+        float width = Math.max(DpAndPx.DpToPx(itemView.getContext(),videoSize.getmWidth()),40);
 
         // Same fit as for quoted media, but with a 200dp height box.
         float maxHeight = DpAndPx.DpToPx(itemView.getContext(),200);

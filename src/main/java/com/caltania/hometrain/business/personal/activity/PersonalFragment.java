@@ -76,8 +76,7 @@ public class PersonalFragment extends Fragment {
         // mActivity stays null when the host is not a WorkbenchActivity. Every Intent and
         // codeForRegister call below uses it as the Context.
         if (context instanceof WorkbenchActivity) {
-            WorkbenchActivity activity = (WorkbenchActivity) context;
-            this.mActivity = activity;
+            this.mActivity = (WorkbenchActivity) context;
         }
     }
 

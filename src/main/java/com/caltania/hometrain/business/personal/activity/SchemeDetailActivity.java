@@ -281,9 +281,8 @@ public class SchemeDetailActivity extends AutoConnectActivity {
 
         Intent intent = new Intent(this, OperationGuideActivity.class);
         if(service.deviceNum > 1){
-            String string = service.deviceParams;
             Gson gson = GsonUtil.create();
-            List list = gson.fromJson(string, List.class);
+            List list = gson.fromJson(service.deviceParams, List.class);
             // deviceParams must be a JSON array with exactly deviceNum entries.
             if(list.size() != service.deviceNum){
                 ToastUtil.showShort("处方格式错误，请联系客服!");
@@ -323,8 +322,7 @@ public class SchemeDetailActivity extends AutoConnectActivity {
                         if(Integer.valueOf(DateUtils.getMinutesBetween(execRecipe.timeEnd, DateUtils.getCurrentTime())) < 30 && execRecipe.status.equals("SERVICE_END")){
                             recipe.originalTime = recipe.recipeTime;
                             int minute = DateUtils.getMinutesBetween(recipe.timeBegin, recipe.timeEnd);
-                            String time = recipe.originalTime;
-                            recipe.recipeTime = String.valueOf(Integer.valueOf(time) - minute);
+                            recipe.recipeTime = String.valueOf(Integer.valueOf(recipe.originalTime) - minute);
                             runBackground = true;
                             checkBluetoothEnable();
                             return;
@@ -339,8 +337,7 @@ public class SchemeDetailActivity extends AutoConnectActivity {
                     if(Integer.valueOf(DateUtils.getMinutesBetween(execRecipe.timeEnd, DateUtils.getCurrentTime())) < 30 && execRecipe.status.equals("SERVICE_END")){
                         recipe.originalTime = recipe.recipeTime;
                         int minute = DateUtils.getMinutesBetween(recipe.timeBegin, recipe.timeEnd);
-                        String time = recipe.originalTime;
-                        recipe.recipeTime = String.valueOf(Integer.valueOf(time) - minute);
+                        recipe.recipeTime = String.valueOf(Integer.valueOf(recipe.originalTime) - minute);
                         runBackground = true;
                         checkBluetoothEnable();
                         return;
