@@ -44,6 +44,7 @@ import com.caltania.hometrain.business.personal.model.ClientUpLoadResponse;
 import com.caltania.hometrain.business.personal.model.ClipPictureEvent;
 import com.caltania.hometrain.business.personal.model.UploadTokenResponseData;
 import com.caltania.hometrain.databinding.ActivityChatBinding;
+import com.caltania.hometrain.macro.Constants;
 import com.caltania.hometrain.server.NetSubscriberProgress;
 import com.caltania.hometrain.server.chat.ChatMessageHandler;
 import com.caltania.hometrain.server.chat.ChatTask;
@@ -127,12 +128,12 @@ public class ChatActivity extends BaseActivity implements EasyPermissions.Permis
             public void onItemClick(ConversationProto.ConversationRecord message) {
                 // Types 2 and 4 (photo and video, as in the path keys in sendMessage) open a
                 // preview of just this message. Type 10 content is JSON with headline and url.
-                if (message.getMsgType() == 4 || message.getMsgType() == 2) {
+                if (message.getMsgType() == Constants.MessageMediaTypeVideo || message.getMsgType() == Constants.MessageMediaTypeImage) {
                     List<ConversationProto.ConversationRecord> array = new ArrayList<>();
                     array.add(message);
                     MessagePreviewDialogFragment dialog = new MessagePreviewDialogFragment(array, message);
                     dialog.show(getSupportFragmentManager(), "preview");
-                } else if (message.getMsgType() == 10){
+                } else if (message.getMsgType() == Constants.MessageMediaTypeMedium){
                     Map<String, String> content = GsonUtil.json2Map(message.getContent());
                     String title = content.get("headline");
                     String url = content.get("url");
@@ -147,14 +148,14 @@ public class ChatActivity extends BaseActivity implements EasyPermissions.Permis
             public void onDetailClick(ConversationProto.ConversationRecord message) {
                 // Type 6 content is the JSON of a RecordMessageEvent, and type 5 comes from
                 // ReportMessageEvent with a reportUrl.
-                if (message.getMsgType() == 6) {
+                if (message.getMsgType() == Constants.MessageMediaTypeRecord) {
                     Intent intent = new Intent(ChatActivity.this, TreatRecordDetailActivity.class);
                     Map<String, String> content = GsonUtil.json2Map(message.getContent());
                     intent.putExtra("treatmentId", content.get("treatmentId"));
                     intent.putExtra("courseId", content.get("courseId"));
                     intent.putExtra("title", content.get("treatmentName"));
                     startActivity(intent);
-                } else if (message.getMsgType() == 5) {
+                } else if (message.getMsgType() == Constants.MessageMediaTypeReport) {
                     Intent intent = new Intent(ChatActivity.this, TreatReportDetailActivity.class);
                     Map<String, String> content = GsonUtil.json2Map(message.getContent());
                     if (content != null) {
@@ -173,15 +174,15 @@ public class ChatActivity extends BaseActivity implements EasyPermissions.Permis
             @Override
             public void onItemLongPress(ConversationProto.ConversationRecord message, View view) {
                 List<OptionMenu> array = new ArrayList<>();
-                if (message.getMsgType() == 1) {
+                if (message.getMsgType() == Constants.MessageMediaTypeText) {
                     OptionMenu copy = new OptionMenu("复制");
                     array.add(copy);
                 }
                 // Recall is offered only on the user's own messages that are not already recalled
                 // (type 9), have sendState 2 or 0, and are at most 120 s (120000 ms) old.
                 if (UserUtil.getInstance().loginResp.userInfo.uid.equals(message.getFromMember())) {
-                    if (message.getMsgType() != 9) {
-                        if (message.getSendState() == 2 || message.getSendState() == 0) {
+                    if (message.getMsgType() != Constants.MessageMediaTypeRecalled) {
+                        if (message.getSendState() == Constants.MessageSendStateSent || message.getSendState() == Constants.MessageSendStateUnknown) {
                             if ((System.currentTimeMillis() - message.getSendTimestamp()) <= 120 * 1000) {
                                 OptionMenu reCall = new OptionMenu("撤回");
                                 array.add(reCall);
@@ -190,7 +191,7 @@ public class ChatActivity extends BaseActivity implements EasyPermissions.Permis
                     }
                 }
                 // sendState 4 is the failed state set by the upload and send error paths.
-                if (message.getSendState() == 4) {
+                if (message.getSendState() == Constants.MessageSendStateFailed) {
                     OptionMenu reSend = new OptionMenu("重发");
                     array.add(reSend);
                 }
@@ -480,7 +481,7 @@ public class ChatActivity extends BaseActivity implements EasyPermissions.Permis
 
         // Photo, audio and video are uploaded first from the local path stored in their JSON
         // content. Other types are sent directly and inserted on send.
-        if (message.getMsgType() == 2 || message.getMsgType() == 3 || message.getMsgType() == 4) {
+        if (message.getMsgType() == Constants.MessageMediaTypeImage || message.getMsgType() == Constants.MessageMediaTypeAudio || message.getMsgType() == Constants.MessageMediaTypeVideo) {
             Map<String, String> content = GsonUtil.json2Map(message.getContent());
             String key = fileTypes.get(message.getMsgType());
             String path = content.get(key);
@@ -538,13 +539,13 @@ public class ChatActivity extends BaseActivity implements EasyPermissions.Permis
                             // Any failure marks the message with sendState 4. The long-press menu
                             // then offers resend for it.
                             ConversationProto.ConversationRecord.Builder builder = ConversationProto.ConversationRecord.newBuilder(message);
-                            builder.setSendState(4);
+                            builder.setSendState(Constants.MessageSendStateFailed);
                             mAdapter.replaceMessage(message, builder.build());
                         }
                     });
                 } else {
                     ConversationProto.ConversationRecord.Builder builder = ConversationProto.ConversationRecord.newBuilder(message);
-                    builder.setSendState(4);
+                    builder.setSendState(Constants.MessageSendStateFailed);
                     if (mAdapter.getData().contains(message)) {
                         mAdapter.replaceMessage(message, builder.build());
                     } else {
@@ -557,7 +558,7 @@ public class ChatActivity extends BaseActivity implements EasyPermissions.Permis
             public void onError(Throwable t) {
                 super.onError(t);
                 ConversationProto.ConversationRecord.Builder builder = ConversationProto.ConversationRecord.newBuilder(message);
-                builder.setSendState(4);
+                builder.setSendState(Constants.MessageSendStateFailed);
                 if (mAdapter.getData().contains(message)) {
                     mAdapter.replaceMessage(message, builder.build());
                 } else {
@@ -593,7 +594,7 @@ public class ChatActivity extends BaseActivity implements EasyPermissions.Permis
                 if (result.getRecordsCount() > 0) {
                     // The server's first returned record replaces the local one, with sendState 2
                     // marking it as delivered. An empty response leaves the local copy unchanged.
-                    ConversationProto.ConversationRecord record = ConversationProto.ConversationRecord.newBuilder(result.getRecords(0)).setSendState(2).build();
+                    ConversationProto.ConversationRecord record = ConversationProto.ConversationRecord.newBuilder(result.getRecords(0)).setSendState(Constants.MessageSendStateSent).build();
                     mAdapter.replaceMessage(newMessage, record);
                 }
             }
@@ -604,7 +605,7 @@ public class ChatActivity extends BaseActivity implements EasyPermissions.Permis
                 // That record is used to find the list entry to mark as failed.
                 ConversationProto.ConversationRecord record = ((MessageException)t).getRecord();
                 ConversationProto.ConversationRecord.Builder builder = ConversationProto.ConversationRecord.newBuilder(record);
-                builder.setSendState(4);
+                builder.setSendState(Constants.MessageSendStateFailed);
                 mAdapter.replaceMessage(record, builder.build());
             }
         });
@@ -614,7 +615,7 @@ public class ChatActivity extends BaseActivity implements EasyPermissions.Permis
         ConversationProto.MessageRecallReq.Builder builder = ConversationProto.MessageRecallReq.newBuilder();
         builder.setMsgId(message.getMsgId());
         // The recall request is sent as type 9, the recalled type.
-        builder.setMsgType(9);
+        builder.setMsgType(Constants.MessageMediaTypeRecalled);
         ChatTask.recallMessage(builder.build()).subscribe(new NetSubscriberProgress<ConversationProto.MessageListRsp>() {
             @Override
             public void onNext(ConversationProto.MessageListRsp result) {
@@ -622,8 +623,8 @@ public class ChatActivity extends BaseActivity implements EasyPermissions.Permis
                 // On success the local copy becomes type 9 with sendState 2, so recall is no
                 // longer offered for it.
                 ConversationProto.ConversationRecord.Builder recordBuilder = ConversationProto.ConversationRecord.newBuilder(message);
-                recordBuilder.setSendState(2);
-                recordBuilder.setMsgType(9);
+                recordBuilder.setSendState(Constants.MessageSendStateSent);
+                recordBuilder.setMsgType(Constants.MessageMediaTypeRecalled);
                 mAdapter.replaceMessage(message, recordBuilder.build());
             }
             @Override
@@ -637,11 +638,11 @@ public class ChatActivity extends BaseActivity implements EasyPermissions.Permis
         // A resend is not inserted again. A media message whose upload failed is uploaded first;
         // any other resend does not pick up the current quote. It replaces the failed entry in
         // place.
-        if (message.getMsgType() == 2 || message.getMsgType() == 3 || message.getMsgType() == 4) {
+        if (message.getMsgType() == Constants.MessageMediaTypeImage || message.getMsgType() == Constants.MessageMediaTypeAudio || message.getMsgType() == Constants.MessageMediaTypeVideo) {
             Map<String, String> content = GsonUtil.json2Map(message.getContent());
-            String urlKey = message.getMsgType() == 2 ? "photoURL" : message.getMsgType() == 3 ? "audioURL" : "videoURL";
+            String urlKey = message.getMsgType() == Constants.MessageMediaTypeImage ? "photoURL" : message.getMsgType() == Constants.MessageMediaTypeAudio ? "audioURL" : "videoURL";
             if (content.get(urlKey) == null) {
-                String pathKey = message.getMsgType() == 2 ? "photoPath" : message.getMsgType() == 3 ? "audioPath" : "videoPath";
+                String pathKey = message.getMsgType() == Constants.MessageMediaTypeImage ? "photoPath" : message.getMsgType() == Constants.MessageMediaTypeAudio ? "audioPath" : "videoPath";
                 uploadFile(content, new File(content.get(pathKey)), message);
                 return;
             }
@@ -652,7 +653,7 @@ public class ChatActivity extends BaseActivity implements EasyPermissions.Permis
                 super.onNext(result);
                 if (result.getRecordsCount() > 0) {
                     ConversationProto.ConversationRecord.Builder recordBuilder = ConversationProto.ConversationRecord.newBuilder(result.getRecords(0));
-                    recordBuilder.setSendState(2);
+                    recordBuilder.setSendState(Constants.MessageSendStateSent);
                     mAdapter.replaceMessage(message, recordBuilder.build());
                 }
             }
@@ -661,7 +662,7 @@ public class ChatActivity extends BaseActivity implements EasyPermissions.Permis
             public void onError(Throwable t) {
                 ConversationProto.ConversationRecord record = ((MessageException)t).getRecord();
                 ConversationProto.ConversationRecord.Builder builder = ConversationProto.ConversationRecord.newBuilder(record);
-                builder.setSendState(4);
+                builder.setSendState(Constants.MessageSendStateFailed);
                 mAdapter.replaceMessage(record, builder.build());
             }
         });

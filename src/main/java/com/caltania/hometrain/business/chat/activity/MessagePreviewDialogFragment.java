@@ -19,6 +19,7 @@ import com.caltania.hometrain.R;
 import com.caltania.hometrain.business.chat.adapter.MessagePreviewAdapter;
 import com.caltania.hometrain.business.chat.adapter.PagerLayoutManager;
 import com.caltania.hometrain.business.chat.viewholder.ChatVideoPreviewViewHolder;
+import com.caltania.hometrain.macro.Constants;
 import com.caltania.hometrain.server.chat.ConversationProto;
 import com.caltania.hometrain.vendor.utils.GsonUtil;
 import com.caltania.hometrain.vendor.utils.LocalCacheUtils;
@@ -96,7 +97,7 @@ public class MessagePreviewDialogFragment extends DialogFragment implements Page
         ConversationProto.ConversationRecord message = mMessages.get(dataPosition);
         switch (message.getMsgType()) {
             // video message
-            case 4:
+            case Constants.MessageMediaTypeVideo:
                 startPlay(dataPosition, true);
                 break;
         }
@@ -109,7 +110,7 @@ public class MessagePreviewDialogFragment extends DialogFragment implements Page
         if (dataPosition != mCurrentPosition) {
             mCurrentPosition = dataPosition;
             switch (message.getMsgType()) {
-                case 4:
+                case Constants.MessageMediaTypeVideo:
                     startPlay(dataPosition, false);
                     break;
             }
@@ -120,7 +121,7 @@ public class MessagePreviewDialogFragment extends DialogFragment implements Page
     public void onPageRelease(int dataPosition, boolean isDown) {
         ConversationProto.ConversationRecord message = mMessages.get(dataPosition);
         switch (message.getMsgType()) {
-            case 4:
+            case Constants.MessageMediaTypeVideo:
                 stopPlay(dataPosition);
                 break;
         }

@@ -18,6 +18,7 @@ import com.caltania.hometrain.business.chat.viewholder.ChatTextMessageViewHolder
 import com.caltania.hometrain.business.chat.viewholder.ChatTextQuoteMessageViewHolder;
 import com.caltania.hometrain.business.chat.viewholder.ChatVideoMessageViewHolder;
 import com.caltania.hometrain.business.chat.viewholder.ChatVoiceMessageViewHolder;
+import com.caltania.hometrain.macro.Constants;
 import com.caltania.hometrain.server.chat.ConversationProto;
 import com.caltania.hometrain.vendor.utils.UserUtil;
 
@@ -184,7 +185,7 @@ public class ChatCellAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
       return ITEM_UNKNOWN;
     }
     boolean sendFromMine = UserUtil.getInstance().loginResp.userInfo.uid.equals(data.getFromMember());
-    if (data.getMsgType() == 1) {
+    if (data.getMsgType() == Constants.MessageMediaTypeText) {
       ConversationProto.ConversationRecord quoteMessage = null;
       // Linear scan on every call. A quote whose target is not loaded renders as plain text.
       for (ConversationProto.ConversationRecord m : messages) {
@@ -194,20 +195,20 @@ public class ChatCellAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
       }
       return quoteMessage != null ? (sendFromMine ? ITEM_RIGHT_QUOTE: ITEM_LEFT_QUOTE) : (sendFromMine ? ITEM_RIGHT_TEXT: ITEM_LEFT_TEXT);
-    } else if (data.getMsgType() == 3) {
+    } else if (data.getMsgType() == Constants.MessageMediaTypeAudio) {
       return sendFromMine ? ITEM_RIGHT_AUDIO : ITEM_LEFT_AUDIO;
-    } else if (data.getMsgType() == 2) {
+    } else if (data.getMsgType() == Constants.MessageMediaTypeImage) {
       return sendFromMine ? ITEM_RIGHT_IMAGE : ITEM_LEFT_IMAGE;
-    } else if (data.getMsgType() == 4) {
+    } else if (data.getMsgType() == Constants.MessageMediaTypeVideo) {
       return sendFromMine ? ITEM_RIGHT_VIDEO : ITEM_LEFT_VIDEO;
-    } else if (data.getMsgType() == 6) {
+    } else if (data.getMsgType() == Constants.MessageMediaTypeRecord) {
       return sendFromMine ? ITEM_RIGHT_RECORD : ITEM_LEFT_RECORD;
-    } else if (data.getMsgType() == 5) {
+    } else if (data.getMsgType() == Constants.MessageMediaTypeReport) {
       return sendFromMine ? ITEM_RIGHT_REPORT : ITEM_LEFT_REPORT;
-    } else if (data.getMsgType() == 10) {
+    } else if (data.getMsgType() == Constants.MessageMediaTypeMedium) {
       return sendFromMine ? ITEM_RIGHT_MEDIUM : ITEM_LEFT_MEDIUM;
-    } else if (data.getMsgType() == 7
-        || data.getMsgType() == 9) {
+    } else if (data.getMsgType() == Constants.MessageMediaTypeSystem
+        || data.getMsgType() == Constants.MessageMediaTypeRecalled) {
       return ITEM_SYSTEM;
     }
     return sendFromMine ? ITEM_RIGHT: ITEM_LEFT;

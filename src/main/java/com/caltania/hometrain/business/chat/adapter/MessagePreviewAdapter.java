@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltania.hometrain.R;
 import com.caltania.hometrain.business.chat.viewholder.ChatImagePreviewViewHolder;
 import com.caltania.hometrain.business.chat.viewholder.ChatVideoPreviewViewHolder;
+import com.caltania.hometrain.macro.Constants;
 import com.caltania.hometrain.server.chat.ConversationProto;
 import com.caltania.hometrain.vendor.glide.GlideApp;
 import com.caltania.hometrain.vendor.utils.CGSize;
@@ -66,7 +67,7 @@ public class MessagePreviewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         LayoutInflater layoutInflater =  LayoutInflater.from(parent.getContext());
         // message type 2 is a photo, anything else is shown as a video
-        if (viewType == 2) {
+        if (viewType == Constants.MessageMediaTypeImage) {
             final View v = layoutInflater.inflate(R.layout.image_preview_item, parent, false);
             final ChatImagePreviewViewHolder holder = new ChatImagePreviewViewHolder(v);
             holder.mCloseButton.setOnClickListener(new View.OnClickListener() {
@@ -183,7 +184,7 @@ public class MessagePreviewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Record content is JSON, read here as a flat string map.
         Map<String, String> content = GsonUtil.json2Map(record.getContent());
         // message type 2 is a photo, 4 is a video
-        if (record.getMsgType() == 2) {
+        if (record.getMsgType() == Constants.MessageMediaTypeImage) {
             String photoPath = content.get("photoPath");
             // A local file at photoPath is preferred. If the path is empty or the file is gone,
             // photoURL is loaded instead.
@@ -211,7 +212,7 @@ public class MessagePreviewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         .placeholder(R.mipmap.placeholder_image)
                         .into(imageView);
             }
-        } else if (record.getMsgType() == 4) {
+        } else if (record.getMsgType() == Constants.MessageMediaTypeVideo) {
             String sizeString = content.get("videoSize");
             CGSize size = CGSize.CGSizeFromString(sizeString);
             // The stored size is in dp and is converted to px, so it can be compared with the

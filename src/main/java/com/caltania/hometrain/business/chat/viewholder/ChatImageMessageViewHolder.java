@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.caltania.hometrain.R;
+import com.caltania.hometrain.macro.Constants;
 import com.caltania.hometrain.server.chat.ConversationProto;
 import com.caltania.hometrain.vendor.glide.GlideApp;
 import com.caltania.hometrain.vendor.utils.CGSize;
@@ -128,7 +129,7 @@ public class ChatImageMessageViewHolder extends ChatMessageViewHolder {
             GlideApp.with(itemView.getContext()).asBitmap().load(imageUrl).placeholder(R.mipmap.placeholder_image).into(messageImageView);
         }
         // 1 = sending
-        if (record.getSendState() == 1){
+        if (record.getSendState() == Constants.MessageSendStateSending){
             messageProgressView.setVisibility(View.VISIBLE);
             messageProgressLabel.setVisibility(View.VISIBLE);
         }else{

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.hometrain.R;
+import com.caltania.hometrain.macro.Constants;
 import com.caltania.hometrain.server.chat.ConversationProto;
 import com.caltania.hometrain.vendor.utils.StringUtil;
 import com.caltania.hometrain.vendor.utils.UserUtil;
@@ -58,22 +59,22 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
         }
         nickNameLabel.setText(name);
         switch (record.getSendState()) {
-            case 0:
+            case Constants.MessageSendStateUnknown:
                 messageSendStateView.setVisibility(View.INVISIBLE);
                 mProgressDrawable.stop();
                 break;
             // The drawable is set again because state 4 replaces it with the failure icon on a
             // reused view.
-            case 1:
+            case Constants.MessageSendStateSending:
                 messageSendStateView.setImageDrawable(mProgressDrawable);
                 messageSendStateView.setVisibility(View.VISIBLE);
                 mProgressDrawable.start();
                 break;
-            case 2:
+            case Constants.MessageSendStateSent:
                 messageSendStateView.setVisibility(View.INVISIBLE);
                 mProgressDrawable.stop();
                 break;
-            case 4:
+            case Constants.MessageSendStateFailed:
                 messageSendStateView.setVisibility(View.VISIBLE);
                 mProgressDrawable.stop();
                 messageSendStateView.setImageResource(R.mipmap.message_failure);

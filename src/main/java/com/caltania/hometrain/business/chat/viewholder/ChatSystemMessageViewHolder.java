@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltania.hometrain.R;
+import com.caltania.hometrain.macro.Constants;
 import com.caltania.hometrain.server.chat.ConversationProto;
 
 /**
@@ -26,7 +27,7 @@ public class ChatSystemMessageViewHolder extends RecyclerView.ViewHolder {
     public void bindData(ConversationProto.ConversationRecord record) {
         // Type 9 shows a recall notice built from the sender name; every other type shows the raw
         // content string.
-        if (record.getMsgType() == 9) {
+        if (record.getMsgType() == Constants.MessageMediaTypeRecalled) {
             String message = String.format("%s撤回了一条消息",record.getFromName());
             contentLabel.setText(message);
         } else {

@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.caltania.hometrain.R;
+import com.caltania.hometrain.macro.Constants;
 import com.caltania.hometrain.server.chat.ConversationProto;
 import com.caltania.hometrain.vendor.glide.GlideApp;
 import com.caltania.hometrain.vendor.utils.AlignImageSpan;
@@ -99,9 +100,9 @@ public class ChatTextQuoteMessageViewHolder extends ChatMessageViewHolder {
 
         // Type 1 shows "name: content". Types 2 and 4 read a JSON map, 3, 5 and 6 show fixed
         // icons, 10 shows two JSON fields, and any other type clears the label.
-        if (quoteRecord.getMsgType() == 1) {
+        if (quoteRecord.getMsgType() == Constants.MessageMediaTypeText) {
             this.quoteLabel.setText(quoteRecord.getFromName()+": "+quoteRecord.getContent());
-        } else if (quoteRecord.getMsgType() == 2){
+        } else if (quoteRecord.getMsgType() == Constants.MessageMediaTypeImage){
             Map<String,String> mapVaules = GsonUtil.json2Map(quoteRecord.getContent());
 
             CGSize photoSize = CGSize.CGSizeFromString(mapVaules.get("photoSize"));
@@ -149,7 +150,7 @@ public class ChatTextQuoteMessageViewHolder extends ChatMessageViewHolder {
                                     // set to the fitted size before it is wrapped.
                                     resource.setBounds(0,0,(int)fitSize.getmWidth(),(int)fitSize.getmHeight());
 
-                                    AlignImageSpan imageSpan = new AlignImageSpan(resource, 3);
+                                    AlignImageSpan imageSpan = new AlignImageSpan(resource, AlignImageSpan.ALIGN_TOP);
                                     ss.setSpan(imageSpan,text.length()-1,text.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                                     quoteLabel.setText(ss);
                                 }
@@ -171,7 +172,7 @@ public class ChatTextQuoteMessageViewHolder extends ChatMessageViewHolder {
                                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                     resource.setBounds(0,0,(int)fitSize.getmWidth(),(int)fitSize.getmHeight());
 
-                                    AlignImageSpan imageSpan = new AlignImageSpan(resource, 3);
+                                    AlignImageSpan imageSpan = new AlignImageSpan(resource, AlignImageSpan.ALIGN_TOP);
                                     ss.setSpan(imageSpan,text.length()-1,text.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                                     quoteLabel.setText(ss);
                                 }
@@ -192,7 +193,7 @@ public class ChatTextQuoteMessageViewHolder extends ChatMessageViewHolder {
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 resource.setBounds(0,0,(int)fitSize.getmWidth(),(int)fitSize.getmHeight());
 
-                                AlignImageSpan imageSpan = new AlignImageSpan(resource, 3);
+                                AlignImageSpan imageSpan = new AlignImageSpan(resource, AlignImageSpan.ALIGN_TOP);
                                 ss.setSpan(imageSpan,text.length()-1,text.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                                 quoteLabel.setText(ss);
                             }
@@ -204,7 +205,7 @@ public class ChatTextQuoteMessageViewHolder extends ChatMessageViewHolder {
                         });
 
             }
-        } else if (quoteRecord.getMsgType() == 4) {
+        } else if (quoteRecord.getMsgType() == Constants.MessageMediaTypeVideo) {
 
             Map<String,String> mapVaules = GsonUtil.json2Map(quoteRecord.getContent());
 
@@ -239,7 +240,7 @@ public class ChatTextQuoteMessageViewHolder extends ChatMessageViewHolder {
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 resource.setBounds(0,0,(int)fitSize.getmWidth(),(int)fitSize.getmHeight());
 
-                                AlignImageSpan imageSpan = new AlignImageSpan(resource, 3);
+                                AlignImageSpan imageSpan = new AlignImageSpan(resource, AlignImageSpan.ALIGN_TOP);
                                 ss.setSpan(imageSpan,text.length()-1,text.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                                 quoteLabel.setText(ss);
                             }
@@ -255,31 +256,31 @@ public class ChatTextQuoteMessageViewHolder extends ChatMessageViewHolder {
                 // once, with no load.
                 Drawable drawable = itemView.getContext().getDrawable(R.mipmap.placeholder_image);
                 drawable.setBounds(0,0,(int)fitSize.getmWidth(),(int)fitSize.getmHeight());
-                AlignImageSpan imageSpan = new AlignImageSpan(drawable, 3);
+                AlignImageSpan imageSpan = new AlignImageSpan(drawable, AlignImageSpan.ALIGN_TOP);
                 ss.setSpan(imageSpan,text.length()-1,text.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 this.quoteLabel.setText(ss);
             }
 
-        } else if (quoteRecord.getMsgType() == 3) {
+        } else if (quoteRecord.getMsgType() == Constants.MessageMediaTypeAudio) {
             String text = quoteRecord.getFromName() + ": s";
             SpannableString ss = new SpannableString(text);
             // Voice quotes show a fixed 20dp icon instead of their content.
             Drawable drawable = itemView.getContext().getDrawable(R.drawable.voice_right);
             drawable.setBounds(0,0,DpAndPx.DpToPx(itemView.getContext(),20),DpAndPx.DpToPx(itemView.getContext(),20));
-            AlignImageSpan imageSpan = new AlignImageSpan(drawable, 3);
+            AlignImageSpan imageSpan = new AlignImageSpan(drawable, AlignImageSpan.ALIGN_TOP);
             ss.setSpan(imageSpan,text.length()-1,text.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             this.quoteLabel.setText(ss);
-        } else if (quoteRecord.getMsgType() == 5 ||
-                quoteRecord.getMsgType() == 6) {
+        } else if (quoteRecord.getMsgType() == Constants.MessageMediaTypeReport ||
+                quoteRecord.getMsgType() == Constants.MessageMediaTypeRecord) {
             String text = quoteRecord.getFromName() + ": s";
             SpannableString ss = new SpannableString(text);
             // Types 5 and 6 share one 40dp icon.
             Drawable drawable = itemView.getContext().getDrawable(R.mipmap.treat_report);
             drawable.setBounds(0,0,DpAndPx.DpToPx(itemView.getContext(),40),DpAndPx.DpToPx(itemView.getContext(),40));
-            AlignImageSpan imageSpan = new AlignImageSpan(drawable, 3);
+            AlignImageSpan imageSpan = new AlignImageSpan(drawable, AlignImageSpan.ALIGN_TOP);
             ss.setSpan(imageSpan,text.length()-1,text.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             this.quoteLabel.setText(ss);
-        } else if (quoteRecord.getMsgType() == 10) {
+        } else if (quoteRecord.getMsgType() == Constants.MessageMediaTypeMedium) {
             // A missing headline or profile key is printed as "null" by the string concatenation.
             Map<String,String> mapVaules = GsonUtil.json2Map(quoteRecord.getContent());
             String headline = mapVaules.get("headline");

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.caltania.hometrain.R;
+import com.caltania.hometrain.macro.Constants;
 import com.caltania.hometrain.server.chat.ConversationProto;
 import com.caltania.hometrain.vendor.glide.GlideApp;
 import com.caltania.hometrain.vendor.utils.CGSize;
@@ -174,7 +175,7 @@ public class ChatVideoMessageViewHolder extends ChatMessageViewHolder {
 
         // Only send state 1 shows the overlay. INVISIBLE keeps both views in the layout, so the
         // row size does not change.
-        if (theRecord.getSendState() == 1) {
+        if (theRecord.getSendState() == Constants.MessageSendStateSending) {
             messageProgressView.setVisibility(View.VISIBLE);
             messageProgressLabel.setVisibility(View.VISIBLE);
         } else {

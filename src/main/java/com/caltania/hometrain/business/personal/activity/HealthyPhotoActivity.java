@@ -20,6 +20,7 @@ import com.caltania.hometrain.business.personal.model.HealthyModifyRequest;
 import com.caltania.hometrain.business.personal.model.HealthyModifyRequestRecord;
 import com.caltania.hometrain.business.personal.model.HealthyViewModel;
 import com.caltania.hometrain.databinding.ActivityHealthyPhotoBinding;
+import com.caltania.hometrain.macro.Constants;
 import com.caltania.hometrain.server.BaseResponse;
 import com.caltania.hometrain.server.NetSubscriberProgress;
 import com.caltania.hometrain.server.chat.ConversationProto;
@@ -88,7 +89,7 @@ public class HealthyPhotoActivity extends BaseActivity {
                     Map<String, String> map = new HashMap<>();
                     map.put("photoURL", viewModel.url);
                     builder.setContent(GsonUtil.toJson(map));
-                    builder.setMsgType(2);
+                    builder.setMsgType(Constants.MessageMediaTypeImage);
                     record = builder.build();
                     mList.add(record);
                 }

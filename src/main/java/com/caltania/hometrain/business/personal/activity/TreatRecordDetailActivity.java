@@ -15,6 +15,7 @@ import com.caltania.hometrain.business.home.model.TreatRecordResponseData;
 import com.caltania.hometrain.business.personal.adapter.PersonalInfoDecoration;
 import com.caltania.hometrain.business.personal.adapter.TreatRecordDetailAdapter;
 import com.caltania.hometrain.databinding.ActivityTreatRecordDetailBinding;
+import com.caltania.hometrain.macro.Constants;
 import com.caltania.hometrain.server.NetSubscriberProgress;
 import com.caltania.hometrain.server.chat.ConversationProto;
 import com.caltania.hometrain.server.home.HomeTask;
@@ -67,7 +68,7 @@ public class TreatRecordDetailActivity extends BaseActivity {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("photoURL", record.recipeUrl);
                 builder.setContent(GsonUtil.toJson(map));
-                builder.setMsgType(2);
+                builder.setMsgType(Constants.MessageMediaTypeImage);
                 ConversationProto.ConversationRecord conversationRecord = builder.build();
                 messageList.add(conversationRecord);
                 if (messageList.size() > 0) {
