@@ -65,8 +65,8 @@ public class ChatOnSubscribe<T> implements ObservableOnSubscribe<T> {
                             // respClass must declare a static parseFrom(ByteString), as generated
                             // protobuf messages do. HashMap does not, so for HashMap only an empty
                             // payload succeeds.
-                            Method firm = respClass.getDeclaredMethod("parseFrom", ByteString.class);
-                            T response = (T) firm.invoke(null, data);
+                            Method parseFrom = respClass.getDeclaredMethod("parseFrom", ByteString.class);
+                            T response = (T) parseFrom.invoke(null, data);
                             finalRecordSubscriber.onNext(response);
                             finalRecordSubscriber.onComplete();
                         } catch (Exception e) {

@@ -38,13 +38,13 @@ public class ChatTask {
                 .compose(RetrofitUtil.applySchedulers());
     }
 
-    public static Observable<ConversationProto.MessageListRsp> sendChatMessage(ConversationProto.OnlineConversation onlineConversation, ConversationProto.ConversationRecord messageReq) {
+    public static Observable<ConversationProto.MessageListRsp> sendChatMessage(ConversationProto.OnlineConversation onlineConversation, ConversationProto.ConversationRecord record) {
 
         String messageTag = String.format("%s-%s", "OnlineMessageReq", StringUtil.getMessageTag());
 
 
         // Sending a chat message is allowed 120 s, against 10 s for the other requests.
-        return Observable.create(new MessageOnSubscribe<ConversationProto.MessageListRsp>(messageTag, onlineConversation, messageReq))
+        return Observable.create(new MessageOnSubscribe<ConversationProto.MessageListRsp>(messageTag, onlineConversation, record))
                 .timeout(120000L, TimeUnit.MILLISECONDS)
                 .compose(RetrofitUtil.applySchedulers());
     }

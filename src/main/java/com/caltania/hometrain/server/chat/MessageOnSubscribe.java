@@ -20,11 +20,11 @@ public class MessageOnSubscribe<T> implements ObservableOnSubscribe<Conversation
     private String mConversationId;
     private ConversationProto.ConversationRecord mMessage;
 
-    public MessageOnSubscribe(String cmd, ConversationProto.OnlineConversation conversationId, ConversationProto.ConversationRecord data) {
+    public MessageOnSubscribe(String cmd, ConversationProto.OnlineConversation onlineConversation, ConversationProto.ConversationRecord data) {
         mCmd = cmd;
         // Only the conversation id is kept. The record itself is kept so it can be attached to any
         // error.
-        mConversationId = conversationId.getConversationId();
+        mConversationId = onlineConversation.getConversationId();
         mMessage = data;
     }
 

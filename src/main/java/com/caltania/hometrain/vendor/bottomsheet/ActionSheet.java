@@ -64,14 +64,14 @@ public class ActionSheet extends BottomSheetDialog {
      *
      * @param context context
      * @param title title
-     * @param titleText titleText
      * @param negativeText negativeText
+     * @param positiveText positiveText
      * @param actionTitles actionTitles
      * @param listener listener
      */
-    public static void showActionSheet(Context context,String title, String titleText,
-            String negativeText, List<String> actionTitles, OnClickListener listener) {
-        ActionSheet(context,title,titleText,negativeText,actionTitles,listener).show();
+    public static void showActionSheet(Context context,String title, String negativeText,
+            String positiveText, List<String> actionTitles, OnClickListener listener) {
+        ActionSheet(context,title,negativeText,positiveText,actionTitles,listener).show();
     }
     @Override
     public void show() {

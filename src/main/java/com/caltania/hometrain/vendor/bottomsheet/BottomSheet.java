@@ -46,8 +46,8 @@ public class BottomSheet extends BottomSheetDialog {
 
         // 目前只有选择性别。进行判断用
         if (data.size() == 2) {
-            GenderAdapter actionSheetAdapter = new GenderAdapter(data, index);
-            actionSheetAdapter.setOnItemClickListener(new GenderAdapter.OnClickListener() {
+            GenderAdapter genderAdapter = new GenderAdapter(data, index);
+            genderAdapter.setOnItemClickListener(new GenderAdapter.OnClickListener() {
                 @Override
                 public void onItemClick(String title, int position) {
                     if (clickListener != null) {
@@ -60,7 +60,7 @@ public class BottomSheet extends BottomSheetDialog {
                     dismiss();
                 }
             });
-            recyclerView.setAdapter(actionSheetAdapter);
+            recyclerView.setAdapter(genderAdapter);
 
             // 添加布局
             setContentView(view);

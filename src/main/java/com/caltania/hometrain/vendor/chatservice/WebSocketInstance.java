@@ -41,15 +41,15 @@ public class WebSocketInstance extends WebSocketClient {
     public void connect() {
         final LoginResponseData mLoginResp;
         mLoginResp = UserUtil.getInstance().loginResp;
-        String userInfo = String.format("%s://%s/sms/ws/%s/%s-%s", Config.WsScheme(), Config.Host(), "12", mLoginResp.userInfo.uid, mLoginResp.orgInfo.orgId);
-        LogUtil.m("connect url " + userInfo);
-        LogUtil.appendChatLog("connect url " + userInfo);
+        String connectUrl = String.format("%s://%s/sms/ws/%s/%s-%s", Config.WsScheme(), Config.Host(), "12", mLoginResp.userInfo.uid, mLoginResp.orgInfo.orgId);
+        LogUtil.m("connect url " + connectUrl);
+        LogUtil.appendChatLog("connect url " + connectUrl);
         try {
             // The private uri and connectTimeout fields (2500 ms) are set by reflection. If the
             // library renames them, the catch below reports 502.
             Field uri = WebSocketClient.class.getDeclaredField("uri");
             uri.setAccessible(true);
-            uri.set(this, URI.create(userInfo));
+            uri.set(this, URI.create(connectUrl));
             Field connectTimeout = WebSocketClient.class.getDeclaredField("connectTimeout");
             connectTimeout.setAccessible(true);
             connectTimeout.set(this, 2500);

@@ -61,7 +61,6 @@ public class PrivacyDialog extends AlertDialog {
 
         SpannableStringBuilder spannableString = new SpannableStringBuilder("在使用智慧家康的各项服务前，请您务必仔细阅读并透彻理解《用户协议》和《隐私政策》，在确认充分理解并同意后方使用相关产品和服务。如果你同意，请点击\"同意\"开始接受我们的服务。\n");
         int color = 0xff2c97e8;
-        ForegroundColorSpan what1 = new ForegroundColorSpan(color);
         // Without LinkMovementMethod the ClickableSpans would not receive taps.
         contentTv.setMovementMethod(LinkMovementMethod.getInstance());
         // Pressed links highlight in white instead of the default highlight colour.
@@ -69,7 +68,7 @@ public class PrivacyDialog extends AlertDialog {
         // Offsets are character indices with exclusive ends: 27–33 covers 《用户协议》 and 34–40 covers
         // 《隐私政策》, brackets included. Any edit to the text before or within them must shift these
         // numbers.
-        spannableString.setSpan(what1, 27, 33, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(color), 27, 33, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(color), 34, 40, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new AgreementClick(), 27, 33, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new PrivacyClick(), 34, 40, Spanned.SPAN_INCLUSIVE_INCLUSIVE);

@@ -243,8 +243,8 @@ public class AlertDialogFragment extends DialogFragment {
      * These overloads default the alignment to Gravity.CENTER. Those without a second parameter
      * pass 0, so there is no countdown.
      */
-    public static AlertDialogFragment showDialog(FragmentManager fragmentManager, String title, String content, String button, AlertDialogDoneClickListener outerListener, String cancelButton, AlertDialogCancelClickListener cancelButton1) {
-        return showDialog(fragmentManager,title,content,Gravity.CENTER,button,0,outerListener,cancelButton,cancelButton1);
+    public static AlertDialogFragment showDialog(FragmentManager fragmentManager, String title, String content, String button, AlertDialogDoneClickListener outerListener, String cancelButton, AlertDialogCancelClickListener cancelListener) {
+        return showDialog(fragmentManager,title,content,Gravity.CENTER,button,0,outerListener,cancelButton,cancelListener);
     }
 
     public static AlertDialogFragment showDialog(FragmentManager fragmentManager, String content, String button, AlertDialogDoneClickListener outerListener, String cancelButton, AlertDialogCancelClickListener cancelListener) {

@@ -135,10 +135,10 @@ public class WhiteLineChartView extends LineChart {
             public String getFormattedValue(float value, AxisBase axis) {
                 // Rounds up, then truncates to whole seconds: 75 400 becomes 75 s, shown as
                 // "01:15". Minutes are not wrapped, so 3 600 000 shows as "60:00".
-                int value1 = (int) Math.ceil(value);
-                value1 = value1 / 1000;
-                int minute = value1 / 60;
-                int sec = value1 % 60;
+                int seconds = (int) Math.ceil(value);
+                seconds = seconds / 1000;
+                int minute = seconds / 60;
+                int sec = seconds % 60;
                 return String.format("%02d" + ":" + "%02d", minute, sec);
             }
         });
@@ -357,9 +357,9 @@ public class WhiteLineChartView extends LineChart {
      */
     public void removeEntries() {
         currentPage = 0;
-        List<ILineDataSet> entries = ((LineData) mData).getDataSets();
-        if (entries != null && entries.size() > 0) {
-            ILineDataSet iLineDataSet = entries.get(size);
+        List<ILineDataSet> dataSets = ((LineData) mData).getDataSets();
+        if (dataSets != null && dataSets.size() > 0) {
+            ILineDataSet iLineDataSet = dataSets.get(size);
             iLineDataSet.clear();
             iLineDataSet.addEntry(new Entry(0, 0));
             setVisibleXRange(perPageWidth, perPageWidth);

@@ -241,10 +241,10 @@ public class PushUtil {
             try {
                 // Initialization comes before turnOnPush. The privacy-statement flag is always
                 // passed as true.
-                PushConfig configBuilder = new PushConfig.Builder()
+                PushConfig pushConfig = new PushConfig.Builder()
                         .agreePrivacyStatement(true)
                         .build();
-                PushClient.getInstance(context).initialize(configBuilder);
+                PushClient.getInstance(context).initialize(pushConfig);
 
                 PushClient.getInstance(context).turnOnPush(new IPushActionListener() {
                     @Override

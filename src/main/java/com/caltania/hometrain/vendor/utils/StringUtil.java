@@ -69,14 +69,14 @@ public class StringUtil {
     //方法：获取随机字符串
     public static String getRandomStrings(int length) {
         String base = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
-        char[] rndString = base.toCharArray();
+        char[] chars = base.toCharArray();
         Random rnd = new Random();
 
         StringBuilder sb = new StringBuilder();
         // Each character is drawn from the 62 in base. A length of 0 or less gives "".
         for (int i = 0; i < length; i++) {
             //随机从base中取出一个字符
-            sb.append(rndString[rnd.nextInt(rndString.length)]);
+            sb.append(chars[rnd.nextInt(chars.length)]);
         }
         return sb.toString();
     }

@@ -198,20 +198,20 @@ public class SysSharePres
 
         try
         {
-            byte[] hex = null;
+            byte[] bytes = null;
             if (device instanceof Parcelable)
             {
                 Parcelable parcelable = (Parcelable) device;
-                hex = ParcelableUtil.marshall(parcelable);
+                bytes = ParcelableUtil.marshall(parcelable);
             }
             else
             {
                 ObjectOutputStream objectOutputStream = new ObjectOutputStream(bo);
                 objectOutputStream.writeObject(device);
-                hex = bo.toByteArray();
+                bytes = bo.toByteArray();
             }
 
-            String string = new String(Base64.encode(hex, Base64.DEFAULT));
+            String string = new String(Base64.encode(bytes, Base64.DEFAULT));
             // Unlike the put methods, this uses apply, so the disk write is asynchronous.
             editor.putString(tag, string).apply();
         }
@@ -230,13 +230,13 @@ public class SysSharePres
     public <T> T getDeviceData(String tag)
     {
 
-        String remark = mSharePres.getString(tag, null);
-        if (remark == null)
+        String encoded = mSharePres.getString(tag, null);
+        if (encoded == null)
         {
             return null;
         }
-        byte[] hex = Base64.decode(remark.getBytes(), Base64.DEFAULT);
-        ByteArrayInputStream bi = new ByteArrayInputStream(hex);
+        byte[] bytes = Base64.decode(encoded.getBytes(), Base64.DEFAULT);
+        ByteArrayInputStream bi = new ByteArrayInputStream(bytes);
 
         Object readObject = null;
         try
@@ -263,8 +263,8 @@ public class SysSharePres
             return null;
         }
         Parcelable result = null;
-        byte[] hex = Base64.decode(string.getBytes(), Base64.DEFAULT);
-        Parcel unmarshall = ParcelableUtil.unmarshall(hex);
+        byte[] bytes = Base64.decode(string.getBytes(), Base64.DEFAULT);
+        Parcel unmarshall = ParcelableUtil.unmarshall(bytes);
         try
         {
             result = (Parcelable) ((Parcelable.Creator) clazz.getField("CREATOR").get(clazz))
