@@ -1,6 +1,5 @@
 package com.caltania.hometrain.server;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.caltania.hometrain.vendor.utils.GsonUtil;
 import com.caltania.hometrain.vendor.utils.LogUtil;
@@ -58,9 +57,8 @@ public abstract class NetSubscriber<T> implements Observer<T> {
                 ResponseBody body = exception.response().errorBody();
                 try {
                     String string = body.string();
-                    Gson mGson = GsonUtil.create();
                     try {
-                        BaseResponse baseResponse = mGson.fromJson(string, BaseResponse.class);
+                        BaseResponse baseResponse = GsonUtil.create().fromJson(string, BaseResponse.class);
                         if (baseResponse != null) {
                             onError(baseResponse.code, baseResponse.msg);
                         } else {

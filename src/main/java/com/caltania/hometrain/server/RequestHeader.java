@@ -71,7 +71,7 @@ public class RequestHeader {
         if (headers.containsKey(key)) {
             value = headers.get(key);
         } else {
-            value = (String) SysSharePres.getInstance().getString( key);
+            value = SysSharePres.getInstance().getString( key);
         }
         return value;
     }

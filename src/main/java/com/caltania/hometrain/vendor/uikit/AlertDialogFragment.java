@@ -211,9 +211,8 @@ public class AlertDialogFragment extends DialogFragment {
     private SpannableStringBuilder formatString(String content,int time){
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append(content);
-        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(15,true);
         int size = content.length();
-        spannableStringBuilder.setSpan(ass,0,size,
+        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(15,true),0,size,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableStringBuilder.append(String.format("（%ds）",time));
         spannableStringBuilder.setSpan(new AbsoluteSizeSpan(12,true),

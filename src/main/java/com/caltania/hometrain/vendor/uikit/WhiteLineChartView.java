@@ -273,7 +273,7 @@ public class WhiteLineChartView extends LineChart {
 
         if (mData.getDataSetByIndex(size) == null) {
             LineDataSet dataSet = createDataSet();
-            ((LineData) mData).addDataSet(dataSet);
+            mData.addDataSet(dataSet);
         }
 
         // Any y above 100 is drawn flat at 105.
@@ -311,11 +311,11 @@ public class WhiteLineChartView extends LineChart {
         if (mData == null) return;
         if (dataSet != null) {
             this.size = size;
-            ((LineData) mData).addDataSet(dataSet);
+            mData.addDataSet(dataSet);
             if (size - 1 == index) {
                 ILineDataSet dataSet1 = createDataSet();
                 dataSet1.addEntry(new Entry(0, 0));
-                ((LineData) mData).addDataSet(dataSet1);
+                mData.addDataSet(dataSet1);
             }
             LogUtil.m(dataSet.toString());
             notifyDataSetChanged();
@@ -329,7 +329,7 @@ public class WhiteLineChartView extends LineChart {
     public void addLine(ILineDataSet dataSet) {
         if (mData == null) return;
         if (dataSet != null) {
-            ((LineData) mData).addDataSet(dataSet);
+            mData.addDataSet(dataSet);
             LogUtil.m(dataSet.toString());
             notifyDataSetChanged();
             invalidate();
@@ -357,7 +357,7 @@ public class WhiteLineChartView extends LineChart {
      */
     public void removeEntries() {
         currentPage = 0;
-        List<ILineDataSet> dataSets = ((LineData) mData).getDataSets();
+        List<ILineDataSet> dataSets = mData.getDataSets();
         if (dataSets != null && dataSets.size() > 0) {
             ILineDataSet iLineDataSet = dataSets.get(size);
             iLineDataSet.clear();

@@ -578,7 +578,7 @@ public class StringUtil {
     public static String secondToDuration(int duration) {
         // Example: 3725 gives "01:02:05" and 125 gives "02:05". The hour part appears only from
         // 3600 upward.
-        int hour = (int) duration / 3600;
+        int hour = duration / 3600;
         int minute = (duration % 3600) / 60;
         int second = duration % 60;
 

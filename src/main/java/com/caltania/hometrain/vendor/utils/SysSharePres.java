@@ -107,8 +107,7 @@ public class SysSharePres
 
     public Boolean getBoolean(final String key, final Boolean defValue)
     {
-        Boolean value = mSharePres.getBoolean(key, defValue);
-        return value;
+        return mSharePres.getBoolean(key, defValue);
     }
 
     public float getFloat(final String key)
@@ -118,9 +117,7 @@ public class SysSharePres
 
     public float getFloat(final String key, final float defValue)
     {
-        float value = mSharePres.getFloat(key, defValue);
-
-        return value;
+        return mSharePres.getFloat(key, defValue);
     }
 
     public int getInt(final String key)
@@ -130,9 +127,7 @@ public class SysSharePres
 
     public int getInt(final String key, final int defValue)
     {
-        int value = mSharePres.getInt(key, defValue);
-
-        return value;
+        return mSharePres.getInt(key, defValue);
     }
 
     public long getLong(final String key)
@@ -142,9 +137,7 @@ public class SysSharePres
 
     public long getLong(final String key, final long defValue)
     {
-        long value = mSharePres.getLong(key, defValue);
-
-        return value;
+        return mSharePres.getLong(key, defValue);
     }
 
     public void remove(String key)
@@ -178,8 +171,7 @@ public class SysSharePres
         }
         for (Map.Entry entry : map.entrySet())
         {
-            boolean flag = entry.getValue() instanceof String;
-            if (flag)
+            if (entry.getValue() instanceof String)
             {
                 putString((String) entry.getKey(), (String) entry.getValue());
             }

@@ -355,8 +355,7 @@ public class VoiceUtil {
             } else if (info.get(i) instanceof ElectricalStimulationInfo) {
                 initialize((ElectricalStimulationInfo) info.get(i));
                 for (int index = 0; index < statueSparsArray.size(); index++) {
-                    StatueInfo info1 = statueSparsArray.valueAt(index);
-                    sparseArray.put(statueSparsArray.keyAt(index), info1);
+                    sparseArray.put(statueSparsArray.keyAt(index), statueSparsArray.valueAt(index));
                 }
             } else if (info.get(i) instanceof RestInfo) {
                 RestInfo baseInfo = (RestInfo) info.get(i);
