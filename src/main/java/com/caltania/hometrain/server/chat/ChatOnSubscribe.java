@@ -2,6 +2,7 @@ package com.caltania.hometrain.server.chat;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.GeneratedMessageV3;
+import com.caltania.hometrain.macro.Constants;
 import com.caltania.hometrain.vendor.chatservice.OnWebsocketActionCallBack;
 import com.caltania.hometrain.vendor.chatservice.WebSocketInstance;
 import com.caltania.hometrain.vendor.chatservice.WebSocketInstanceCallBack;
@@ -106,7 +107,7 @@ public class ChatOnSubscribe<T> implements ObservableOnSubscribe<T> {
             public void messageSend(int status) {
                 // Any status other than 2 counts as a failed send. onComplete after onError has no
                 // effect on an emitter made by Observable.create.
-                if (status != 2) {
+                if (status != Constants.MessageSendStateSent) {
                     Throwable t = new Throwable("message send failure");
                     finalRecordSubscriber.onError(t);
                     finalRecordSubscriber.onComplete();

@@ -2,6 +2,7 @@ package com.caltania.hometrain.server.chat;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.caltania.hometrain.macro.Constants;
 import com.caltania.hometrain.vendor.chatservice.MessageException;
 import com.caltania.hometrain.vendor.chatservice.OnWebsocketActionCallBack;
 import com.caltania.hometrain.vendor.chatservice.WebSocketInstance;
@@ -74,7 +75,7 @@ public class MessageOnSubscribe<T> implements ObservableOnSubscribe<Conversation
             public void messageSend(int status) {
                 // Status 2 means sent. On any other status the listener is removed so a late reply
                 // cannot emit after the error.
-                if (status != 2) {
+                if (status != Constants.MessageSendStateSent) {
                     MessageException exception = new MessageException();
 
                     exception.setRecord(mMessage);

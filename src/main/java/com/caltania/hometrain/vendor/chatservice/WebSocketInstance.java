@@ -4,6 +4,7 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.GeneratedMessageV3;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.caltania.hometrain.initialization.model.LoginResponseData;
+import com.caltania.hometrain.macro.Constants;
 import com.caltania.hometrain.server.chat.ConversationProto;
 import com.caltania.hometrain.vendor.utils.Config;
 import com.caltania.hometrain.vendor.utils.LogUtil;
@@ -180,7 +181,7 @@ public class WebSocketInstance extends WebSocketClient {
         builder.setBody(reqBody.toByteString());
         Exception exception = sendMessage(builder.build());
         if (callBack != null) {
-            callBack.messageSend(exception != null ? 4 : 2);
+            callBack.messageSend(exception != null ? Constants.MessageSendStateFailed : Constants.MessageSendStateSent);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.caltania.hometrain.vendor.utils;
 
+import com.caltania.hometrain.macro.Constants;
 import com.caltania.hometrain.server.chat.ConversationProto.ConversationRecord;
 import com.caltania.hometrain.server.chat.ConversationProto.OnlineConversation;
 
@@ -21,7 +22,7 @@ public class ConversationRecordUtil {
         builder.setConversationId(conversation.getConversationId());
         builder.setConversationTitle(conversation.getConversationTitle());
         // Each record starts with send state 1 and one unread, and is timestamped when built.
-        builder.setSendState(1);
+        builder.setSendState(Constants.MessageSendStateSending);
         builder.setContent(content);
         // 消息类型 @ 信息
         builder.setMention(mention);
@@ -42,7 +43,7 @@ public class ConversationRecordUtil {
         ConversationRecord.Builder builder = ConversationRecord.newBuilder();
         builder.setConversationId(conversation.getConversationId());
         builder.setConversationTitle(conversation.getConversationTitle());
-        builder.setSendState(1);
+        builder.setSendState(Constants.MessageSendStateSending);
         // These key names become part of the stored content, so renaming them changes the message
         // format.
         Map<String,String> mapContent = new HashMap<>();
@@ -50,7 +51,7 @@ public class ConversationRecordUtil {
         mapContent.put("voiceDuration",voiceDuration);
         builder.setContent(GsonUtil.toJson(mapContent));
         // 消息类型 语音
-        builder.setMsgType(3);
+        builder.setMsgType(Constants.MessageMediaTypeAudio);
         //消息发送人 为自己
         builder.setFromMember(UserUtil.getInstance().loginResp.userInfo.uid);
         //消息发送时间
@@ -65,7 +66,7 @@ public class ConversationRecordUtil {
         ConversationRecord.Builder builder = ConversationRecord.newBuilder();
         builder.setConversationId(conversation.getConversationId());
         builder.setConversationTitle(conversation.getConversationTitle());
-        builder.setSendState(1);
+        builder.setSendState(Constants.MessageSendStateSending);
         Map<String,String> mapContent = new HashMap<>();
         mapContent.put("videoPath",videoPath);
         // The size is stored as its toString() text.
@@ -73,7 +74,7 @@ public class ConversationRecordUtil {
         mapContent.put("videoDuration",videoDuration);
         builder.setContent(GsonUtil.toJson(mapContent));
         // 消息类型 视频
-        builder.setMsgType(4);
+        builder.setMsgType(Constants.MessageMediaTypeVideo);
         //消息发送人 为自己
         builder.setFromMember(UserUtil.getInstance().loginResp.userInfo.uid);
         //消息发送时间
@@ -87,13 +88,13 @@ public class ConversationRecordUtil {
         ConversationRecord.Builder builder = ConversationRecord.newBuilder();
         builder.setConversationId(conversation.getConversationId());
         builder.setConversationTitle(conversation.getConversationTitle());
-        builder.setSendState(1);
+        builder.setSendState(Constants.MessageSendStateSending);
         Map<String,String> mapContent = new HashMap<>();
         mapContent.put("photoPath",photoPath);
         mapContent.put("photoSize",photoSize.toString());
         builder.setContent(GsonUtil.toJson(mapContent));
         // 消息类型 图片
-        builder.setMsgType(2);
+        builder.setMsgType(Constants.MessageMediaTypeImage);
         //消息发送人 为自己
         builder.setFromMember(UserUtil.getInstance().loginResp.userInfo.uid);
         //消息发送时间
@@ -112,7 +113,7 @@ public class ConversationRecordUtil {
         ConversationRecord.Builder builder = ConversationRecord.newBuilder();
         builder.setConversationId(conversation.getConversationId());
         builder.setConversationTitle(conversation.getConversationTitle());
-        builder.setSendState(1);
+        builder.setSendState(Constants.MessageSendStateSending);
         Map<String,String> mapContent = new HashMap<>();
         mapContent.put("reportUrl",reportUrl);
         mapContent.put("reportScore",score);

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.Utils;
+import com.caltania.hometrain.macro.Constants;
 import com.caltania.hometrain.server.chat.ConversationProto;
 
 import java.net.URL;
@@ -541,23 +542,23 @@ public class StringUtil {
             String content = "";
 
             // 1 文本 2 图片 3 语音 4 视频 5 评估报告 6 训练记录 7/9 系统消息 10 图文消息
-            if (record.getMsgType() == 1) {
+            if (record.getMsgType() == Constants.MessageMediaTypeText) {
                 content = record.getContent();
-            } else if (record.getMsgType() == 3) {
+            } else if (record.getMsgType() == Constants.MessageMediaTypeAudio) {
                 content = "[语音]";
-            } else if (record.getMsgType() == 2) {
+            } else if (record.getMsgType() == Constants.MessageMediaTypeImage) {
                 content = "[图片]";
-            } else if (record.getMsgType() == 4) {
+            } else if (record.getMsgType() == Constants.MessageMediaTypeVideo) {
                 content = "[视频]";
-            } else if (record.getMsgType() == 6) {
+            } else if (record.getMsgType() == Constants.MessageMediaTypeRecord) {
                 content = "[训练记录]";
 
-            } else if (record.getMsgType() == 5) {
+            } else if (record.getMsgType() == Constants.MessageMediaTypeReport) {
                 content = "[评估报告]";
 
-            } else if (record.getMsgType() == 7 || record.getMsgType() == 9) {
+            } else if (record.getMsgType() == Constants.MessageMediaTypeSystem || record.getMsgType() == 9) {
                 content = "[系统消息]";
-            } else if (record.getMsgType() == 10) {
+            } else if (record.getMsgType() == Constants.MessageMediaTypeMedium) {
                 content = "[图文消息]";
             } else {
                 content = "[未知类型]";
