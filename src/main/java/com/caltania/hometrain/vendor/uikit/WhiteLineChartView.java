@@ -135,8 +135,7 @@ public class WhiteLineChartView extends LineChart {
             public String getFormattedValue(float value, AxisBase axis) {
                 // Rounds up, then truncates to whole seconds: 75 400 becomes 75 s, shown as
                 // "01:15". Minutes are not wrapped, so 3 600 000 shows as "60:00".
-                int seconds = (int) Math.ceil(value);
-                seconds = seconds / 1000;
+                int seconds = (int) Math.ceil(value) / 1000;
                 int minute = seconds / 60;
                 int sec = seconds % 60;
                 return String.format("%02d" + ":" + "%02d", minute, sec);

@@ -593,7 +593,7 @@ public class ChatActivity extends BaseActivity implements EasyPermissions.Permis
                 super.onNext(result);
                 if (result.getRecordsCount() > 0) {
                     // The server's first returned record replaces the local one, with sendState 2
-                    // marking it as delivered. An empty response leaves the local copy unchanged.
+                    // marking it as sent. An empty response leaves the local copy unchanged.
                     ConversationProto.ConversationRecord record = ConversationProto.ConversationRecord.newBuilder(result.getRecords(0)).setSendState(Constants.MessageSendStateSent).build();
                     mAdapter.replaceMessage(newMessage, record);
                 }
