@@ -211,9 +211,8 @@ public class AlertDialogFragment extends DialogFragment {
     private SpannableStringBuilder formatString(String content,int time){
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append(content);
-        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(15,true);
         int size = content.length();
-        spannableStringBuilder.setSpan(ass,0,size,
+        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(15,true),0,size,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableStringBuilder.append(String.format("（%ds）",time));
         spannableStringBuilder.setSpan(new AbsoluteSizeSpan(12,true),
@@ -243,8 +242,8 @@ public class AlertDialogFragment extends DialogFragment {
      * These overloads default the alignment to Gravity.CENTER. Those without a second parameter
      * pass 0, so there is no countdown.
      */
-    public static AlertDialogFragment showDialog(FragmentManager fragmentManager, String title, String content, String button, AlertDialogDoneClickListener outerListener, String cancelButton, AlertDialogCancelClickListener cancelButton1) {
-        return showDialog(fragmentManager,title,content,Gravity.CENTER,button,0,outerListener,cancelButton,cancelButton1);
+    public static AlertDialogFragment showDialog(FragmentManager fragmentManager, String title, String content, String button, AlertDialogDoneClickListener outerListener, String cancelButton, AlertDialogCancelClickListener cancelListener) {
+        return showDialog(fragmentManager,title,content,Gravity.CENTER,button,0,outerListener,cancelButton,cancelListener);
     }
 
     public static AlertDialogFragment showDialog(FragmentManager fragmentManager, String content, String button, AlertDialogDoneClickListener outerListener, String cancelButton, AlertDialogCancelClickListener cancelListener) {

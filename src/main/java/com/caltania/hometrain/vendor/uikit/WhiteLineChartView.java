@@ -135,10 +135,9 @@ public class WhiteLineChartView extends LineChart {
             public String getFormattedValue(float value, AxisBase axis) {
                 // Rounds up, then truncates to whole seconds: 75 400 becomes 75 s, shown as
                 // "01:15". Minutes are not wrapped, so 3 600 000 shows as "60:00".
-                int value1 = (int) Math.ceil(value);
-                value1 = value1 / 1000;
-                int minute = value1 / 60;
-                int sec = value1 % 60;
+                int seconds = (int) Math.ceil(value) / 1000;
+                int minute = seconds / 60;
+                int sec = seconds % 60;
                 return String.format("%02d" + ":" + "%02d", minute, sec);
             }
         });
@@ -273,7 +272,7 @@ public class WhiteLineChartView extends LineChart {
 
         if (mData.getDataSetByIndex(size) == null) {
             LineDataSet dataSet = createDataSet();
-            ((LineData) mData).addDataSet(dataSet);
+            mData.addDataSet(dataSet);
         }
 
         // Any y above 100 is drawn flat at 105.
@@ -311,11 +310,11 @@ public class WhiteLineChartView extends LineChart {
         if (mData == null) return;
         if (dataSet != null) {
             this.size = size;
-            ((LineData) mData).addDataSet(dataSet);
+            mData.addDataSet(dataSet);
             if (size - 1 == index) {
                 ILineDataSet dataSet1 = createDataSet();
                 dataSet1.addEntry(new Entry(0, 0));
-                ((LineData) mData).addDataSet(dataSet1);
+                mData.addDataSet(dataSet1);
             }
             LogUtil.m(dataSet.toString());
             notifyDataSetChanged();
@@ -329,7 +328,7 @@ public class WhiteLineChartView extends LineChart {
     public void addLine(ILineDataSet dataSet) {
         if (mData == null) return;
         if (dataSet != null) {
-            ((LineData) mData).addDataSet(dataSet);
+            mData.addDataSet(dataSet);
             LogUtil.m(dataSet.toString());
             notifyDataSetChanged();
             invalidate();
@@ -357,9 +356,9 @@ public class WhiteLineChartView extends LineChart {
      */
     public void removeEntries() {
         currentPage = 0;
-        List<ILineDataSet> entries = ((LineData) mData).getDataSets();
-        if (entries != null && entries.size() > 0) {
-            ILineDataSet iLineDataSet = entries.get(size);
+        List<ILineDataSet> dataSets = mData.getDataSets();
+        if (dataSets != null && dataSets.size() > 0) {
+            ILineDataSet iLineDataSet = dataSets.get(size);
             iLineDataSet.clear();
             iLineDataSet.addEntry(new Entry(0, 0));
             setVisibleXRange(perPageWidth, perPageWidth);

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.Utils;
+import com.caltania.hometrain.macro.Constants;
 import com.caltania.hometrain.server.chat.ConversationProto;
 
 import java.net.URL;
@@ -69,14 +70,14 @@ public class StringUtil {
     //方法：获取随机字符串
     public static String getRandomStrings(int length) {
         String base = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
-        char[] rndString = base.toCharArray();
+        char[] chars = base.toCharArray();
         Random rnd = new Random();
 
         StringBuilder sb = new StringBuilder();
         // Each character is drawn from the 62 in base. A length of 0 or less gives "".
         for (int i = 0; i < length; i++) {
             //随机从base中取出一个字符
-            sb.append(rndString[rnd.nextInt(rndString.length)]);
+            sb.append(chars[rnd.nextInt(chars.length)]);
         }
         return sb.toString();
     }
@@ -541,23 +542,23 @@ public class StringUtil {
             String content = "";
 
             // 1 文本 2 图片 3 语音 4 视频 5 评估报告 6 训练记录 7/9 系统消息 10 图文消息
-            if (record.getMsgType() == 1) {
+            if (record.getMsgType() == Constants.MessageMediaTypeText) {
                 content = record.getContent();
-            } else if (record.getMsgType() == 3) {
+            } else if (record.getMsgType() == Constants.MessageMediaTypeAudio) {
                 content = "[语音]";
-            } else if (record.getMsgType() == 2) {
+            } else if (record.getMsgType() == Constants.MessageMediaTypeImage) {
                 content = "[图片]";
-            } else if (record.getMsgType() == 4) {
+            } else if (record.getMsgType() == Constants.MessageMediaTypeVideo) {
                 content = "[视频]";
-            } else if (record.getMsgType() == 6) {
+            } else if (record.getMsgType() == Constants.MessageMediaTypeRecord) {
                 content = "[训练记录]";
 
-            } else if (record.getMsgType() == 5) {
+            } else if (record.getMsgType() == Constants.MessageMediaTypeReport) {
                 content = "[评估报告]";
 
-            } else if (record.getMsgType() == 7 || record.getMsgType() == 9) {
+            } else if (record.getMsgType() == Constants.MessageMediaTypeSystem || record.getMsgType() == 9) {
                 content = "[系统消息]";
-            } else if (record.getMsgType() == 10) {
+            } else if (record.getMsgType() == Constants.MessageMediaTypeMedium) {
                 content = "[图文消息]";
             } else {
                 content = "[未知类型]";
@@ -578,7 +579,7 @@ public class StringUtil {
     public static String secondToDuration(int duration) {
         // Example: 3725 gives "01:02:05" and 125 gives "02:05". The hour part appears only from
         // 3600 upward.
-        int hour = (int) duration / 3600;
+        int hour = duration / 3600;
         int minute = (duration % 3600) / 60;
         int second = duration % 60;
 

@@ -107,8 +107,7 @@ public class SysSharePres
 
     public Boolean getBoolean(final String key, final Boolean defValue)
     {
-        Boolean value = mSharePres.getBoolean(key, defValue);
-        return value;
+        return mSharePres.getBoolean(key, defValue);
     }
 
     public float getFloat(final String key)
@@ -118,9 +117,7 @@ public class SysSharePres
 
     public float getFloat(final String key, final float defValue)
     {
-        float value = mSharePres.getFloat(key, defValue);
-
-        return value;
+        return mSharePres.getFloat(key, defValue);
     }
 
     public int getInt(final String key)
@@ -130,9 +127,7 @@ public class SysSharePres
 
     public int getInt(final String key, final int defValue)
     {
-        int value = mSharePres.getInt(key, defValue);
-
-        return value;
+        return mSharePres.getInt(key, defValue);
     }
 
     public long getLong(final String key)
@@ -142,9 +137,7 @@ public class SysSharePres
 
     public long getLong(final String key, final long defValue)
     {
-        long value = mSharePres.getLong(key, defValue);
-
-        return value;
+        return mSharePres.getLong(key, defValue);
     }
 
     public void remove(String key)
@@ -178,8 +171,7 @@ public class SysSharePres
         }
         for (Map.Entry entry : map.entrySet())
         {
-            boolean flag = entry.getValue() instanceof String;
-            if (flag)
+            if (entry.getValue() instanceof String)
             {
                 putString((String) entry.getKey(), (String) entry.getValue());
             }
@@ -198,20 +190,20 @@ public class SysSharePres
 
         try
         {
-            byte[] hex = null;
+            byte[] bytes = null;
             if (device instanceof Parcelable)
             {
                 Parcelable parcelable = (Parcelable) device;
-                hex = ParcelableUtil.marshall(parcelable);
+                bytes = ParcelableUtil.marshall(parcelable);
             }
             else
             {
                 ObjectOutputStream objectOutputStream = new ObjectOutputStream(bo);
                 objectOutputStream.writeObject(device);
-                hex = bo.toByteArray();
+                bytes = bo.toByteArray();
             }
 
-            String string = new String(Base64.encode(hex, Base64.DEFAULT));
+            String string = new String(Base64.encode(bytes, Base64.DEFAULT));
             // Unlike the put methods, this uses apply, so the disk write is asynchronous.
             editor.putString(tag, string).apply();
         }
@@ -230,13 +222,13 @@ public class SysSharePres
     public <T> T getDeviceData(String tag)
     {
 
-        String remark = mSharePres.getString(tag, null);
-        if (remark == null)
+        String encoded = mSharePres.getString(tag, null);
+        if (encoded == null)
         {
             return null;
         }
-        byte[] hex = Base64.decode(remark.getBytes(), Base64.DEFAULT);
-        ByteArrayInputStream bi = new ByteArrayInputStream(hex);
+        byte[] bytes = Base64.decode(encoded.getBytes(), Base64.DEFAULT);
+        ByteArrayInputStream bi = new ByteArrayInputStream(bytes);
 
         Object readObject = null;
         try
@@ -263,8 +255,8 @@ public class SysSharePres
             return null;
         }
         Parcelable result = null;
-        byte[] hex = Base64.decode(string.getBytes(), Base64.DEFAULT);
-        Parcel unmarshall = ParcelableUtil.unmarshall(hex);
+        byte[] bytes = Base64.decode(string.getBytes(), Base64.DEFAULT);
+        Parcel unmarshall = ParcelableUtil.unmarshall(bytes);
         try
         {
             result = (Parcelable) ((Parcelable.Creator) clazz.getField("CREATOR").get(clazz))

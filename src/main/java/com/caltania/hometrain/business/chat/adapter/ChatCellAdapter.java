@@ -18,6 +18,7 @@ import com.caltania.hometrain.business.chat.viewholder.ChatTextMessageViewHolder
 import com.caltania.hometrain.business.chat.viewholder.ChatTextQuoteMessageViewHolder;
 import com.caltania.hometrain.business.chat.viewholder.ChatVideoMessageViewHolder;
 import com.caltania.hometrain.business.chat.viewholder.ChatVoiceMessageViewHolder;
+import com.caltania.hometrain.macro.Constants;
 import com.caltania.hometrain.server.chat.ConversationProto;
 import com.caltania.hometrain.vendor.utils.UserUtil;
 
@@ -98,12 +99,12 @@ public class ChatCellAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
   public void addMessages(List<ConversationProto.ConversationRecord> msgs) {
     // The copy keeps the old size as the insertion start. For example, 10 existing + 5 new gives
     // notifyItemRangeInserted(10, 5).
-    final List<ConversationProto.ConversationRecord> messages1 = new ArrayList<>(messages);
+    final List<ConversationProto.ConversationRecord> oldMessages = new ArrayList<>(messages);
     messages.addAll(msgs);
     mActivity.runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        notifyItemRangeInserted(messages1.size(), msgs.size());
+        notifyItemRangeInserted(oldMessages.size(), msgs.size());
 
       }
     });
@@ -131,12 +132,11 @@ public class ChatCellAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                              ConversationProto.ConversationRecord remote) {
     int index = messages.indexOf(local);
 
-    final int index1 = index;
     messages.set(index, remote);
     mActivity.runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        notifyItemChanged(index1);
+        notifyItemChanged(index);
       }
     });
   }
@@ -185,7 +185,7 @@ public class ChatCellAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
       return ITEM_UNKNOWN;
     }
     boolean sendFromMine = UserUtil.getInstance().loginResp.userInfo.uid.equals(data.getFromMember());
-    if (data.getMsgType() == 1) {
+    if (data.getMsgType() == Constants.MessageMediaTypeText) {
       ConversationProto.ConversationRecord quoteMessage = null;
       // Linear scan on every call. A quote whose target is not loaded renders as plain text.
       for (ConversationProto.ConversationRecord m : messages) {
@@ -195,20 +195,20 @@ public class ChatCellAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
       }
       return quoteMessage != null ? (sendFromMine ? ITEM_RIGHT_QUOTE: ITEM_LEFT_QUOTE) : (sendFromMine ? ITEM_RIGHT_TEXT: ITEM_LEFT_TEXT);
-    } else if (data.getMsgType() == 3) {
+    } else if (data.getMsgType() == Constants.MessageMediaTypeAudio) {
       return sendFromMine ? ITEM_RIGHT_AUDIO : ITEM_LEFT_AUDIO;
-    } else if (data.getMsgType() == 2) {
+    } else if (data.getMsgType() == Constants.MessageMediaTypeImage) {
       return sendFromMine ? ITEM_RIGHT_IMAGE : ITEM_LEFT_IMAGE;
-    } else if (data.getMsgType() == 4) {
+    } else if (data.getMsgType() == Constants.MessageMediaTypeVideo) {
       return sendFromMine ? ITEM_RIGHT_VIDEO : ITEM_LEFT_VIDEO;
-    } else if (data.getMsgType() == 6) {
+    } else if (data.getMsgType() == Constants.MessageMediaTypeRecord) {
       return sendFromMine ? ITEM_RIGHT_RECORD : ITEM_LEFT_RECORD;
-    } else if (data.getMsgType() == 5) {
+    } else if (data.getMsgType() == Constants.MessageMediaTypeReport) {
       return sendFromMine ? ITEM_RIGHT_REPORT : ITEM_LEFT_REPORT;
-    } else if (data.getMsgType() == 10) {
+    } else if (data.getMsgType() == Constants.MessageMediaTypeMedium) {
       return sendFromMine ? ITEM_RIGHT_MEDIUM : ITEM_LEFT_MEDIUM;
-    } else if (data.getMsgType() == 7
-        || data.getMsgType() == 9) {
+    } else if (data.getMsgType() == Constants.MessageMediaTypeSystem
+        || data.getMsgType() == Constants.MessageMediaTypeRecalled) {
       return ITEM_SYSTEM;
     }
     return sendFromMine ? ITEM_RIGHT: ITEM_LEFT;

@@ -105,10 +105,10 @@ public class GameFlabbyBird extends SurfaceView implements SurfaceHolder.Callbac
      * A positive speed starts the looping music. Zero or a negative speed pauses it and pauses
      * frame drawing.
      */
-    public void setSpeed(int state) {
-        mSpeed = state;
+    public void setSpeed(int speed) {
+        mSpeed = speed;
 
-        if (state > 0) {
+        if (speed > 0) {
             musicPlayer.start();
         } else {
             musicPlayer.pause();
@@ -366,7 +366,7 @@ public class GameFlabbyBird extends SurfaceView implements SurfaceHolder.Callbac
             left = mWidth;
             // top lies in [280, mHeight-1], so the coin's y lies in [1, mHeight-280]. The view
             // must be taller than 280 px, because nextInt needs a positive bound.
-            top = new Random().nextInt(mHeight - 280) + minY;
+            top = new Random().nextInt(mHeight - minY) + minY;
             // A row of six coins, 100 px apart, starting at the right edge.
             for (int i = 0; i < 6; i++) {
                 Coin coin = new Coin(getContext(), mWidth, mHeight, mCoinBitmap, 100f, new Point(left + i * 100, top));
@@ -378,16 +378,16 @@ public class GameFlabbyBird extends SurfaceView implements SurfaceHolder.Callbac
 
     private Bitmap loadImageByResId(int resId) {
         Resources r = getResources();
-        TypedValue value = new TypedValue();
+        TypedValue typedValue = new TypedValue();
         // Opening the raw resource only fills in its density. With inScaled false, the bitmap
         // decodes at its native pixel size instead of being scaled to the screen.
         try {
-            r.openRawResource(resId, value).close();
+            r.openRawResource(resId, typedValue).close();
         } catch (IOException e) {
             e.printStackTrace();
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inTargetDensity = value.density;
+        options.inTargetDensity = typedValue.density;
         options.inScaled = false;
         return BitmapFactory.decodeResource(getResources(), resId, options);
     }

@@ -12,6 +12,7 @@ import com.caltania.hometrain.application.YAKApplication;
 import com.caltania.hometrain.business.personal.model.FileResp;
 import com.caltania.hometrain.business.train.bluetooth.BatteryOrMyoelectricBTResp;
 import com.caltania.hometrain.business.train.bluetooth.DisConnectException;
+import com.caltania.hometrain.business.train.bluetooth.EveryBTResp;
 import com.caltania.hometrain.business.train.bluetooth.LEBlueToothConnector;
 import com.caltania.hometrain.business.train.bluetooth.LEBlueToothInstance;
 import com.caltania.hometrain.business.train.bluetooth.NextSubscriber;
@@ -347,7 +348,7 @@ public abstract class BaseTreatActivity extends BaseActivity {
         }
     }
 
-    public abstract void connect(boolean isTest);
+    public abstract void connect(boolean isReset);
 
     public void continueTrain() {
 
@@ -679,13 +680,13 @@ public abstract class BaseTreatActivity extends BaseActivity {
      */
     public SingleReusableSubscriber<BatteryOrMyoelectricBTResp> readSubscriber = new SingleReusableSubscriber<BatteryOrMyoelectricBTResp>() {
         @Override
-        public void onNext(BatteryOrMyoelectricBTResp dbtr) {
-            super.onNext(dbtr);
+        public void onNext(BatteryOrMyoelectricBTResp resp) {
+            super.onNext(resp);
             // Any other type value is ignored.
-            if (dbtr.type == 2) {
-                onRefreshUi(dbtr);
-            } else if (dbtr.type == 1) {
-                dealDetectResp(dbtr);
+            if (resp.type == EveryBTResp.TYPE_MYOELECTTRIC) {
+                onRefreshUi(resp);
+            } else if (resp.type == EveryBTResp.TYPE_BATTERY) {
+                dealDetectResp(resp);
             }
         }
     };
@@ -711,8 +712,8 @@ public abstract class BaseTreatActivity extends BaseActivity {
 
         private String mName;
 
-        public void setQueueInterface(QueueInterface eventRead,String name) {
-            this.queueInterface = eventRead;
+        public void setQueueInterface(QueueInterface task,String name) {
+            this.queueInterface = task;
             this.mName=name;
         }
 
@@ -760,9 +761,9 @@ public abstract class BaseTreatActivity extends BaseActivity {
      * releaseSyncQueueSemaphore or connectSubscriber.onError releases it, so a task that never
      * releases blocks every later task.
      */
-    public void codeForSyncQueue(QueueInterface eventRead,String name) {
+    public void codeForSyncQueue(QueueInterface task,String name) {
         SingleThread singleThread = new SingleThread(this);
-        singleThread.setQueueInterface(eventRead,name);
+        singleThread.setQueueInterface(task,name);
         if (executorService.isShutdown()) return;
         executorService.execute(singleThread);
     }

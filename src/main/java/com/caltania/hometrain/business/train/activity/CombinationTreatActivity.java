@@ -156,20 +156,18 @@ public class CombinationTreatActivity extends BaseTreatActivity implements TimeC
 
 	@Override
 	public void onRefreshUi(BatteryOrMyoelectricBTResp response) {
-		long runTimeMillis = response.time;
-
-		long runtimeSecond = (runTimeMillis - binding.topView.timecounter.getStartTimeMillis());
+		long runTimeMillis = (response.time - binding.topView.timecounter.getStartTimeMillis());
 		// The difference above is in milliseconds, the same unit as the limit, so recipeTime "20"
 		// gives a limit of 20 * 60 * 1000 = 1,200,000. Samples past the recipe length are not
 		// drawn.
-		if (runtimeSecond <= StringUtil.getInteger(recipe.recipeTime) * 60 * 1000) {
+		if (runTimeMillis <= StringUtil.getInteger(recipe.recipeTime) * 60 * 1000) {
 			// A sample is added only if its x is not behind the chart's latest x. This keeps x
 			// non-decreasing, so out-of-order samples are dropped.
-			if (runtimeSecond >= binding.values.line.getLatestX()) {
+			if (runTimeMillis >= binding.values.line.getLatestX()) {
 
 				int value = response.myoelectric;
 
-				binding.values.line.addEntry(runtimeSecond, value);
+				binding.values.line.addEntry(runTimeMillis, value);
 				//更新数值
 				String currentValue = "实时值：" + value + "uV";
 				SpannableStringBuilder spannableString = new SpannableStringBuilder(currentValue);
@@ -425,7 +423,7 @@ public class CombinationTreatActivity extends BaseTreatActivity implements TimeC
 		VoiceUtil.StatueInfo statueInfo = mGuideVoiceController.play(time);
 		if (statueInfo != null) {
 			switch (statueInfo.statue) {
-				case -7://刺激通电状态
+				case VoiceUtil.GUIDE_STIMULATION_TONG://刺激通电状态
 
 					isStimulation = true;
 					isTong = true;
@@ -443,7 +441,7 @@ public class CombinationTreatActivity extends BaseTreatActivity implements TimeC
 					binding.values.line.addEntry(time, y);
 					binding.values.line.addEntry(time, eleValue);
 					break;
-				case -8://刺激停止状态
+				case VoiceUtil.GUIDE_STIMULATION_DUAN://刺激停止状态
 
 					isTong = false;
 					binding.bottomRoot.treatmentEleValueAdjust.setEnable(false);
@@ -472,7 +470,7 @@ public class CombinationTreatActivity extends BaseTreatActivity implements TimeC
 					binding.values.line.addEntry(time, y);
 					binding.values.line.addEntry(time, 0);
 					break;
-				case -1://刺激结束状态
+				case VoiceUtil.GUIDE_VOICE_RELAX://刺激结束状态
 					// The detection switch is sent only once per stimulation phase, and only if a
 					// stimulation phase was actually entered.
 					if (isStimulation) {

@@ -334,7 +334,7 @@ public class KegelTreatActivity extends BaseTreatActivity implements TimeCounter
     @Override
     public void onTimeCounterStartClick() {
         // 开始读蓝牙
-        mKegelBTPresenter.readLoop(BatteryOrMyoelectricBTResp.class).doOnNext(nullBTResp -> {
+        mKegelBTPresenter.readLoop(BatteryOrMyoelectricBTResp.class).doOnNext(resp -> {
             binding.topView.timecounter.start();
 
         }).subscribe(readSubscriber);
@@ -352,13 +352,13 @@ public class KegelTreatActivity extends BaseTreatActivity implements TimeCounter
     }
 
     @Override
-    public void onCounting(long startTimeMillis) {
+    public void onCounting(long runTimeMillis) {
         // null means no phase change at this moment, so the tip text stays as it is.
-        VoiceUtil.StatueInfo play = mGuideVoiceController.play(startTimeMillis);
-        if (play == null) {
+        VoiceUtil.StatueInfo statueInfo = mGuideVoiceController.play(runTimeMillis);
+        if (statueInfo == null) {
             return;
         }
-        onCounterStatueChange(play);
+        onCounterStatueChange(statueInfo);
     }
 
     public void onCounterStatueChange(VoiceUtil.StatueInfo statusIdentify) {
@@ -366,15 +366,15 @@ public class KegelTreatActivity extends BaseTreatActivity implements TimeCounter
         // -1 relax, -2 fast contraction, -3 to -5 hold. Any other code leaves tip empty and the
         // text unchanged.
         switch (statusIdentify.statue) {
-            case -1:// 放松阶段
+            case VoiceUtil.GUIDE_VOICE_RELAX:// 放松阶段
                 tip = "请放松%d秒";
                 break;
-            case -5:// 保持阶段
-            case -4:
-            case -3:
+            case VoiceUtil.GUIDE_VOICE_TIGHTEN_KEEP_60:// 保持阶段
+            case VoiceUtil.GUIDE_VOICE_TIGHTEN_KEEP_10:
+            case VoiceUtil.GUIDE_VOICE_TIGHTEN_KEEP:
                 tip = "请收缩并保持%d秒";
                 break;
-            case -2:// 快速收缩阶段
+            case VoiceUtil.GUIDE_VOICE_TIGHTEN:// 快速收缩阶段
                 tip = "请快速收缩%d秒";
                 break;
         }
@@ -475,7 +475,7 @@ public class KegelTreatActivity extends BaseTreatActivity implements TimeCounter
         super.continueTrain();
 
         // Resubscribes the same readSubscriber; the counter resumes only when a sample arrives.
-        mKegelBTPresenter.readLoop(BatteryOrMyoelectricBTResp.class).doOnNext(nullBTResp -> {
+        mKegelBTPresenter.readLoop(BatteryOrMyoelectricBTResp.class).doOnNext(resp -> {
             //继续计时
             binding.topView.timecounter.continueCounter();
         }).subscribe(readSubscriber);

@@ -1,6 +1,7 @@
 package com.caltania.hometrain.business.train.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +17,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 
-import com.google.gson.Gson;
 import com.caltania.hometrain.business.home.model.HomeServiceResponseData;
 import com.caltania.hometrain.business.train.bluetooth.LEBlueToothInstance;
 import com.caltania.hometrain.business.train.bluetooth.TXJBTPresenter;
@@ -86,7 +86,7 @@ public class YAKAutoConnectActivity extends BaseActivity implements EasyPermissi
             public void onActivityResult(ActivityResult result) {
                 // -1 is Activity.RESULT_OK. Only when the user accepts the enable prompt does the
                 // flow continue to location.
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     checkLocationEnable();
                 } else {
                     ToastUtil.showShort("请手动打开蓝牙，否则无法正常使用App！");
@@ -298,8 +298,7 @@ public class YAKAutoConnectActivity extends BaseActivity implements EasyPermissi
         mBTPresenter.read().subscribe(new NetSubscriber<String>() {
             @Override
             public void onNext(String s) {
-                Gson gson = GsonUtil.create();
-                Map map = gson.fromJson(s, Map.class);
+                Map map = GsonUtil.create().fromJson(s, Map.class);
                 if (map != null) {
                     // Gson parses JSON numbers in a raw Map as Double, hence the cast to double
                     // and the comparison with 1.0. The null check keeps a missing key from

@@ -90,11 +90,10 @@ public class TimeCounterView extends ConstraintLayout implements View.OnClickLis
   protected void onFinishInflate() {
     super.onFinishInflate();
     // 获取view
-    tvTime = ((TextView) findViewById(R.id.timecounter_time));
+    tvTime = findViewById(R.id.timecounter_time);
     progressWheel = findViewById(R.id.progress_wheel);
     Typeface typeface = Typeface.createFromAsset(getContext().getResources().getAssets(), "fonts/impact.ttf");
-    TextView time = findViewById(R.id.timecounter_time);
-    time.setTypeface(typeface);
+    tvTime.setTypeface(typeface);
     // 重置
     reset();
   }
@@ -271,8 +270,8 @@ public class TimeCounterView extends ConstraintLayout implements View.OnClickLis
     startTimer();
     // Back-dates the start by the time already run, so now minus start ≈ run time. For example, 90
     // s run gives start = now − 90000.
-    long data = mTargetCalendar.getTime().getTime() - mCurrentCalendar.getTime().getTime();
-    mStartTimeMillis = System.currentTimeMillis() - data;
+    long runTime = mTargetCalendar.getTime().getTime() - mCurrentCalendar.getTime().getTime();
+    mStartTimeMillis = System.currentTimeMillis() - runTime;
     isCounting = true;
     hasStarted = true;
     notifyTime();

@@ -97,11 +97,11 @@ public class AssessBTPresenter extends BaseBTPresenter {
                 write(new ConfirmBTReq()).onErrorResumeNext(Observable.just("")),
                 write(new ConfirmBTReq()).onErrorResumeNext(Observable.just("")),
                 write(new ConfirmBTReq()).onErrorResumeNext(Observable.just("")),
-                (req, apple, fun3) -> "");
+                (s, s2, s3) -> "");
     }
 
     private Observable<String> getStop() {
-        return write(new OutputBTReq().setAction("55 04 04 00 F7")).doOnNext(str -> connector.status = 0);
+        return write(new OutputBTReq().setAction(OutputBTReq.ACTION_STOP)).doOnNext(str -> connector.status = 0);
     }
 
     /**

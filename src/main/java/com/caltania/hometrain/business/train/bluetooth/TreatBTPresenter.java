@@ -28,11 +28,11 @@ public class TreatBTPresenter extends BaseBTPresenter {
 
     private Observable<String> initSync() {
         return read(SyncBTResp.class)
-                .flatMap(saveSpo -> {
+                .flatMap(syncBTResp -> {
                     // The reply's mode and statue are kept on the connector; sync() reads status
                     // later.
-                    connector.mode = saveSpo.mode;
-                    connector.status = saveSpo.statue;
+                    connector.mode = syncBTResp.mode;
+                    connector.status = syncBTResp.statue;
                     return getConfirm();
                 })
                 .flatMap(s -> sync());
@@ -45,7 +45,7 @@ public class TreatBTPresenter extends BaseBTPresenter {
 
     private Observable<String> getStop() {
         // After the stop write succeeds, status is reset to 0 so a later sync does not resend it.
-        return write(new OutputBTReq().setAction("55 04 04 00 F7"))
+        return write(new OutputBTReq().setAction(OutputBTReq.ACTION_STOP))
                 .doOnNext(s -> connector.status = 0);
     }
 
