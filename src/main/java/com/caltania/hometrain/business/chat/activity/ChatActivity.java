@@ -635,15 +635,14 @@ public class ChatActivity extends BaseActivity implements EasyPermissions.Permis
     }
 
     public void resendMessage(ConversationProto.ConversationRecord message) {
-        // A resend is not inserted again. A media message whose upload failed is uploaded first;
-        // any other resend does not pick up the current quote. It replaces the failed entry in
-        // place.
+        // A resend is not inserted again. A media message whose upload failed goes through
+        // sendMessage, which uploads it first; any other resend does not pick up the current
+        // quote. It replaces the failed entry in place.
         if (message.getMsgType() == Constants.MessageMediaTypeImage || message.getMsgType() == Constants.MessageMediaTypeAudio || message.getMsgType() == Constants.MessageMediaTypeVideo) {
             Map<String, String> content = GsonUtil.json2Map(message.getContent());
             String urlKey = message.getMsgType() == Constants.MessageMediaTypeImage ? "photoURL" : message.getMsgType() == Constants.MessageMediaTypeAudio ? "audioURL" : "videoURL";
             if (content.get(urlKey) == null) {
-                String pathKey = message.getMsgType() == Constants.MessageMediaTypeImage ? "photoPath" : message.getMsgType() == Constants.MessageMediaTypeAudio ? "audioPath" : "videoPath";
-                uploadFile(content, new File(content.get(pathKey)), message);
+                sendMessage(message);
                 return;
             }
         }
