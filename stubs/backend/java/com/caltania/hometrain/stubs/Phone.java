@@ -294,6 +294,12 @@ public class Phone {
         settle();
     }
 
+    /** The phone is turned: the top activity is made again from its saved state. */
+    public void rotate() {
+        stack.push(stack.pop().recreate());
+        settle();
+    }
+
     /**
      * The app is swiped away: its activities are destroyed, top first, so none of them goes on
      * hearing the app's events in the next test.

@@ -30,10 +30,21 @@ public class BannerDialogFragment extends DialogFragment {
         this.mData = data;
     }
 
+    /**
+     * Used by the system when it recreates the popup, which then closes at once: the banner and
+     * the listener are gone, and the home screen opens the popup again when it loads.
+     */
+    public BannerDialogFragment() {
+        this(new AdvertisingResponseData());
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Dialog);
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     public void setBannerClick(BannerClick bannerClick) {

@@ -126,6 +126,18 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void j9PopupBannerIsOpenedAfreshWhenThePhoneIsTurned() {
+        Phone.logIn("13800000001", "王丽");
+        phone.launch().settle();
+        phone.rotate();
+        long popups = ((WorkbenchActivity) phone.current()).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BannerDialogFragment).count();
+        assertEquals(1, popups);
+        phone.tap("icon");
+        assertEquals("http://" + backend.address() + "/mcollege/article/detail/n3", webUrl());
+    }
+
+    @Test
     public void j10ServicesOpenByClientType() {
         Phone.logIn("13800000001", "王丽");
         phone.launch().settle();
