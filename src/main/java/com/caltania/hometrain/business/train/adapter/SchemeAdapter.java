@@ -24,8 +24,7 @@ public class SchemeAdapter extends BaseQuickAdapter<TreatmentResponseDataCourse,
    * Calls with a List replace the current rows instead of appending to them.
    */
   public void addData(List<TreatmentResponseDataCourse> newData){
-    getData().clear();
-    super.addData(newData);
+    setList(newData);
   }
 
   @Override

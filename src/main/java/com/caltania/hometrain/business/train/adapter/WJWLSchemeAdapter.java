@@ -27,8 +27,7 @@ public class WJWLSchemeAdapter extends BaseQuickAdapter<TreatmentUnitsResponseDa
      */
     public void addData(List<TreatmentUnitsResponseData> data){
         //不让分页加载
-        getData().clear();
-        super.addData(data);
+        setList(data);
     }
 
     @Override

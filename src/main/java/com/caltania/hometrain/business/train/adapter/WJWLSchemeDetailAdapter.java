@@ -23,8 +23,7 @@ public class WJWLSchemeDetailAdapter extends BaseQuickAdapter<TreatmentGamesResp
      * them.
      */
     public void addData(List<TreatmentGamesResponseData> data) {
-        getData().clear();
-        super.addData(data);
+        setList(data);
     }
 
     @Override
