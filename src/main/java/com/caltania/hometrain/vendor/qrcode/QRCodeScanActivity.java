@@ -86,9 +86,20 @@ public class QRCodeScanActivity extends BarcodeCameraScanActivity implements Eas
         intent.putExtra("maxCount", 1);
         intent.putExtra("shouldClip", false);
         startActivity(intent);
-        // Analysis stays paused while the album is open. It resumes only through onReScanQrcode
-        // after a picked image yields no code; a decoded image finishes the activity instead.
+        // Analysis stays paused while the album is open. Back without a pick resumes it in
+        // onRestart; after a picked image yields no code it resumes through onReScanQrcode, and a
+        // decoded image finishes the activity instead.
         getCameraScan().setAnalyzeImage(false);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // A picked image is read before this, so the no-code notice is up only for one without a
+        // code, and scanning then waits for onReScanQrcode.
+        if (findViewById(R.id.no_code).getVisibility() != View.VISIBLE) {
+            getCameraScan().setAnalyzeImage(true);
+        }
     }
 
     public void onReScanQrcode(View v) {

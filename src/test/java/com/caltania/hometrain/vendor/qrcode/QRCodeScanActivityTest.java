@@ -75,6 +75,15 @@ public class QRCodeScanActivityTest {
     }
 
     @Test
+    public void j56CameraGoesOnReadingWhenTheAlbumIsLeftWithoutAPick() {
+        Activity scan = scan();
+        phone.tap("album");
+        System.setProperty("hometrain.camera.picture", qr.getAbsolutePath());
+        phone.back();
+        assertEquals(TEXT, shadowOf(scan).getResultIntent().getStringExtra("result"));
+    }
+
+    @Test
     public void j56AlbumPictureReadsQrCode() {
         Gallery.put(qr);
         Activity scan = scan();
