@@ -300,7 +300,7 @@ public class CalculateUtils {
     public static int calculateTightenTime(List<Entry> dataList) {
         // X span from the start of the rise to the first highest sample, found by walking back
         // while Y strictly falls. Example: Y 5, 3, 4, 8, 6 at X 0 to 4 walks 8, 4, 3 and returns 3
-        // - 1 = 2. Index 0 is never visited.
+        // - 1 = 2. A rise from index 0 counts from there; an empty list gives 0.
         float maxValue = 0.0F;
         int maxIndex = 0;
         for (int i = 0; i < dataList.size(); ++i) {
@@ -314,7 +314,7 @@ public class CalculateUtils {
         // A peak at or above 10000 stops the walk at once and leaves minIndex at 0.
         float minValue = 10000.0F;
         int minIndex = 0;
-        for (int i = maxIndex; i > 0; --i) {
+        for (int i = dataList.isEmpty() ? -1 : maxIndex; i >= 0; --i) {
             float value = dataList.get(i).getY();
             if (minValue > value) {
                 minValue = value;
