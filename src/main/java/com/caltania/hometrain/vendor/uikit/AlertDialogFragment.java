@@ -53,6 +53,10 @@ public class AlertDialogFragment extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Dialog);
+        // Recreated by the system, it has lost its texts and listeners, so it closes at once.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @NonNull

@@ -77,6 +77,17 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void j30TheLogOutQuestionClosesWhenThePhoneIsTurnedAndIsAskedAgain() {
+        openSettingsLoggedIn("13800000000");
+        phone.tap("退出登录");
+        phone.rotate();
+        assertNull(phone.find("是否退出登录？"));
+        phone.tap("退出登录");
+        phone.tap("确定");
+        assertLoggedOut();
+    }
+
+    @Test
     public void j30CancellationRemovesTheAccountAndItsSuccessorStartsEmpty() {
         // A new user of its own, so that the seed's users stay.
         openSettingsLoggedIn("13610000001");
