@@ -31,6 +31,10 @@ public class ClockDialogFragment extends DialogFragment {
 
         //定义样式，修改窗口风格
         setStyle(STYLE_NO_TITLE, R.style.Dialog);
+        // Recreated by the system, it has lost its listener, so it closes at once.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

@@ -49,6 +49,11 @@ public class ProductDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         // STYLE_NO_TITLE removes the dialog title bar so only the inflated layout is shown.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Dialog);
+        // Recreated by the system, it has lost its pictures, so it closes at once; the scheme
+        // screen opens it again when it loads.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable

@@ -99,6 +99,15 @@ public class SchemeActivityTest {
     }
 
     @Test
+    public void j31TheProductIsOpenedAfreshWhenThePhoneIsTurned() {
+        open("{\"serviceId\":\"s11\",\"serviceName\":\"产后康复\",\"prodId\":\"P1001\",\"needReport\":1}");
+        phone.rotate();
+        long products = ((FragmentActivity) phone.current()).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> "product".equals(f.getTag())).count();
+        assertEquals(1, products);
+    }
+
+    @Test
     public void j31TheIntervalGateRefusesASessionStartedTooSoon() {
         // The user's last session began ten minutes ago.
         JsonObject record = backend.state.getAsJsonArray("acography").get(1).getAsJsonObject(); // A2, 张三's
