@@ -27,6 +27,7 @@ import com.caltania.hometrain.vendor.utils.PathUtils;
 import com.caltania.hometrain.vendor.utils.StringUtil;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -54,6 +55,22 @@ public class MessagePreviewDialogFragment extends DialogFragment implements Page
         // The message should be an element of the list; if it is not, indexOf gives -1 and the
         // first mMessages.get fails.
         mCurrentPosition = mMessages.indexOf(mMessage);
+    }
+
+    /**
+     * Used by the system when it recreates the preview, which then closes at once: the messages
+     * are gone.
+     */
+    public MessagePreviewDialogFragment() {
+        this(new ArrayList<>(), null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
@@ -228,8 +245,10 @@ public class MessagePreviewDialogFragment extends DialogFragment implements Page
     public void onDestroy() {
         super.onDestroy();
         // Detaching the adapter releases the pages and their video views; a pending ticker is
-        // removed so it cannot run after destroy.
-        mRecyclerView.setAdapter(null);
+        // removed so it cannot run after destroy. A recreated preview closes before it has a view.
+        if (mRecyclerView != null) {
+            mRecyclerView.setAdapter(null);
+        }
         if (null != mHandler && null != mRunnable) {
             mHandler.removeCallbacks(mRunnable);
         }

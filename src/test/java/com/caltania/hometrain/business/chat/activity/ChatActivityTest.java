@@ -16,6 +16,7 @@ import androidx.camera.core.CameraSelector;
 import androidx.camera.view.PreviewView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caltania.hometrain.R;
 import com.caltania.hometrain.business.chat.adapter.ChatCellAdapter;
 import com.caltania.hometrain.business.personal.activity.TreatRecordDetailActivity;
 import com.caltania.hometrain.business.personal.activity.TreatReportDetailActivity;
@@ -193,6 +194,19 @@ public class ChatActivityTest {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
         }
+    }
+
+    @Test
+    public void j15APicturesPreviewClosesWhenThePhoneIsTurned() throws Exception {
+        sendPicture();
+        // The newest message comes first in the list.
+        RecyclerView list = (RecyclerView) phone.find("recyclerView");
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content_layout).performClick();
+        phone.settle();
+        assertNotNull(((ChatActivity) phone.current()).getSupportFragmentManager().findFragmentByTag("preview"));
+        phone.rotate();
+        assertTrue(phone.current() instanceof ChatActivity);
+        assertNull(((ChatActivity) phone.current()).getSupportFragmentManager().findFragmentByTag("preview"));
     }
 
     @Test
