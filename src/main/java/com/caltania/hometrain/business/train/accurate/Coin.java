@@ -20,7 +20,7 @@ public class Coin {
     private RectF rectF = new RectF();
     /**
      * The sound id is shared by all coins and loaded once into the static pool. -1 means it is not
-     * loaded yet.
+     * loaded into the current pool yet.
      */
     public static int sound = -1;
     private boolean shouldRemove = false;

@@ -98,6 +98,8 @@ public class GameFlabbyBird extends SurfaceView implements SurfaceHolder.Callbac
         //传入音频数量
         builder.setMaxStreams(6);
         soundPool = builder.build();
+        // A sound id of an earlier game's pool means nothing in this one: coins load it again.
+        Coin.sound = -1;
     }
 
 

@@ -9,12 +9,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Point;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.caltania.hometrain.R;
 import com.caltania.hometrain.business.home.model.HomeServiceResponseData;
+import com.caltania.hometrain.business.train.accurate.Bird;
+import com.caltania.hometrain.business.train.accurate.Coin;
 import com.caltania.hometrain.business.train.accurate.GameFlabbyBird;
 import com.caltania.hometrain.business.train.bluetooth.LEBlueToothInstance;
 import com.caltania.hometrain.business.train.model.TreatmentResponseDataCourse;
@@ -223,6 +227,20 @@ public class TreatSessionTest {
         assertTrue(colours.size() > 1);
         assertFalse(runSessionToItsRecord("R104"));
         assertEquals(0, probe.mode);
+    }
+
+    @Test
+    public void aLaterBirdGamesCoinsChimeToo() {
+        Application app = RuntimeEnvironment.getApplication();
+        Bitmap square = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        GameFlabbyBird first = new GameFlabbyBird(app);
+        new Coin(app, 1200, 1200, square, 100f, new Point(300, 600));
+        first.releaseMusicPlayer();
+        new GameFlabbyBird(app);
+        // The coin lies on the bird, which keeps to a quarter of the scene's width and its middle.
+        Coin coin = new Coin(app, 1200, 1200, square, 100f, new Point(300, 600));
+        assertTrue(coin.touchBird(new Bird(1200, 1200, square)));
+        assertTrue(shadowOf(GameFlabbyBird.soundPool).wasResourcePlayed(R.raw.coin));
     }
 
     @Test
