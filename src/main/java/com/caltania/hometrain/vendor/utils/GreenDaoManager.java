@@ -4,6 +4,8 @@ import com.caltania.hometrain.application.YAKApplication;
 import com.caltania.hometrain.business.personal.model.DaoMaster;
 import com.caltania.hometrain.business.personal.model.DaoSession;
 
+import org.greenrobot.greendao.database.Database;
+
 /**
  * Opens the app's greenDAO database once, on first use.
  */
@@ -21,7 +23,13 @@ public class GreenDaoManager {
     }
 
     private GreenDaoManager() {
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(YAKApplication.getContext(), DB_NAME);
+        DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(YAKApplication.getContext(), DB_NAME) {
+            @Override
+            public void onUpgrade(Database db, int oldVersion, int newVersion) {
+                // The stored rows stay: only the tables that a newer schema adds are created.
+                DaoMaster.createAllTables(db, true);
+            }
+        };
         daoSession = new DaoMaster(helper.getWritableDb()).newSession();
     }
 
